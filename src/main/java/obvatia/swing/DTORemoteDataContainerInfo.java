@@ -1,0 +1,7 @@
+package obvatia.swing;
+
+/**
+ * Has no members and holds no state.
+ */
+public class DTORemoteDataContainerInfo {
+}

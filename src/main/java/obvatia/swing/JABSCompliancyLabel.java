@@ -280,6 +280,7 @@ public class JABSCompliancyLabel extends JABSLabel
 		     */
 		    public boolean actionSave(){
 		    	ContractCompliancy cc = (ContractCompliancy) modifyDlg.getCurrentObject();
+		    	((JABSPresentationObjectGeneric) modifyDlg).mapScreenToObject(cc);
 		    	// The outer contractCompliancy takes the edited rule before the server call, so it
 		    	// changes even if the call fails.
 		    	contractCompliancy.setCompliancyRule(cc.getCompliancyRule());

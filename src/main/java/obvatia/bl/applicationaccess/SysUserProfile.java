@@ -1,0 +1,50 @@
+package obvatia.bl.applicationaccess;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Language;
+
+/**
+ * A system user: login name, full name and the language the client shows.
+ */
+public class SysUserProfile extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String fullName;
+    private Language language;
+    private UserGroup userGroup;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public Language getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(Language language) {
+        this.language = language;
+    }
+
+    /** The user group the user belongs to. */
+    public UserGroup getUserGroup() {
+        return userGroup;
+    }
+
+    public void setUserGroup(UserGroup userGroup) {
+        this.userGroup = userGroup;
+    }
+}

@@ -1,0 +1,102 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.UserGroup;
+import obvatia.bl.billing.Currency;
+
+import java.sql.Date;
+
+/**
+ * A contract: the terms (components, products, compliancy rules) agreed with one or more
+ * customers for a period.
+ */
+public class Contract extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String description;
+    private String owner;
+    private Date startDate;
+    private Date endDate;
+    private int category;
+    private UserGroup userGroup;
+    private Currency currency;
+
+    public Contract() {
+    }
+
+    public Contract(long id) {
+        super(id);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** Free-text owner, used when the contract has no master agreement or customer. */
+    public String getOwner() {
+        return owner;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    /** The user group maintaining the contract; rule 1 (enforced 1) needs one. */
+    public UserGroup getUserGroup() {
+        return userGroup;
+    }
+
+    public void setUserGroup(UserGroup userGroup) {
+        this.userGroup = userGroup;
+    }
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(Currency currency) {
+        this.currency = currency;
+    }
+
+    public String toString() {
+        return code;
+    }
+}

@@ -1,0 +1,61 @@
+package obvatia.bl.plant;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Language;
+
+/**
+ * A plant (laundry site): code, name and the language its documents are made in.
+ */
+public class Plant extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String name;
+    private Language language;
+    private Plant headOffice;
+
+    public Plant() {
+    }
+
+    public Plant(long id) {
+        super(id);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Language getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(Language language) {
+        this.language = language;
+    }
+
+    /** The head office of the plant; null when the plant has none. */
+    public Plant getHeadOffice() {
+        return headOffice;
+    }
+
+    public void setHeadOffice(Plant headOffice) {
+        this.headOffice = headOffice;
+    }
+
+    public String toString() {
+        return code + " " + name;
+    }
+}

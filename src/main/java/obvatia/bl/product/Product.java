@@ -1,0 +1,67 @@
+package obvatia.bl.product;
+
+import obvatia.bl.PersistentObjectCodeDesc;
+
+/**
+ * A product (linen, garment or other merchandise) with its code and multilingual description.
+ */
+public class Product extends PersistentObjectCodeDesc {
+
+    private static final long serialVersionUID = 1L;
+
+    private int typeOfMerchandise;
+    private int packType;
+    private boolean chargeLossForPool;
+    private boolean active;
+    private boolean model;
+
+    public Product() {
+    }
+
+    public Product(long id) {
+        super(id);
+    }
+
+    /** 1 linen, 2 garment, 3 other merchandise. */
+    public int getTypeOfMerchandise() {
+        return typeOfMerchandise;
+    }
+
+    public void setTypeOfMerchandise(int typeOfMerchandise) {
+        this.typeOfMerchandise = typeOfMerchandise;
+    }
+
+    /** 2 = a pack (no customer-related billing). */
+    public int getPackType() {
+        return packType;
+    }
+
+    public void setPackType(int packType) {
+        this.packType = packType;
+    }
+
+    /** Loss of pool items may be charged for this product. */
+    public boolean isChargeLossForPool() {
+        return chargeLossForPool;
+    }
+
+    public void setChargeLossForPool(boolean chargeLossForPool) {
+        this.chargeLossForPool = chargeLossForPool;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isModel() {
+        return model;
+    }
+
+    public void setModel(boolean model) {
+        this.model = model;
+    }
+}

@@ -1,0 +1,144 @@
+package obvatia.swing;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.product.Activity;
+import obvatia.forms.MainFrame;
+import obvatia.forms.product.JActivity;
+import obvatia.models.product.ActivityTableModel;
+import obvatia.swing.table.IABSTableModel;
+import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
+import obvatia.util.LastUserProperties;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * The main window's menu bar: one menu per area, each item opening a screen. A menu without items
+ * stays hidden.
+ */
+public class JABSMenuBar extends JMenuBar {
+
+    private static JABSMenuBar instance;
+
+    private ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+
+    private JMenu menuApplicationAccess;
+    private JMenu menuCustomer;
+    private JMenu menuGarment;
+    private JMenu menuProduct;
+    private JMenu menuPlant;
+    private JMenu menuScan;
+    private JMenu menuDelivery;
+    private JMenu menuORS;
+    private JMenu menuBilling;
+    private JMenu menuHelp;
+    private JMenuItem itemLogin;
+
+    private JABSMenuBar() {
+        menuApplicationAccess = createMenu("menuApplicationAccess", KeyEvent.VK_A);
+        menuCustomer = createMenu("menuCustomer", KeyEvent.VK_C);
+        menuGarment = createMenu("menuGarment", KeyEvent.VK_G);
+        menuProduct = createMenu("menuProduct", KeyEvent.VK_P);
+        menuPlant = createMenu("menuPlant", KeyEvent.VK_L);
+        menuScan = createMenu("menuScan", KeyEvent.VK_S);
+        menuDelivery = createMenu("menuDelivery", KeyEvent.VK_D);
+        menuORS = createMenu("menuORS", KeyEvent.VK_O);
+        menuBilling = createMenu("menuBilling", KeyEvent.VK_B);
+        menuHelp = createMenu("menuHelp", KeyEvent.VK_H);
+
+        itemLogin = addItem(menuApplicationAccess, "itemLogin", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().signIn();
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
+        JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().actionExit();
+            }
+        });
+        itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
+
+        addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
+
+        showMenusWithItems();
+    }
+
+    public static JABSMenuBar getInstance() {
+        if (instance == null) {
+            instance = new JABSMenuBar();
+        }
+        return instance;
+    }
+
+    private JMenu createMenu(String key, int mnemonic) {
+        JMenu menu = new JMenu(res.getString(key));
+        menu.setMnemonic(mnemonic);
+        add(menu);
+        return menu;
+    }
+
+    private JMenuItem addItem(JMenu menu, String key, ActionListener action) {
+        JMenuItem item = new JMenuItem(res.getString(key));
+        item.setName(key);
+        item.addActionListener(action);
+        menu.add(item);
+        return item;
+    }
+
+    /**
+     * An item that opens the shared list screen of a business class with its table model and
+     * form in a new tab.
+     */
+    private JMenuItem addListItem(JMenu menu, final String key, final Class<? extends PersistentObject> poClass,
+            final Class<? extends IABSTableModel> modelClass, final Class<? extends JABSPresentationObject> formClass) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    JABSPOListTablePanel screen = JABSPOListTablePanel.create(res.getString(key), poClass,
+                            modelClass.getDeclaredConstructor().newInstance(), formClass);
+                    MainFrame.getInstance().openTab(res.getString(key), screen);
+                    screen.populate();
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
+    }
+
+    private void showMenusWithItems() {
+        for (int i = 0; i < getMenuCount(); i++) {
+            getMenu(i).setVisible(getMenu(i).getItemCount() > 0);
+        }
+    }
+
+    /** Makes the chosen business unit the session's one. */
+    public void actionBUSelected(BusinessUnit bu) {
+        if (bu == null) {
+            return;
+        }
+        ABSSettings.setCurrentBusinessUnit(bu);
+        LastUserProperties.setUsedBU(bu.getID());
+        reloadWizardToolbar(bu);
+        MainFrame.getInstance().showSession();
+    }
+
+    public void reloadWizardToolbar(BusinessUnit bu) {
+    }
+
+    /** The log-in item is disabled while a server shutdown is announced. */
+    public void setEnabledLoginMenu(boolean enabled) {
+        itemLogin.setEnabled(enabled);
+    }
+}

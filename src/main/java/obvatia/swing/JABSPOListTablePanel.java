@@ -1,0 +1,84 @@
+package obvatia.swing;
+
+import obvatia.bl.PersistentObject;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.table.IABSTableModel;
+import obvatia.util.SelectionCriteria;
+
+import java.util.Collection;
+
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * The shared list screen of a business class whose form no other screen hosts: lists the records,
+ * opens the form in a data-entry dialog to add, modify, view or duplicate, and deletes through the
+ * form's own remove().
+ */
+public class JABSPOListTablePanel extends JABSTablePanel {
+
+    /** The table model handed to the constructor, which asks for it before this class's fields are set. */
+    private static final ThreadLocal<IABSTableModel> PENDING_MODEL = new ThreadLocal<IABSTableModel>();
+
+    private Class<? extends PersistentObject> poClass;
+    private Class<? extends JABSPresentationObject> formClass;
+
+    private JABSPOListTablePanel(Class<? extends PersistentObject> poClass,
+            Class<? extends JABSPresentationObject> formClass) {
+        super(true, button_add | button_modify | button_delete | button_duplicate | button_print | button_showColumns);
+        this.poClass = poClass;
+        this.formClass = formClass;
+    }
+
+    public static JABSPOListTablePanel create(String title, Class<? extends PersistentObject> poClass,
+            IABSTableModel tableModel, Class<? extends JABSPresentationObject> formClass) {
+        PENDING_MODEL.set(tableModel);
+        try {
+            JABSPOListTablePanel panel = new JABSPOListTablePanel(poClass, formClass);
+            panel.setTitle(title);
+            return panel;
+        } finally {
+            PENDING_MODEL.remove();
+        }
+    }
+
+    protected IABSTableModel initTableModel() {
+        return PENDING_MODEL.get();
+    }
+
+    protected TableColumnModel initTableColumnModel() {
+        TableColumnModel columns = new DefaultTableColumnModel();
+        for (int i = 0; i < tableModel.getColumnCount(); i++) {
+            TableColumn column = new TableColumn(i, 120);
+            column.setHeaderValue(tableModel.getColumnName(i));
+            columns.addColumn(column);
+        }
+        return columns;
+    }
+
+    public Collection getCollection(SelectionCriteria sc) throws Exception {
+        return ProxyAppServer.getInstance().getHelperMgr().genericGetAll(sc, poClass);
+    }
+
+    private JABSPresentationObject createForm() throws Exception {
+        return formClass.getDeclaredConstructor().newInstance();
+    }
+
+    public void deleteRecord(long id) throws Exception {
+        JABSPresentationObject form = createForm();
+        form.setCurrentObject(form.load(id));
+        form.remove();
+    }
+
+    protected DataEntryFormIC createDataEntryDialog() throws Exception {
+        final JABSPresentationObject form = createForm();
+        JDataEntryDialog dialog = new JDataEntryDialog(getAccessLevel(), tableModel) {
+            protected JABSPresentationObject createPresentationObject() {
+                return form;
+            }
+        };
+        dialog.setTitleForm(getTitle());
+        return dialog;
+    }
+}

@@ -1,0 +1,182 @@
+package obvatia.appserver;
+
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.UserGroup;
+import obvatia.bl.customer.Contract;
+import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.GeneralDiscountList;
+import obvatia.bl.customer.GeneralPriceList;
+import obvatia.bl.customer.GenericPrice;
+import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.bl.garment.IPOPrice;
+import obvatia.exceptions.NoDataFoundException;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.ABSUtil;
+import obvatia.util.SelectionCriteria;
+
+/**
+ * Stands in for the application server's contract manager (session bean): the generic calls of
+ * GenericMgr on the in-memory Store, the compliancy rules of a contract, the maintenance group
+ * check, and the price and discount lists of a contract with their lines per product.
+ */
+public class ContractMgr extends GenericMgr {
+
+    /** The stored compliancy rules of the contract, in the order they were stored. */
+    public ArrayList getAllContractCompliancyForContract(long contractID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("contract", SelectionCriteria.EQUAL, Long.valueOf(contractID), SelectionCriteria.AND);
+        return getStore().getAll(sc, ContractCompliancy.class);
+    }
+
+    /**
+     * True when the system user belongs to the user group that maintains the contract; false when
+     * the contract has no such group or the user is not stored. NoDataFoundException when the
+     * contract is not stored.
+     */
+    public boolean isSystemUserInMaintenanceGroup(long contractID, long sysUserID) throws ServerArchipelException {
+        Contract contract = (Contract) getStore().find(contractID, Contract.class);
+        if (contract == null) {
+            throw new NoDataFoundException("No contract with ID " + contractID + " is stored");
+        }
+        SysUserProfile user = (SysUserProfile) getStore().find(sysUserID, SysUserProfile.class);
+        UserGroup contractGroup = contract.getUserGroup();
+        UserGroup userGroup = user == null ? null : user.getUserGroup();
+        return contractGroup != null && userGroup != null && contractGroup.getID() == userGroup.getID();
+    }
+
+    /** The stored price lists of the contract that fulfil the criteria, in ID order. */
+    public ArrayList getContractPriceLists(SelectionCriteria sc, long contractID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, GeneralPriceList.class).iterator(); it.hasNext();) {
+            GeneralPriceList list = (GeneralPriceList) it.next();
+            if (list.getContractID() == contractID) {
+                result.add(list);
+            }
+        }
+        return result;
+    }
+
+    /** The stored discount lists of the contract that fulfil the criteria, in ID order. */
+    public ArrayList getContractDiscountLists(SelectionCriteria sc, long contractID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, GeneralDiscountList.class).iterator(); it.hasNext();) {
+            GeneralDiscountList list = (GeneralDiscountList) it.next();
+            if (list.getContractID() == contractID) {
+                result.add(list);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Every price line (IPOPrice) of the list for the product, size and finishing method of the
+     * customer's product and of the price type, oldest start date first: the whole price history,
+     * which the date does not narrow.
+     */
+    public ArrayList findGeneralPrice(int priceType, GeneralPriceList list, ProductListPerCustomer plpc, long date)
+            throws ServerArchipelException {
+        return copies(linesFor(priceType, list == null ? null : list.getPriceLines(), plpc));
+    }
+
+    /** The price line of the list valid on the date (milliseconds): the latest start date on or before it; null when none. */
+    public IPOPrice findGeneralContractPrice(int priceType, GeneralPriceList list, ProductListPerCustomer plpc, long date)
+            throws ServerArchipelException {
+        return validOn(linesFor(priceType, list == null ? null : list.getPriceLines(), plpc), date);
+    }
+
+    /**
+     * Every discount line (IPOPrice, the price being the percentage) of the list for the product,
+     * size and finishing method of the customer's product and of the price type, oldest start
+     * date first: the whole history, which the date does not narrow.
+     */
+    public ArrayList findGeneralDiscount(int priceType, GeneralDiscountList list, ProductListPerCustomer plpc, long date)
+            throws ServerArchipelException {
+        return copies(linesFor(priceType, list == null ? null : list.getDiscountLines(), plpc));
+    }
+
+    /** The discount line of the list valid on the date (milliseconds): the latest start date on or before it; null when none. */
+    public IPOPrice findGeneralContractDiscount(int priceType, GeneralDiscountList list, ProductListPerCustomer plpc,
+            long date) throws ServerArchipelException {
+        return validOn(linesFor(priceType, list == null ? null : list.getDiscountLines(), plpc), date);
+    }
+
+    /**
+     * The lines for the customer's product, sorted by start date (no start date first): the same
+     * product; the same size and finishing method, a line without them applying to every size
+     * or finishing method; the price type when the line carries one (0 carries none).
+     */
+    private static List linesFor(int priceType, List lines, ProductListPerCustomer plpc) {
+        ArrayList found = new ArrayList();
+        if (lines == null || plpc == null) {
+            return found;
+        }
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            GenericPrice line = (GenericPrice) it.next();
+            if (line == null) {
+                continue;
+            }
+            if (line.getPriceType() != 0 && line.getPriceType() != priceType) {
+                continue;
+            }
+            if (!sameObject(line.getProduct(), plpc.getProduct())) {
+                continue;
+            }
+            if (line.getSizeDefinition() != null && !sameObject(line.getSizeDefinition(), plpc.getSizeDefinition())) {
+                continue;
+            }
+            if (line.getFinishingMethod() != null && !sameObject(line.getFinishingMethod(), plpc.getFinishingMethod())) {
+                continue;
+            }
+            found.add(line);
+        }
+        Collections.sort(found, new Comparator() {
+            public int compare(Object a, Object b) {
+                Date da = ((GenericPrice) a).getStartDate();
+                Date db = ((GenericPrice) b).getStartDate();
+                if (da == null || db == null) {
+                    return da == db ? 0 : (da == null ? -1 : 1);
+                }
+                return ABSUtil.compareSQLDates(da, db);
+            }
+        });
+        return found;
+    }
+
+    /** Two stored objects are the same when both are missing or they have the same ID. */
+    private static boolean sameObject(PersistentObject a, PersistentObject b) {
+        return a == null ? b == null : b != null && a.getID() == b.getID();
+    }
+
+    /**
+     * Of lines sorted by start date, a copy of the one with the latest start date on or before the
+     * day of the date (a line without a start date is valid from the first day); null when none.
+     */
+    private static IPOPrice validOn(List sortedLines, long date) throws ServerArchipelException {
+        Date day = new Date(date);
+        GenericPrice valid = null;
+        for (Iterator it = sortedLines.iterator(); it.hasNext();) {
+            GenericPrice line = (GenericPrice) it.next();
+            if (line.getStartDate() == null || ABSUtil.compareSQLDates(line.getStartDate(), day) <= 0) {
+                valid = line;
+            }
+        }
+        return valid == null ? null : (IPOPrice) Store.copy(valid);
+    }
+
+    /** Copies of the lines, as they would travel over the wire. */
+    private static ArrayList copies(List lines) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            result.add(Store.copy((PersistentObject) it.next()));
+        }
+        return result;
+    }
+}

@@ -1,6 +1,7 @@
 package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
+import obvatia.exceptions.NoDataFoundException;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.SelectionCriteria;
@@ -26,7 +27,7 @@ public class JABSPOListTablePanel extends JABSTablePanel {
 
     private JABSPOListTablePanel(Class<? extends PersistentObject> poClass,
             Class<? extends JABSPresentationObject> formClass) {
-        super(true, button_add | button_modify | button_delete | button_duplicate | button_print | button_showColumns);
+        super(true, button_add | button_modify | button_delete | button_duplicate | button_print | button_showColumns | button_refresh);
         this.poClass = poClass;
         this.formClass = formClass;
     }
@@ -67,7 +68,11 @@ public class JABSPOListTablePanel extends JABSTablePanel {
 
     public void deleteRecord(long id) throws Exception {
         JABSPresentationObject form = createForm();
-        form.setCurrentObject(form.load(id));
+        PersistentObject po = form.load(id);
+        if (po == null) {
+            throw new NoDataFoundException(poClass.getSimpleName() + " " + id);
+        }
+        form.setCurrentObject(po);
         form.remove();
     }
 

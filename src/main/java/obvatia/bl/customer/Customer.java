@@ -1,0 +1,170 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.billing.Currency;
+import obvatia.bl.plant.BusinessUnit;
+
+import java.sql.Date;
+
+/**
+ * A customer (or debtor) of the laundry: number, name, active period, its default business unit
+ * and the currency it is invoiced in.
+ */
+public class Customer extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private long number;
+    private String name;
+    private Date dateActive;
+    private Date dateInactive;
+    private boolean active = true;
+    private BusinessUnit defaultBU;
+    private Currency currency;
+    private boolean debtor;
+    private boolean garmentCustomer;
+    private boolean usesGarmentDispenser;
+    private Customer masterAccount;
+    private boolean useMasterAccount;
+    private String searchName;
+    private String phoneNo;
+    private boolean sendPayByList;
+
+    public Customer() {
+    }
+
+    public Customer(long id) {
+        super(id);
+    }
+
+    public long getNumber() {
+        return number;
+    }
+
+    public void setNumber(long number) {
+        this.number = number;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Date getDateActive() {
+        return dateActive;
+    }
+
+    public void setDateActive(Date dateActive) {
+        this.dateActive = dateActive;
+    }
+
+    public Date getDateInactive() {
+        return dateInactive;
+    }
+
+    public void setDateInactive(Date dateInactive) {
+        this.dateInactive = dateInactive;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public BusinessUnit getDefaultBU() {
+        return defaultBU;
+    }
+
+    public void setDefaultBU(BusinessUnit defaultBU) {
+        this.defaultBU = defaultBU;
+    }
+
+    /** The business unit the customer's deliveries (distribution points) belong to: its default one. */
+    public BusinessUnit getDPBusinessUnit() {
+        return defaultBU;
+    }
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(Currency currency) {
+        this.currency = currency;
+    }
+
+    /** The customer is a debtor (it pays for other customers). */
+    public boolean isDebtor() {
+        return debtor;
+    }
+
+    public void setDebtor(boolean debtor) {
+        this.debtor = debtor;
+    }
+
+    public boolean isGarmentCustomer() {
+        return garmentCustomer;
+    }
+
+    public void setGarmentCustomer(boolean garmentCustomer) {
+        this.garmentCustomer = garmentCustomer;
+    }
+
+    public boolean isUsesGarmentDispenser() {
+        return usesGarmentDispenser;
+    }
+
+    public void setUsesGarmentDispenser(boolean usesGarmentDispenser) {
+        this.usesGarmentDispenser = usesGarmentDispenser;
+    }
+
+    public Customer getMasterAccount() {
+        return masterAccount;
+    }
+
+    public void setMasterAccount(Customer masterAccount) {
+        this.masterAccount = masterAccount;
+    }
+
+    public boolean isUseMasterAccount() {
+        return useMasterAccount;
+    }
+
+    public void setUseMasterAccount(boolean useMasterAccount) {
+        this.useMasterAccount = useMasterAccount;
+    }
+
+    public String getSearchName() {
+        return searchName;
+    }
+
+    public void setSearchName(String searchName) {
+        this.searchName = searchName;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
+    /** A debtor that gets the list of what it pays for the other customers sent to it. */
+    public boolean isSendPayByList() {
+        return sendPayByList;
+    }
+
+    public void setSendPayByList(boolean sendPayByList) {
+        this.sendPayByList = sendPayByList;
+    }
+
+    public String toString() {
+        return number + " - " + (name == null ? "" : name);
+    }
+}

@@ -14,6 +14,9 @@ public class Product extends PersistentObjectCodeDesc {
     private boolean chargeLossForPool;
     private boolean active;
     private boolean model;
+    private ProductGroup productGroup;
+    private SizeType sizeType;
+    private Product parentProduct;
 
     public Product() {
     }
@@ -63,5 +66,30 @@ public class Product extends PersistentObjectCodeDesc {
 
     public void setModel(boolean model) {
         this.model = model;
+    }
+
+    public ProductGroup getProductGroup() {
+        return productGroup;
+    }
+
+    public void setProductGroup(ProductGroup productGroup) {
+        this.productGroup = productGroup;
+    }
+
+    public SizeType getSizeType() {
+        return sizeType;
+    }
+
+    public void setSizeType(SizeType sizeType) {
+        this.sizeType = sizeType;
+    }
+
+    /** The product a model belongs to; null for a product that is no model. */
+    public Product getParentProduct() {
+        return parentProduct;
+    }
+
+    public void setParentProduct(Product parentProduct) {
+        this.parentProduct = parentProduct;
     }
 }

@@ -1,5 +1,6 @@
 package obvatia.forms;
 
+import obvatia.forms.applicationaccess.TaskCheckServerShutDownTime;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSMainTabbedPane;
@@ -21,6 +22,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Timer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
@@ -40,6 +42,8 @@ public class MainFrame extends JFrame {
     private ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
     private JABSMainTabbedPane tabPanes;
     private JLabel lblStatus;
+    private Timer shutDownTimer;
+    private TaskCheckServerShutDownTime shutDownCheck;
 
     public MainFrame() {
         instance = this;
@@ -98,6 +102,24 @@ public class MainFrame extends JFrame {
         ProxyAppServer.getInstance().login();
         setJMenuBar(JABSMenuBar.getInstance());
         showSession();
+        if (shutDownTimer == null) {
+            shutDownCheck = new TaskCheckServerShutDownTime(this, JABSMenuBar.getInstance());
+            shutDownTimer = new Timer("server shutdown check", true);
+            shutDownTimer.schedule(shutDownCheck, TaskCheckServerShutDownTime.DELAY_TIME,
+                    TaskCheckServerShutDownTime.PERIODICAL_TIME);
+        }
+    }
+
+    /** The check of the server's planned shutdown, scheduled at sign-in. */
+    public TaskCheckServerShutDownTime getServerShutDownCheck() {
+        return shutDownCheck;
+    }
+
+    public void dispose() {
+        if (shutDownTimer != null) {
+            shutDownTimer.cancel();
+        }
+        super.dispose();
     }
 
     /** Shows the signed-in user and the current business unit in the title and the status line. */

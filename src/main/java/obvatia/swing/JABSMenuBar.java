@@ -4,6 +4,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.forms.MainFrame;
+import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.product.JActivity;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
@@ -61,6 +62,11 @@ public class JABSMenuBar extends JMenuBar {
                 } catch (Exception ex) {
                     ExceptionHandler.handleWithDialog(ex, ex.getMessage());
                 }
+            }
+        });
+        addItem(menuApplicationAccess, "itemSwitchBU", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new SwitchBUDialog().setVisible(true);
             }
         });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {

@@ -14,6 +14,7 @@ public class Product extends PersistentObjectCodeDesc {
     private boolean chargeLossForPool;
     private boolean active;
     private boolean model;
+    private boolean allowBundleSort;
 
     public Product() {
     }
@@ -63,5 +64,14 @@ public class Product extends PersistentObjectCodeDesc {
 
     public void setModel(boolean model) {
         this.model = model;
+    }
+
+    /** Items of this product may be sorted (and ragged) as bundle items. */
+    public boolean isAllowBundleSort() {
+        return allowBundleSort;
+    }
+
+    public void setAllowBundleSort(boolean allowBundleSort) {
+        this.allowBundleSort = allowBundleSort;
     }
 }

@@ -1,8 +1,71 @@
 package obvatia.appserver;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import obvatia.bl.DescriptionObject;
+import obvatia.bl.PersistentObjectDesc;
+import obvatia.bl.applicationaccess.UniqueIdConfiguration;
+import obvatia.bl.scan.ScanException;
+import obvatia.bl.scan.UniqueItem;
+import obvatia.bl.scan.UniqueItemScanInfo;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
 /**
  * Stands in for the application server's scan manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store.
+ * GenericMgr on the in-memory Store, and the lookups and changes of the scan screens.
  */
 public class ScanMgr extends GenericMgr {
+
+    /** The stored unique item with the ID code; ScanException when there is none. */
+    UniqueItem findUniqueItem(String primaryID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("primaryID", SelectionCriteria.EQUAL, primaryID, SelectionCriteria.AND);
+        ArrayList items = genericGetAll(sc, UniqueItem.class);
+        if (items.isEmpty()) {
+            throw new ScanException("Unknown ID code " + primaryID);
+        }
+        return (UniqueItem) items.get(0);
+    }
+
+    /**
+     * What a scan screen shows of the item with the ID code (its product and size); ScanException
+     * when the code is unknown.
+     */
+    public UniqueItemScanInfo getUniqueItemInfoForScan(String primaryID, int screenType, long date, long a, long b,
+            ArrayList routeControlIDs) throws ServerArchipelException {
+        UniqueItem item = findUniqueItem(primaryID);
+        UniqueItemScanInfo info = new UniqueItemScanInfo();
+        info.setId(item.getID());
+        info.setPrimaryID(item.getPrimaryID());
+        if (item.getProduct() != null) {
+            info.setProductID(item.getProduct().getID());
+            info.setProductCode(item.getProduct().getCode());
+            info.setProductDescription(firstDescription(item.getProduct()));
+            info.setAllowBundleSort(item.getProduct().isAllowBundleSort());
+        }
+        if (item.getSize() != null) {
+            info.setSizeID(item.getSize().getID());
+            info.setSizeCodeCrSticker(item.getSize().getCode());
+            info.setSizeDescription(firstDescription(item.getSize()));
+        }
+        return info;
+    }
+
+    static String firstDescription(PersistentObjectDesc po) {
+        ArrayList all = po.getAllDescriptions();
+        return all == null || all.isEmpty() ? "" : ((DescriptionObject) all.get(0)).getDescription();
+    }
+
+    /** Whether the business unit has an ID code range of the type from which codes are generated. */
+    public boolean existsIDCodeRangeMarkedForGenerateCodes(int type, long businessUnitID) throws ServerArchipelException {
+        Iterator it = new ConfigurationMgrHelper().getAllUniqueIdConfigurations(businessUnitID, type).iterator();
+        while (it.hasNext()) {
+            if (((UniqueIdConfiguration) it.next()).isGenerateCodes()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

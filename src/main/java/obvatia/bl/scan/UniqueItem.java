@@ -1,0 +1,48 @@
+package obvatia.bl.scan;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.SizeDefinition;
+
+/**
+ * One garment or article with its own ID code (primary ID).
+ */
+public class UniqueItem extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String primaryID;
+    private Product product;
+    private SizeDefinition size;
+
+    public UniqueItem() {
+    }
+
+    public UniqueItem(long id) {
+        super(id);
+    }
+
+    public String getPrimaryID() {
+        return primaryID;
+    }
+
+    public void setPrimaryID(String primaryID) {
+        this.primaryID = primaryID;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+
+    public void setProduct(Product product) {
+        this.product = product;
+    }
+
+    public SizeDefinition getSize() {
+        return size;
+    }
+
+    public void setSize(SizeDefinition size) {
+        this.size = size;
+    }
+}

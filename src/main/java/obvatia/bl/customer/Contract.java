@@ -1,6 +1,7 @@
 package obvatia.bl.customer;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.billing.Currency;
 
@@ -22,6 +23,16 @@ public class Contract extends PersistentObject {
     private int category;
     private UserGroup userGroup;
     private Currency currency;
+    private MasterAgreement masterAgreement;
+    private Customer customer;
+    private ContractType contractType;
+    private String contactPersonName;
+    private java.sql.Date signDate;
+    private Short duration;
+    private Short termOfNotice;
+    private Short autExtensionPeriod;
+    private String purchaseOrder;
+    private SysUserProfile accountManager;
 
     public Contract() {
     }
@@ -94,6 +105,88 @@ public class Contract extends PersistentObject {
 
     public void setCurrency(Currency currency) {
         this.currency = currency;
+    }
+
+    /** The master agreement the contract belongs to, or null. */
+    public MasterAgreement getMasterAgreement() {
+        return masterAgreement;
+    }
+
+    public void setMasterAgreement(MasterAgreement masterAgreement) {
+        this.masterAgreement = masterAgreement;
+    }
+
+    /** The customer owning the contract, or null. */
+    public Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(Customer customer) {
+        this.customer = customer;
+    }
+
+    public ContractType getContractType() {
+        return contractType;
+    }
+
+    public void setContractType(ContractType contractType) {
+        this.contractType = contractType;
+    }
+
+    public String getContactPersonName() {
+        return contactPersonName;
+    }
+
+    public void setContactPersonName(String contactPersonName) {
+        this.contactPersonName = contactPersonName;
+    }
+
+    public java.sql.Date getSignDate() {
+        return signDate;
+    }
+
+    public void setSignDate(java.sql.Date signDate) {
+        this.signDate = signDate;
+    }
+
+    public Short getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Short duration) {
+        this.duration = duration;
+    }
+
+    public Short getTermOfNotice() {
+        return termOfNotice;
+    }
+
+    public void setTermOfNotice(Short termOfNotice) {
+        this.termOfNotice = termOfNotice;
+    }
+
+    public Short getAutExtensionPeriod() {
+        return autExtensionPeriod;
+    }
+
+    public void setAutExtensionPeriod(Short autExtensionPeriod) {
+        this.autExtensionPeriod = autExtensionPeriod;
+    }
+
+    public String getPurchaseOrder() {
+        return purchaseOrder;
+    }
+
+    public void setPurchaseOrder(String purchaseOrder) {
+        this.purchaseOrder = purchaseOrder;
+    }
+
+    public SysUserProfile getAccountManager() {
+        return accountManager;
+    }
+
+    public void setAccountManager(SysUserProfile accountManager) {
+        this.accountManager = accountManager;
     }
 
     public String toString() {

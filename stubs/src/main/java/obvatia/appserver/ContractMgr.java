@@ -12,6 +12,10 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.customer.Contract;
 import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.ContractCustomer;
+import obvatia.bl.customer.ContractPOCustomer;
+import obvatia.bl.customer.ContractPriceList;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.GeneralDiscountList;
 import obvatia.bl.customer.GeneralPriceList;
 import obvatia.bl.customer.GenericPrice;
@@ -177,6 +181,94 @@ public class ContractMgr extends GenericMgr {
         for (Iterator it = lines.iterator(); it.hasNext();) {
             result.add(Store.copy((PersistentObject) it.next()));
         }
+        return result;
+    }
+
+    /** Pseudo condition of the contract search: the ID of the customer the contract is chosen for. */
+    private static final String FILTER_FOR_CUSTOMER = "masterAgreementFilterForAddContractToCustomer";
+
+    /**
+     * The contracts fulfilling the criteria, in code order. With the condition
+     * masterAgreementFilterForAddContractToCustomer = customer ID, only the contracts that customer
+     * can take: those owned by no customer, by the customer itself or by its master account.
+     */
+    public ArrayList getAllContractsForSearch(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria criteria = sc == null ? new SelectionCriteria() : (SelectionCriteria) sc.makeCopy();
+        SelectionCriteria.ConditionObject filter = criteria.getConditionForField(FILTER_FOR_CUSTOMER);
+        Customer customer = null;
+        if (filter != null) {
+            criteria.removeCondition(filter);
+            customer = (Customer) getStore().find(((Number) filter.value).longValue(), Customer.class);
+        }
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(criteria, Contract.class).iterator(); it.hasNext();) {
+            Contract contract = (Contract) it.next();
+            Customer owner = contract.getCustomer();
+            if (filter == null || owner == null || (customer != null && (owner.getID() == customer.getID()
+                    || (customer.getMasterAccount() != null && owner.getID() == customer.getMasterAccount().getID())))) {
+                result.add(contract);
+            }
+        }
+        Collections.sort(result, new Comparator() {
+            public int compare(Object a, Object b) {
+                return String.valueOf(((Contract) a).getCode()).compareTo(String.valueOf(((Contract) b).getCode()));
+            }
+        });
+        return result;
+    }
+
+    /** The customers attached to the contract (ContractCustomer), by customer number. */
+    public ArrayList getAllContractCustomersForContract(long contractID) throws ServerArchipelException {
+        return contractCustomers("contract", contractID);
+    }
+
+    /** The contracts the customer is attached to (ContractCustomer), by contract code. */
+    public ArrayList getAllContractCustomersForCustomer(long customerID) throws ServerArchipelException {
+        return contractCustomers("customer", customerID);
+    }
+
+    /**
+     * The links with the current contract and customer, the number of the contract's price lists and
+     * the purchase order the customer uses today (else the last one).
+     */
+    private ArrayList contractCustomers(String field, long id) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition(field, SelectionCriteria.EQUAL, Long.valueOf(id), SelectionCriteria.AND);
+        ArrayList result = getStore().getAll(sc, ContractCustomer.class);
+        Date today = new Date(System.currentTimeMillis());
+        for (Iterator it = result.iterator(); it.hasNext();) {
+            ContractCustomer cc = (ContractCustomer) it.next();
+            Contract contract = (Contract) getStore().load(cc.getContract().getID(), Contract.class);
+            if (contract != null) {
+                cc.setContract(contract);
+            }
+            Customer customer = (Customer) getStore().load(cc.getCustomer().getID(), Customer.class);
+            if (customer != null) {
+                cc.setCustomer(customer);
+            }
+            cc.setPricelistsInContract(getStore().getAll(CustomerMgr.byContract(cc.getContract().getID()), ContractPriceList.class).size());
+            SelectionCriteria poc = new SelectionCriteria();
+            poc.addCondition("contractCustomer", SelectionCriteria.EQUAL, Long.valueOf(cc.getID()), SelectionCriteria.AND);
+            for (Iterator pos = getStore().getAll(poc, ContractPOCustomer.class).iterator(); pos.hasNext();) {
+                ContractPOCustomer link = (ContractPOCustomer) pos.next();
+                boolean current = CustomerMgr.overlaps(link.getStartDate(), link.getEndDate(), today.getTime(), today.getTime());
+                if (cc.getContractPurchaseOrder() == null || current) {
+                    cc.setContractPurchaseOrder(link.getContractPurchaseOrder());
+                }
+                if (current) {
+                    break;
+                }
+            }
+        }
+        final boolean byCustomer = field.equals("contract");
+        Collections.sort(result, new Comparator() {
+            public int compare(Object a, Object b) {
+                ContractCustomer x = (ContractCustomer) a;
+                ContractCustomer y = (ContractCustomer) b;
+                return byCustomer ? Long.compare(x.getCustomer().getNumber(), y.getCustomer().getNumber())
+                        : String.valueOf(x.getCode()).compareTo(String.valueOf(y.getCode()));
+            }
+        });
         return result;
     }
 }

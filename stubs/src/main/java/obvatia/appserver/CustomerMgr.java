@@ -1,8 +1,139 @@
 package obvatia.appserver;
 
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import obvatia.bl.customer.Contract;
+import obvatia.bl.customer.ContractCustomer;
+import obvatia.bl.customer.ContractPOCustomer;
+import obvatia.bl.customer.ContractPriceList;
+import obvatia.bl.customer.ContractPurchaseOrder;
+import obvatia.bl.customer.Customer;
+import obvatia.callback.CallbackObject;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
 /**
  * Stands in for the application server's customer manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store.
+ * GenericMgr on the in-memory Store, and attaching customers to contracts (the purchase orders and
+ * price lists of a contract a customer can take over, the overlapping contracts of a customer, the
+ * attach job itself).
  */
 public class CustomerMgr extends GenericMgr {
+
+    /**
+     * The contract's purchase orders usable from start to end (milliseconds) by a customer of the
+     * business unit: a purchase order of that business unit (or of none) whose period (start date
+     * to expiration date) overlaps the period.
+     */
+    public ArrayList<ContractPurchaseOrder> getAvailableContractPurchaseOrders(long contractID, long start, long end,
+            long businessUnitID) throws ServerArchipelException {
+        ArrayList<ContractPurchaseOrder> result = new ArrayList<ContractPurchaseOrder>();
+        for (Iterator it = getStore().getAll(byContract(contractID), ContractPurchaseOrder.class).iterator(); it.hasNext();) {
+            ContractPurchaseOrder po = (ContractPurchaseOrder) it.next();
+            if ((po.getBusinessUnit() == null || po.getBusinessUnit().getID() == businessUnitID)
+                    && overlaps(po.getStartDate(), po.getExpirationDate(), start, end)) {
+                result.add(po);
+            }
+        }
+        return result;
+    }
+
+    /** The contract's price lists (with a general price list) whose period overlaps start to end. */
+    public ArrayList<ContractPriceList> getAvailableContractPriceLists(long contractID, long start, long end)
+            throws ServerArchipelException {
+        ArrayList<ContractPriceList> result = new ArrayList<ContractPriceList>();
+        for (Iterator it = getStore().getAll(byContract(contractID), ContractPriceList.class).iterator(); it.hasNext();) {
+            ContractPriceList pl = (ContractPriceList) it.next();
+            if (pl.getGeneralPriceList() != null && overlaps(pl.getStartDate(), pl.getEndDate(), start, end)) {
+                result.add(pl);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The other contracts of the category the customer is attached to in a period overlapping
+     * start to end (milliseconds); empty when there is no conflict.
+     */
+    public ArrayList<Contract> getAllActiveContractAs(long customerID, long start, long end, int category, long contractID)
+            throws ServerArchipelException {
+        ArrayList<Contract> result = new ArrayList<Contract>();
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customer", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        for (Iterator it = getStore().getAll(sc, ContractCustomer.class).iterator(); it.hasNext();) {
+            ContractCustomer cc = (ContractCustomer) it.next();
+            Contract contract = (Contract) getStore().load(cc.getContract().getID(), Contract.class);
+            if (contract != null && contract.getID() != contractID && contract.getCategory() == category
+                    && overlaps(cc.getStartDateCustomerContract(), cc.getEndDateCustomerContract(), start, end)
+                    && !result.contains(contract)) {
+                result.add(contract);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Attaches the customer to the contract from start to end (milliseconds) and gives the customer
+     * the contract's purchase orders and price lists: copy 0 all available ones, 1 none, 2 the
+     * given selection. Progress and the end are reported through the callback.
+     */
+    public void processAddCustomerToContract(CallbackObject cb, Contract contract, Customer customer, long start, long end,
+            int copyPO, ArrayList<ContractPurchaseOrder> purchaseOrders, int copyPL, ArrayList<ContractPriceList> priceLists)
+            throws ServerArchipelException {
+        try {
+            cb.startProcess();
+            ArrayList<ContractPurchaseOrder> pos = copyPO == 0
+                    ? getAvailableContractPurchaseOrders(contract.getID(), start, end, customer.getDefaultBU() == null ? -1 : customer.getDefaultBU().getID())
+                    : copyPO == 2 && purchaseOrders != null ? purchaseOrders : new ArrayList<ContractPurchaseOrder>();
+            ArrayList<ContractPriceList> pls = copyPL == 0 ? getAvailableContractPriceLists(contract.getID(), start, end)
+                    : copyPL == 2 && priceLists != null ? priceLists : new ArrayList<ContractPriceList>();
+            cb.setNoOfUnitsBar(1 + pos.size());
+            ContractCustomer cc = new ContractCustomer();
+            cc.setContract(contract);
+            cc.setCustomer(customer);
+            cc.setStartDateCustomerContract(new Date(start));
+            cc.setEndDateCustomerContract(new Date(end));
+            cc.setAssignedPriceLists(pls);
+            cc.setID(getStore().create(cc));
+            cb.setMessage(contract.getCode() + " - " + customer.getNumber() + " " + customer.getName());
+            cb.incrementBar();
+            for (ContractPurchaseOrder po : pos) {
+                ContractPOCustomer link = new ContractPOCustomer();
+                link.setContractCustomer(cc);
+                link.setContractPurchaseOrder(po);
+                link.setStartDate(later(po.getStartDate(), new Date(start)));
+                link.setEndDate(earlier(po.getExpirationDate(), new Date(end)));
+                getStore().create(link);
+                cb.setMessage(po.getPurchaseOrderNumber());
+                cb.incrementBar();
+            }
+        } catch (ServerArchipelException e) {
+            cb.setErrorMessage(e.getMessage());
+            throw e;
+        } finally {
+            cb.processFinished();
+        }
+    }
+
+    static SelectionCriteria byContract(long contractID) {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("contract", SelectionCriteria.EQUAL, Long.valueOf(contractID), SelectionCriteria.AND);
+        return sc;
+    }
+
+    /** True when from..to (a missing day is open) overlaps start..end (milliseconds). */
+    static boolean overlaps(Date from, Date to, long start, long end) {
+        return (from == null || !from.toLocalDate().isAfter(new Date(end).toLocalDate()))
+                && (to == null || !to.toLocalDate().isBefore(new Date(start).toLocalDate()));
+    }
+
+    private static Date later(Date a, Date b) {
+        return a == null || a.before(b) ? b : a;
+    }
+
+    private static Date earlier(Date a, Date b) {
+        return a == null || a.after(b) ? b : a;
+    }
 }

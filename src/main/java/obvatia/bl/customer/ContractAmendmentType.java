@@ -1,0 +1,41 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * The type of an amendment to a contract.
+ */
+public class ContractAmendmentType extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String description;
+
+    public ContractAmendmentType() {
+    }
+
+    public ContractAmendmentType(long id) {
+        super(id);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String toString() {
+        return code;
+    }
+}

@@ -4,8 +4,11 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.billing.Currency;
 import obvatia.bl.plant.BusinessUnit;
 
+import java.sql.Date;
+
 /**
- * A customer of the laundry: number and name, active period, its default business unit and currency, its master account.
+ * A customer (or debtor) of the laundry: number, name, active period, its default business unit
+ * and the currency it is invoiced in.
  */
 public class Customer extends PersistentObject {
 
@@ -13,15 +16,21 @@ public class Customer extends PersistentObject {
 
     private long number;
     private String name;
-    private boolean active;
-    private java.sql.Date dateActive;
-    private java.sql.Date dateInactive;
+    private Date dateActive;
+    private Date dateInactive;
+    private boolean active = true;
     private BusinessUnit defaultBU;
     private Currency currency;
-    private Address visitAddress;
+    private boolean debtor;
+    private boolean garmentCustomer;
+    private boolean usesGarmentDispenser;
     private Customer masterAccount;
     private int useMasterAccount;
+    private Address visitAddress;
     private int contractUsage;
+    private String searchName;
+    private String phoneNo;
+    private boolean sendPayByList;
 
     public Customer() {
     }
@@ -46,28 +55,28 @@ public class Customer extends PersistentObject {
         this.name = name;
     }
 
+    public Date getDateActive() {
+        return dateActive;
+    }
+
+    public void setDateActive(Date dateActive) {
+        this.dateActive = dateActive;
+    }
+
+    public Date getDateInactive() {
+        return dateInactive;
+    }
+
+    public void setDateInactive(Date dateInactive) {
+        this.dateInactive = dateInactive;
+    }
+
     public boolean isActive() {
         return active;
     }
 
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    public java.sql.Date getDateActive() {
-        return dateActive;
-    }
-
-    public void setDateActive(java.sql.Date dateActive) {
-        this.dateActive = dateActive;
-    }
-
-    public java.sql.Date getDateInactive() {
-        return dateInactive;
-    }
-
-    public void setDateInactive(java.sql.Date dateInactive) {
-        this.dateInactive = dateInactive;
     }
 
     public BusinessUnit getDefaultBU() {
@@ -78,6 +87,11 @@ public class Customer extends PersistentObject {
         this.defaultBU = defaultBU;
     }
 
+    /** The business unit the customer's deliveries (distribution points) belong to: its default one. */
+    public BusinessUnit getDPBusinessUnit() {
+        return defaultBU;
+    }
+
     public Currency getCurrency() {
         return currency;
     }
@@ -86,12 +100,29 @@ public class Customer extends PersistentObject {
         this.currency = currency;
     }
 
-    public Address getVisitAddress() {
-        return visitAddress;
+    /** The customer is a debtor (it pays for other customers). */
+    public boolean isDebtor() {
+        return debtor;
     }
 
-    public void setVisitAddress(Address visitAddress) {
-        this.visitAddress = visitAddress;
+    public void setDebtor(boolean debtor) {
+        this.debtor = debtor;
+    }
+
+    public boolean isGarmentCustomer() {
+        return garmentCustomer;
+    }
+
+    public void setGarmentCustomer(boolean garmentCustomer) {
+        this.garmentCustomer = garmentCustomer;
+    }
+
+    public boolean isUsesGarmentDispenser() {
+        return usesGarmentDispenser;
+    }
+
+    public void setUsesGarmentDispenser(boolean usesGarmentDispenser) {
+        this.usesGarmentDispenser = usesGarmentDispenser;
     }
 
     public Customer getMasterAccount() {
@@ -102,13 +133,21 @@ public class Customer extends PersistentObject {
         this.masterAccount = masterAccount;
     }
 
-    /** How the master account is used: 2 = this customer is a master account. */
+    /** How the master account is used: 2 = the customer is a master account. */
     public int getUseMasterAccount() {
         return useMasterAccount;
     }
 
     public void setUseMasterAccount(int useMasterAccount) {
         this.useMasterAccount = useMasterAccount;
+    }
+
+    public Address getVisitAddress() {
+        return visitAddress;
+    }
+
+    public void setVisitAddress(Address visitAddress) {
+        this.visitAddress = visitAddress;
     }
 
     /** 1 = the customer can be attached to contracts. */
@@ -120,7 +159,32 @@ public class Customer extends PersistentObject {
         this.contractUsage = contractUsage;
     }
 
+    public String getSearchName() {
+        return searchName;
+    }
+
+    public void setSearchName(String searchName) {
+        this.searchName = searchName;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
+    /** A debtor that gets the list of what it pays for the other customers sent to it. */
+    public boolean isSendPayByList() {
+        return sendPayByList;
+    }
+
+    public void setSendPayByList(boolean sendPayByList) {
+        this.sendPayByList = sendPayByList;
+    }
+
     public String toString() {
-        return number + " " + name;
+        return number + " - " + (name == null ? "" : name);
     }
 }

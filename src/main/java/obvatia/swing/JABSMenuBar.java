@@ -78,6 +78,8 @@ public class JABSMenuBar extends JMenuBar {
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
 
+        addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+
         showMenusWithItems();
     }
 

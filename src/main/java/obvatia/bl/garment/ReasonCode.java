@@ -10,6 +10,9 @@ public class ReasonCode extends PersistentObjectCodeDesc {
     private static final long serialVersionUID = 1L;
 
     private boolean active;
+    private boolean garmentReason;
+    private int invoiceAdjustment;
+    private int inventoryTrigger;
 
     public ReasonCode() {
     }
@@ -24,5 +27,31 @@ public class ReasonCode extends PersistentObjectCodeDesc {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /** The reason may be given for a garment (e.g. when it is ragged). */
+    public boolean isGarmentReason() {
+        return garmentReason;
+    }
+
+    public void setGarmentReason(boolean garmentReason) {
+        this.garmentReason = garmentReason;
+    }
+
+    public int getInvoiceAdjustment() {
+        return invoiceAdjustment;
+    }
+
+    public void setInvoiceAdjustment(int invoiceAdjustment) {
+        this.invoiceAdjustment = invoiceAdjustment;
+    }
+
+    /** The stock transaction the reason triggers. */
+    public int getInventoryTrigger() {
+        return inventoryTrigger;
+    }
+
+    public void setInventoryTrigger(int inventoryTrigger) {
+        this.inventoryTrigger = inventoryTrigger;
     }
 }

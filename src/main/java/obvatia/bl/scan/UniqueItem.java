@@ -1,6 +1,7 @@
 package obvatia.bl.scan;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.garment.ReasonCode;
 import obvatia.bl.product.Product;
 import obvatia.bl.product.SizeDefinition;
 
@@ -14,6 +15,8 @@ public class UniqueItem extends PersistentObject {
     private String primaryID;
     private Product product;
     private SizeDefinition size;
+    private RagReason ragReason;
+    private ReasonCode ragReasonCode;
 
     public UniqueItem() {
     }
@@ -44,5 +47,22 @@ public class UniqueItem extends PersistentObject {
 
     public void setSize(SizeDefinition size) {
         this.size = size;
+    }
+
+    /** Why the item was ragged (written off); null while it is in use. */
+    public RagReason getRagReason() {
+        return ragReason;
+    }
+
+    public void setRagReason(RagReason ragReason) {
+        this.ragReason = ragReason;
+    }
+
+    public ReasonCode getRagReasonCode() {
+        return ragReasonCode;
+    }
+
+    public void setRagReasonCode(ReasonCode ragReasonCode) {
+        this.ragReasonCode = ragReasonCode;
     }
 }

@@ -1,14 +1,83 @@
 package obvatia.forms.garment;
 
+import java.util.ArrayList;
+
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.garment.ReasonCode;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSComboBox;
+import obvatia.swing.table.ABSCodeDescriptionTableModel;
+import obvatia.util.ExceptionHandler;
+import obvatia.util.SelectionCriteria;
 
 /**
- * Combo of reason codes; its items are ReasonCodeForCombo objects.
+ * Combo of reason codes. Made by createComboBox, its items are the ReasonCode objects; in a table
+ * cell editor its items are ReasonCodeForCombo objects.
  */
 public class ReasonCodeComboBox extends JABSComboBox {
+
+    private ReasonCodeComboModel model;
+
+    private ReasonCodeComboBox(ReasonCodeComboModel model) {
+        super(model);
+        this.model = model;
+    }
+
+    /**
+     * @param onlyActive true lists the active reason codes only
+     * @param dialogName the dialog the combo is used on
+     */
+    public static ReasonCodeComboBox createComboBox(boolean onlyActive, String dialogName) {
+        ReasonCodeComboBox combo = new ReasonCodeComboBox(new ReasonCodeComboModel());
+        combo.onlyActive = onlyActive;
+        return combo;
+    }
+
+    private boolean onlyActive;
+
+    /** Lists the reason codes that fulfil the criteria (and are active when so made). */
+    public void refresh(SelectionCriteria sc) {
+        SelectionCriteria all = sc == null ? new SelectionCriteria() : sc;
+        if (onlyActive) {
+            all.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
+        }
+        refreshing = true;
+        try {
+            model.populate(ProxyAppServer.getInstance().getGarmentMgr().genericGetAll(all, ReasonCode.class));
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
+        } finally {
+            refreshing = false;
+        }
+    }
+
+    private boolean refreshing;
+
+    /** Reloading the list is no choice of the user: it tells no action listener. */
+    protected void fireActionEvent() {
+        if (!refreshing) {
+            super.fireActionEvent();
+        }
+    }
+
+    public ArrayList getDataArray() {
+        return model.getDataArray();
+    }
+
+    static class ReasonCodeComboModel extends ABSCodeDescriptionTableModel {
+
+        private static final long serialVersionUID = 1L;
+
+        public Object getValueAt(int row, int col) {
+            ReasonCode rc = (ReasonCode) getObjectAt(row);
+            if (col == 0) {
+                return rc.getCode();
+            }
+            DescriptionObject desc = rc.getDescription(ABSSettings.getCurrentLanguage());
+            return desc == null ? null : desc.getDescription();
+        }
+    }
 
     /**
      * A reason code as shown in a combo or table cell: its code and its description in the

@@ -6,6 +6,8 @@ import java.util.Iterator;
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.PersistentObjectDesc;
 import obvatia.bl.applicationaccess.UniqueIdConfiguration;
+import obvatia.bl.garment.ReasonCode;
+import obvatia.bl.scan.RagReason;
 import obvatia.bl.scan.ScanException;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.bl.scan.UniqueItemScanInfo;
@@ -67,5 +69,17 @@ public class ScanMgr extends GenericMgr {
             }
         }
         return false;
+    }
+
+    /** Rags (writes off) the unique item with the rag reason and the reason code. */
+    public void ragUniqueItemForOutscanSortBatch(long uniqueItemID, RagReason ragReason, ReasonCode reasonCode)
+            throws ServerArchipelException {
+        UniqueItem item = (UniqueItem) genericLoad(uniqueItemID, UniqueItem.class);
+        if (item == null) {
+            throw new ScanException("Unknown unique item " + uniqueItemID);
+        }
+        item.setRagReason(ragReason);
+        item.setRagReasonCode(reasonCode);
+        genericUpdate(item);
     }
 }

@@ -4,6 +4,8 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.forms.MainFrame;
+import obvatia.forms.applicationaccess.LabelPrinterTable;
+import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.product.JActivity;
 import obvatia.models.product.ActivityTableModel;
@@ -67,6 +69,22 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuApplicationAccess, "itemSwitchBU", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 new SwitchBUDialog().setVisible(true);
+            }
+        });
+        addItem(menuApplicationAccess, "itemLabelPrinters", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemLabelPrinters"), new LabelPrinterTable(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuApplicationAccess, "itemLabelQueue", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // the form the queue's table belongs to: it gives the table its access level
+                JABSPresentationObject host = new JABSPresentationObject();
+                LabelQueueGarmentTable queue = new LabelQueueGarmentTable(host);
+                host.setLayout(new java.awt.BorderLayout());
+                host.add(queue, java.awt.BorderLayout.CENTER);
+                MainFrame.getInstance().openTab(res.getString("itemLabelQueue"), host);
+                queue.populate();
             }
         });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {

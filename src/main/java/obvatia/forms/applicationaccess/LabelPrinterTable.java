@@ -205,7 +205,8 @@ public class LabelPrinterTable extends JABSTablePanel implements ListSelectionLi
       boolean ret = super.saveCurrentRecord();
       if( ret ) 
         tablePanel.populate();
-      table.setRowSelectionInterval(row,row);
+      if( row >= 0 && row < table.getRowCount() )
+        table.setRowSelectionInterval(row,row);
       updateIterator(table.getModelIndexIterator());
       return ret;
     }
@@ -217,7 +218,8 @@ public class LabelPrinterTable extends JABSTablePanel implements ListSelectionLi
       boolean ret = super.actionClose();
       if( ret ) 
         tablePanel.populate();
-      table.setRowSelectionInterval(row,row);
+      if( row >= 0 && row < table.getRowCount() )
+        table.setRowSelectionInterval(row,row);
       return ret;
     }
  

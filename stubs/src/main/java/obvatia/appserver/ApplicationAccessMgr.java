@@ -1,8 +1,53 @@
 package obvatia.appserver;
 
+import java.util.ArrayList;
+
+import obvatia.bl.applicationaccess.LabelPrinter;
+import obvatia.bl.applicationaccess.PrintQueue;
+import obvatia.bl.garment.LabelLayout;
+import obvatia.exceptions.NoDataFoundException;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
 /**
  * Stands in for the application server's application-access manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store.
+ * GenericMgr on the in-memory Store, label printers and the label print queue.
  */
 public class ApplicationAccessMgr extends GenericMgr {
+
+    /** The label printers fulfilling the criteria. */
+    public ArrayList getAllLabelPrinters(SelectionCriteria sc) throws ServerArchipelException {
+        return genericGetAll(sc, LabelPrinter.class);
+    }
+
+    public void deleteLabelPrinter(long id) throws ServerArchipelException {
+        genericDelete(id, LabelPrinter.class);
+    }
+
+    /** The label layout the printer prints by default, as stored now; null when it has none. */
+    public LabelLayout getDefaultConfiguredLabelLayout(LabelPrinter printer) throws ServerArchipelException {
+        LabelPrinter stored = printer == null ? null : (LabelPrinter) genericLoad(printer.getID(), LabelPrinter.class);
+        if (stored == null || stored.getDefaultLabelLayout() == null) {
+            return null;
+        }
+        return (LabelLayout) genericLoad(stored.getDefaultLabelLayout().getID(), LabelLayout.class);
+    }
+
+    /** The label jobs of the print queue fulfilling the criteria. */
+    public ArrayList getAllPrintQueue(SelectionCriteria sc) throws ServerArchipelException {
+        return genericGetAll(sc, PrintQueue.class);
+    }
+
+    /** The label job with the ID; NoDataFoundException when it is gone. */
+    public PrintQueue getPrintQueue(long id) throws ServerArchipelException {
+        PrintQueue pq = (PrintQueue) genericLoad(id, PrintQueue.class);
+        if (pq == null) {
+            throw new NoDataFoundException("No label job with ID " + id);
+        }
+        return pq;
+    }
+
+    public void deletePrintQueue(long id) throws ServerArchipelException {
+        genericDelete(id, PrintQueue.class);
+    }
 }

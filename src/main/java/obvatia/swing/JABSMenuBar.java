@@ -5,6 +5,7 @@ import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.forms.MainFrame;
 import obvatia.forms.product.JActivity;
+import obvatia.forms.product.JSupplierProductRange;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
@@ -71,6 +72,7 @@ public class JABSMenuBar extends JMenuBar {
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
+        addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
         showMenusWithItems();
     }
@@ -110,6 +112,19 @@ public class JABSMenuBar extends JMenuBar {
                             modelClass.getDeclaredConstructor().newInstance(), formClass);
                     MainFrame.getInstance().openTab(res.getString(key), screen);
                     screen.populate();
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
+    }
+
+    /** An item that opens a new screen of the class (no-argument constructor) in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final Class<? extends java.awt.Component> screenClass) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screenClass.getDeclaredConstructor().newInstance());
                 } catch (Exception ex) {
                     ExceptionHandler.handleWithDialog(ex, ex.getMessage());
                 }

@@ -122,6 +122,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     private boolean noRemoteDataContainer;
     private boolean delFromDatabase = true;
     private boolean readOnlyToolbar;
+    private boolean addButtonEnabled = true;
+    private boolean adjustingToolbar;
 
     private int accessLevel;
     private int mode;
@@ -463,7 +465,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         int selected = table.getSelectedRowCount();
         int rows = table.getRowCount();
         if (btnAdd != null)
-            btnAdd.setEnabled(full);
+            btnAdd.setEnabled(full && addButtonEnabled);
         if (btnModify != null)
             btnModify.setEnabled(selected == 1);
         if (btnDuplicate != null)
@@ -499,6 +501,22 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
             if (ABSSettings.isShowToolbarText())
                 btnModify.setABSText();
         }
+        // a panel whose refreshToolbar() calls this method again is refreshed once
+        if (!adjustingToolbar) {
+            adjustingToolbar = true;
+            try {
+                refreshToolbar();
+            } finally {
+                adjustingToolbar = false;
+            }
+        }
+    }
+
+    /**
+     * Whether the add button may be used (besides the access level).
+     */
+    public void setEnabledAddButton(boolean enabled) {
+        addButtonEnabled = enabled;
         refreshToolbar();
     }
 

@@ -11,6 +11,7 @@ public class SizeDefinition extends PersistentObjectCodeDesc {
 
     private boolean active;
     private boolean productSizeDefined;
+    private SizeType sizeType;
 
     public SizeDefinition() {
     }
@@ -33,5 +34,14 @@ public class SizeDefinition extends PersistentObjectCodeDesc {
 
     public void setProductSizeDefined(boolean productSizeDefined) {
         this.productSizeDefined = productSizeDefined;
+    }
+
+    /** The size type the size belongs to. */
+    public SizeType getSizeType() {
+        return sizeType;
+    }
+
+    public void setSizeType(SizeType sizeType) {
+        this.sizeType = sizeType;
     }
 }

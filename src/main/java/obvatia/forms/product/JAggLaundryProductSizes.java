@@ -280,8 +280,11 @@ public class JAggLaundryProductSizes extends JABSPresentationObject {
 		ProdSizeAggSupplProdSize prodSizeAggSupplProdSize = (ProdSizeAggSupplProdSize)po;
 		this.getParentObject();
 	    	linkedLaundryProductSizes = linkedSizesTable.getTableModel().getDataArray();
+	    	// Each row keeps the supplier size it was built for; only a row without one takes the object's.
 	    	for (ProdSizeAggSupplProdSize prodSize : linkedLaundryProductSizes) {
-				prodSize.setAggSupplierProductSize(prodSizeAggSupplProdSize.getAggSupplierProductSize());
+				if (prodSize.getAggSupplierProductSize() == null) {
+					prodSize.setAggSupplierProductSize(prodSizeAggSupplProdSize.getAggSupplierProductSize());
+				}
 			}
 	}
 

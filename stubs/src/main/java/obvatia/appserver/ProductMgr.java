@@ -11,6 +11,7 @@ import obvatia.bl.product.AggSupplierPriceTerms;
 import obvatia.bl.product.AggSupplierProduct;
 import obvatia.bl.product.AggSupplierProductSize;
 import obvatia.bl.product.ProdSizeAggSupplProdSize;
+import obvatia.bl.product.SizeDefinition;
 import obvatia.bl.product.SupplierModel;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.ABSUtil;
@@ -35,6 +36,7 @@ public class ProductMgr extends GenericMgr {
         PersistentObject stored = getStore().load(id, po.getClass());
         storeTerms(stored, termsOf(po, true), true);
         storeTerms(stored, termsOf(po, false), true);
+        addSizes(stored);
         return id;
     }
 
@@ -46,6 +48,7 @@ public class ProductMgr extends GenericMgr {
         getStore().update(withoutChildren(po));
         storeTerms(withoutChildren(po), termsOf(po, true), false);
         storeTerms(withoutChildren(po), termsOf(po, false), false);
+        addSizes(withoutChildren(po));
     }
 
     public PersistentObject genericLoad(long id, Class cls) throws ServerArchipelException {
@@ -198,6 +201,34 @@ public class ProductMgr extends GenericMgr {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A supplier product gets a size for each size of its size type it has not yet; its terms levels are the product's. */
+    private void addSizes(PersistentObject po) throws ServerArchipelException {
+        if (!(po instanceof AggSupplierProduct) || ((AggSupplierProduct) po).getSizeType() == null) {
+            return;
+        }
+        AggSupplierProduct sp = (AggSupplierProduct) po;
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("aggSupplierProduct", SelectionCriteria.EQUAL, Long.valueOf(sp.getID()), SelectionCriteria.AND);
+        ArrayList have = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, AggSupplierProductSize.class).iterator(); it.hasNext();) {
+            have.add(((AggSupplierProductSize) it.next()).getSize());
+        }
+        SelectionCriteria types = new SelectionCriteria();
+        types.addCondition("sizeType", SelectionCriteria.EQUAL, Long.valueOf(sp.getSizeType().getID()), SelectionCriteria.AND);
+        for (Iterator it = getStore().getAll(types, SizeDefinition.class).iterator(); it.hasNext();) {
+            SizeDefinition size = (SizeDefinition) it.next();
+            if (!have.contains(size)) {
+                AggSupplierProductSize aps = new AggSupplierProductSize();
+                aps.setAggSupplierProduct(sp);
+                aps.setSupplier(sp.getSupplier());
+                aps.setSize(size);
+                aps.setOrderTermsLevel(sp.getOrderTermsLevel());
+                aps.setPriceTermsLevel(sp.getPriceTermsLevel());
+                getStore().create(aps);
+            }
+        }
+    }
 
     private static Iterator conditions(SelectionCriteria sc) {
         return sc == null ? new ArrayList().iterator() : sc.getConditions().iterator();

@@ -12,7 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import obvatia.bl.DescriptionObject;
 import obvatia.bl.PersistentObject;
+import obvatia.bl.PersistentObjectDesc;
+import obvatia.bl.customer.Language;
 
 /**
  * Stands in for the application server's database contents at installation: reads the seed data
@@ -144,6 +147,11 @@ final class SeedData {
                     return;
                 }
             }
+        }
+        if (target instanceof PersistentObjectDesc && property.equalsIgnoreCase("description")) {
+            // a description per language: the seed's descriptions are English
+            ((PersistentObjectDesc) target).addDescription(new DescriptionObject((Language) named.get("english"), text));
+            return;
         }
         throw new IllegalStateException(SEED_FILE + " line " + lineNo + ": no property " + property + " on "
                 + target.getClass().getName() + " for " + text);

@@ -33,6 +33,12 @@ public class PersistentObjectDesc extends PersistentObject {
         return null;
     }
 
+    /** The description in the current language, null when there is none. */
+    public String getDescription() {
+        DescriptionObject desc = getDescription(obvatia.swing.ABSSettings.getCurrentLanguage());
+        return desc != null ? desc.getDescription() : null;
+    }
+
     public ArrayList getAllDescriptions() {
         return descriptions;
     }

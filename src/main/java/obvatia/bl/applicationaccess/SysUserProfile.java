@@ -1,5 +1,6 @@
 package obvatia.bl.applicationaccess;
 
+import obvatia.bl.plant.Employee;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Language;
 
@@ -9,6 +10,7 @@ import obvatia.bl.customer.Language;
 public class SysUserProfile extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private Employee employee;
 
     private String name;
     private String fullName;
@@ -46,5 +48,14 @@ public class SysUserProfile extends PersistentObject {
 
     public void setUserGroup(UserGroup userGroup) {
         this.userGroup = userGroup;
+    }
+
+    /** The employee this user is, null when none is linked. */
+    public Employee getEmployee() {
+        return employee;
+    }
+
+    public void setEmployee(Employee employee) {
+        this.employee = employee;
     }
 }

@@ -1,5 +1,6 @@
 package obvatia.bl.plant;
 
+import obvatia.bl.customer.Country;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Language;
 
@@ -9,6 +10,7 @@ import obvatia.bl.customer.Language;
 public class Plant extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private Country country;
 
     private String code;
     private String name;
@@ -57,5 +59,13 @@ public class Plant extends PersistentObject {
 
     public String toString() {
         return code + " " + name;
+    }
+
+    public Country getCountry() {
+        return country;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
     }
 }

@@ -8,6 +8,7 @@ import obvatia.bl.PersistentObjectCodeDesc;
 public class Product extends PersistentObjectCodeDesc {
 
     private static final long serialVersionUID = 1L;
+    private String legacyProductCode;
 
     private int typeOfMerchandise;
     private int packType;
@@ -91,5 +92,14 @@ public class Product extends PersistentObjectCodeDesc {
 
     public void setParentProduct(Product parentProduct) {
         this.parentProduct = parentProduct;
+    }
+
+    /** The product code of the older system (shown as the parent product). */
+    public String getLegacyProductCode() {
+        return legacyProductCode;
+    }
+
+    public void setLegacyProductCode(String legacyProductCode) {
+        this.legacyProductCode = legacyProductCode;
     }
 }

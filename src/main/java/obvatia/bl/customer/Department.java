@@ -1,0 +1,51 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
+
+/**
+ * A department of a customer.
+ */
+public class Department extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private long number;
+    private String description;
+    private Customer customer;
+
+    public Department() {
+    }
+
+    public Department(long id) {
+        super(id);
+    }
+
+    public long getNumber() {
+        return number;
+    }
+
+    public void setNumber(long number) {
+        this.number = number;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(Customer customer) {
+        this.customer = customer;
+    }
+
+    public String toString() {
+        return number + (description != null ? " " + description : "");
+    }
+}

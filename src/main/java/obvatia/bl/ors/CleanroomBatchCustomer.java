@@ -1,0 +1,39 @@
+package obvatia.bl.ors;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.DistributionPoint;
+import obvatia.bl.ors.CleanroomBatch;
+
+/**
+ * A customer distribution point whose goods are in a cleanroom batch.
+ */
+public class CleanroomBatchCustomer extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private CleanroomBatch cleanroomBatch;
+    private DistributionPoint distributionPoint;
+
+    public CleanroomBatchCustomer() {
+    }
+
+    public CleanroomBatchCustomer(long id) {
+        super(id);
+    }
+
+    public CleanroomBatch getCleanroomBatch() {
+        return cleanroomBatch;
+    }
+
+    public void setCleanroomBatch(CleanroomBatch cleanroomBatch) {
+        this.cleanroomBatch = cleanroomBatch;
+    }
+
+    public DistributionPoint getDistributionPoint() {
+        return distributionPoint;
+    }
+
+    public void setDistributionPoint(DistributionPoint distributionPoint) {
+        this.distributionPoint = distributionPoint;
+    }
+}

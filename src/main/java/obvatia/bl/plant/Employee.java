@@ -1,0 +1,50 @@
+package obvatia.bl.plant;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * An employee of the laundry.
+ */
+public class Employee extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private long number;
+    private String name;
+    private boolean active;
+
+    public Employee() {
+    }
+
+    public Employee(long id) {
+        super(id);
+    }
+
+    public long getNumber() {
+        return number;
+    }
+
+    public void setNumber(long number) {
+        this.number = number;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public String toString() {
+        return number + (name != null ? " " + name : "");
+    }
+}

@@ -25,7 +25,9 @@ public class Customer extends PersistentObject {
     private boolean garmentCustomer;
     private boolean usesGarmentDispenser;
     private Customer masterAccount;
-    private boolean useMasterAccount;
+    private int useMasterAccount;
+    private Address visitAddress;
+    private int contractUsage;
     private String searchName;
     private String phoneNo;
     private boolean sendPayByList;
@@ -131,12 +133,30 @@ public class Customer extends PersistentObject {
         this.masterAccount = masterAccount;
     }
 
-    public boolean isUseMasterAccount() {
+    /** How the master account is used: 2 = the customer is a master account. */
+    public int getUseMasterAccount() {
         return useMasterAccount;
     }
 
-    public void setUseMasterAccount(boolean useMasterAccount) {
+    public void setUseMasterAccount(int useMasterAccount) {
         this.useMasterAccount = useMasterAccount;
+    }
+
+    public Address getVisitAddress() {
+        return visitAddress;
+    }
+
+    public void setVisitAddress(Address visitAddress) {
+        this.visitAddress = visitAddress;
+    }
+
+    /** 1 = the customer can be attached to contracts. */
+    public int getContractUsage() {
+        return contractUsage;
+    }
+
+    public void setContractUsage(int contractUsage) {
+        this.contractUsage = contractUsage;
     }
 
     public String getSearchName() {

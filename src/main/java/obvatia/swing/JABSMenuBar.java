@@ -98,6 +98,8 @@ public class JABSMenuBar extends JMenuBar {
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
+        addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
+                obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
 
         showMenusWithItems();

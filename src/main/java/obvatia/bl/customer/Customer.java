@@ -32,6 +32,9 @@ public class Customer extends PersistentObject {
     private String phoneNo;
     private boolean sendPayByList;
 
+    private boolean hasRagReasons;
+    private Customer debtorCustomer;
+
     public Customer() {
     }
 
@@ -186,5 +189,23 @@ public class Customer extends PersistentObject {
 
     public String toString() {
         return number + " - " + (name == null ? "" : name);
+    }
+
+    /** Rag reasons are defined for the customer. */
+    public boolean isHasRagReasons() {
+        return hasRagReasons;
+    }
+
+    public void setHasRagReasons(boolean hasRagReasons) {
+        this.hasRagReasons = hasRagReasons;
+    }
+
+    /** The customer that pays this customer's invoices. */
+    public Customer getDebtor() {
+        return debtorCustomer;
+    }
+
+    public void setDebtor(Customer debtorCustomer) {
+        this.debtorCustomer = debtorCustomer;
     }
 }

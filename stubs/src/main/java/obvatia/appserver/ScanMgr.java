@@ -1,12 +1,14 @@
 package obvatia.appserver;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.PersistentObjectDesc;
 import obvatia.bl.applicationaccess.UniqueIdConfiguration;
 import obvatia.bl.garment.ReasonCode;
+import obvatia.bl.scan.CustomerRagReason;
 import obvatia.bl.scan.RagReason;
 import obvatia.bl.scan.ScanException;
 import obvatia.bl.scan.UniqueItem;
@@ -81,5 +83,19 @@ public class ScanMgr extends GenericMgr {
         item.setRagReason(ragReason);
         item.setRagReasonCode(reasonCode);
         genericUpdate(item);
+    }
+
+    /** Stores the new rag reasons of customers (those a customer has already are skipped). */
+    public void updateCustomerRagReasons(Collection customerRagReasons) throws ServerArchipelException {
+        for (Iterator it = customerRagReasons.iterator(); it.hasNext();) {
+            CustomerRagReason crr = (CustomerRagReason) it.next();
+            SelectionCriteria sc = new SelectionCriteria();
+            sc.addCondition("customer.ID", SelectionCriteria.EQUAL, Long.valueOf(crr.getCustomer().getID()), SelectionCriteria.AND);
+            sc.addCondition("ragReason.ID", SelectionCriteria.EQUAL, Long.valueOf(crr.getRagReason().getID()), SelectionCriteria.AND);
+            if (genericGetAll(sc, CustomerRagReason.class).isEmpty()) {
+                crr.setDbFlag(' ');
+                genericCreate(crr);
+            }
+        }
     }
 }

@@ -3,8 +3,12 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
+import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.MainFrame;
+import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
+import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.product.JActivity;
+import obvatia.models.garment.CodeDescriptionListTableModel;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
@@ -72,6 +76,9 @@ public class JABSMenuBar extends JMenuBar {
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
 
+        addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
+        addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+
         showMenusWithItems();
     }
 
@@ -110,6 +117,19 @@ public class JABSMenuBar extends JMenuBar {
                             modelClass.getDeclaredConstructor().newInstance(), formClass);
                     MainFrame.getInstance().openTab(res.getString(key), screen);
                     screen.populate();
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
+    }
+
+    /** An item that opens a new screen of the class (made with its no-argument constructor) in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final Class<? extends java.awt.Component> screenClass) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screenClass.getDeclaredConstructor().newInstance());
                 } catch (Exception ex) {
                     ExceptionHandler.handleWithDialog(ex, ex.getMessage());
                 }

@@ -1,6 +1,7 @@
 package obvatia.bl.plant;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Language;
 
 /**
@@ -14,6 +15,7 @@ public class Plant extends PersistentObject {
     private String name;
     private Language language;
     private Plant headOffice;
+    private Address address;
 
     public Plant() {
     }
@@ -53,6 +55,14 @@ public class Plant extends PersistentObject {
 
     public void setHeadOffice(Plant headOffice) {
         this.headOffice = headOffice;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+
+    public void setAddress(Address address) {
+        this.address = address;
     }
 
     public String toString() {

@@ -40,7 +40,8 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getSelectionModel().addListSelectionListener(this);
 		currentBatch=null;
-		table.setRowSelectionInterval(0, 0);
+		if (table.getRowCount() > 0)
+			table.setRowSelectionInterval(0, 0);
 	}
 
     @Override
@@ -86,10 +87,10 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 	@Override
 	protected void configureTable() {
 		if (ABSSettings.getWorkstationSettings().isPrintContainerSticker()) {
-			// Column 5 gets a number editor only when this workstation prints container stickers.
-			// The same setting decides whether that column is shown.
+			// The colli column (8) gets a number editor only when this workstation prints container
+			// stickers. The same setting decides whether that column is shown.
 			NumberCellEditor nce = NumberCellEditor.createNumberCellEditor(5, true);
-			table.setCellEditor(5, nce);
+			table.setCellEditor(8, nce);
 		}
 	}
 
@@ -189,10 +190,10 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 		
 		@Override
 		public void setValueAt(Object value, int row, int col) {
-			// Only edits to column 5 are applied, and the value must be an Integer. The whole row
-			// is rebuilt from the object so that every cell stays consistent.
+			// Only edits to the colli column (8) are applied, and the value must be an Integer. The
+			// whole row is rebuilt from the object so that every cell stays consistent.
 			GarmentBatchCustDep obj = (GarmentBatchCustDep) getObjectAt(row);
-			if(col == 5) {
+			if(col == 8) {
 				obj.setNrColli(((Integer) value).intValue());
 				updateRow(row, mapObjectToRow(obj), true);
 			}
@@ -238,7 +239,7 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 			// Column 0 holds the batch ID and is never shown.
 			if (columnIndex == 0)
 				return false;
-			if (columnIndex == 5) {
+			if (columnIndex == 8) {
 				// nr colli only if we must print container stickers
 				return ABSSettings.getWorkstationSettings().isPrintContainerSticker();
 			}
@@ -246,8 +247,8 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 		}
 		
 		public boolean isCellEditable(int row, int col) {
-			// Only column 5 is editable, matching the one column setValueAt handles.
-			if(col == 5) {				
+			// Only the colli column (8) is editable, matching the one column setValueAt handles.
+			if(col == 8) {				
 				return true;
 			}
 			return false;

@@ -1,8 +1,27 @@
 package obvatia.appserver;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import obvatia.bl.delivery.ShipmentType;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
 /**
  * Stands in for the application server's delivery manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store.
+ * GenericMgr on the in-memory Store and the shipment types.
  */
 public class DeliveryMgr extends GenericMgr {
+
+    /** The shipment types that fulfil the criteria (e.g. active), ordered by code. */
+    public ArrayList getAllShipmentTypes(SelectionCriteria sc) throws ServerArchipelException {
+        ArrayList types = getStore().getAll(sc, ShipmentType.class);
+        Collections.sort(types, new Comparator() {
+            public int compare(Object o1, Object o2) {
+                return String.valueOf(((ShipmentType) o1).getCode()).compareTo(String.valueOf(((ShipmentType) o2).getCode()));
+            }
+        });
+        return types;
+    }
 }

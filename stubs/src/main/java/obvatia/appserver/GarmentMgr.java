@@ -1,8 +1,15 @@
 package obvatia.appserver;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import obvatia.bl.garment.CharacteristicsTemplate;
+import obvatia.bl.garment.ShipmentList;
+import obvatia.bl.garment.ShipmentListLine;
+import obvatia.bl.garment.WorkOrder;
+import obvatia.bl.garment.WorkOrderLine;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.exceptions.NoDataFoundException;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
 
@@ -20,5 +27,197 @@ public class GarmentMgr extends GenericMgr {
         SelectionCriteria sc = new SelectionCriteria();
         sc.addCondition("dialog.code", SelectionCriteria.EQUAL, dialogCode, SelectionCriteria.AND);
         return getStore().getAll(sc, CharacteristicsTemplate.class);
+    }
+
+    /**
+     * The flex fields (characteristics) of the flex-field groups (templates) that fulfil the
+     * criteria (DIALOG_ID, CODE), in the order of the groups and their lines.
+     */
+    public ArrayList getAllFlexFields(SelectionCriteria sc) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, CharacteristicsTemplate.class).iterator(); it.hasNext();) {
+            result.addAll(((CharacteristicsTemplate) it.next()).getCharacteristicsTemplateLines());
+        }
+        return result;
+    }
+
+    /** The shipment list with its lines (work-order information included), stockroom and ship-to BU. */
+    public ShipmentList getShipmentList(long id) throws ServerArchipelException {
+        ShipmentList sl = loadShipmentListHeader(id);
+        sl.setShipmentListLines(getShipmentListLinesWithWOExtraInfo(id, -1));
+        return sl;
+    }
+
+    /** A shipment list goes with its lines. */
+    public void genericDelete(long id, Class cls) throws ServerArchipelException {
+        if (ShipmentList.class.isAssignableFrom(cls)) {
+            for (Iterator it = storedLines(id, -1).iterator(); it.hasNext();) {
+                getStore().delete(((ShipmentListLine) it.next()).getID(), ShipmentListLine.class);
+            }
+        }
+        super.genericDelete(id, cls);
+    }
+
+    /** The next free transport unit number of the list (1 for a list without lines or not stored yet). */
+    public int getNewTransportUnitNumber(long shipmentListID) throws ServerArchipelException {
+        int max = 0;
+        for (Iterator it = storedLines(shipmentListID, -1).iterator(); it.hasNext();) {
+            max = Math.max(max, ((ShipmentListLine) it.next()).getTransportUnitNumber());
+        }
+        return max + 1;
+    }
+
+    public long getShipmentListNumber(long shipmentListID) throws ServerArchipelException {
+        return loadShipmentListHeader(shipmentListID).getShipmentListNumber();
+    }
+
+    /** The business unit of the ID with its plant and the plant's address. */
+    public BusinessUnit loadPlantAddresInfo(BusinessUnit bu) throws ServerArchipelException {
+        BusinessUnit loaded = bu == null ? null : (BusinessUnit) getStore().load(bu.getID(), BusinessUnit.class);
+        if (loaded == null) {
+            throw new NoDataFoundException("No business unit " + (bu == null ? "" : String.valueOf(bu.getID())));
+        }
+        return loaded;
+    }
+
+    /**
+     * The lines of the list in the transport unit (-1: every unit), ordered by unit and work order,
+     * each with its work-order line and work order and the list header.
+     */
+    public ArrayList getShipmentListLinesWithWOExtraInfo(long shipmentListID, int transportUnitNumber)
+            throws ServerArchipelException {
+        ArrayList lines = storedLines(shipmentListID, transportUnitNumber);
+        if (lines.isEmpty()) {
+            return lines;
+        }
+        ShipmentList header = loadShipmentListHeader(shipmentListID);
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            ShipmentListLine line = (ShipmentListLine) it.next();
+            line.setShipmentList(header);
+            if (line.getWorkOrderLine() != null) {
+                WorkOrderLine wol = (WorkOrderLine) getStore().load(line.getWorkOrderLine().getID(), WorkOrderLine.class);
+                if (wol != null) {
+                    line.setWorkOrderLine(wol);
+                }
+            }
+        }
+        java.util.Collections.sort(lines, new java.util.Comparator() {
+            public int compare(Object o1, Object o2) {
+                ShipmentListLine l1 = (ShipmentListLine) o1;
+                ShipmentListLine l2 = (ShipmentListLine) o2;
+                if (l1.getTransportUnitNumber() != l2.getTransportUnitNumber()) {
+                    return l1.getTransportUnitNumber() - l2.getTransportUnitNumber();
+                }
+                return Long.compare(woNumber(l1), woNumber(l2));
+            }
+        });
+        return lines;
+    }
+
+    private static long woNumber(ShipmentListLine line) {
+        WorkOrderLine wol = line.getWorkOrderLine();
+        return wol == null || wol.getWorkOrder() == null ? 0 : wol.getWorkOrder().getWorkOrderNumber();
+    }
+
+    public void deleteShipmentListLines(ArrayList ids) throws ServerArchipelException {
+        for (Iterator it = ids.iterator(); it.hasNext();) {
+            getStore().delete(((Long) it.next()).longValue(), ShipmentListLine.class);
+        }
+    }
+
+    /**
+     * Puts the lines of the work order with the number (the scanned code) that are not on a
+     * shipment list yet into the transport unit of the list; a list not stored yet is made (next
+     * list number, the supplying stockroom and the work order's business unit as ship-to BU).
+     * Returns [list ID, ship-to BU ID], empty when nothing was added. NoDataFoundException for an
+     * unknown work order, ScanException when the work order is for another business unit than the
+     * list's (shipToBuID -2: the list has none yet).
+     */
+    ArrayList addWorkOrderToShipmentList(String code, long shipmentListID, long shipToBuID, long stockroomID,
+            int transportUnitNumber) throws ServerArchipelException {
+        WorkOrder wo = findWorkOrder(code);
+        long woBuID = wo.getBusinessUnit() == null ? -2 : wo.getBusinessUnit().getID();
+        if (shipToBuID != -2 && woBuID != shipToBuID) {
+            throw new obvatia.bl.scan.ScanException("Work order " + wo.getWorkOrderNumber()
+                    + " is for another business unit than the shipment list");
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("workOrder", SelectionCriteria.EQUAL, Long.valueOf(wo.getID()), SelectionCriteria.AND);
+        ArrayList free = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, WorkOrderLine.class).iterator(); it.hasNext();) {
+            WorkOrderLine wol = (WorkOrderLine) it.next();
+            SelectionCriteria used = new SelectionCriteria();
+            used.addCondition("workOrderLine", SelectionCriteria.EQUAL, Long.valueOf(wol.getID()), SelectionCriteria.AND);
+            if (getStore().getAll(used, ShipmentListLine.class).isEmpty()) {
+                free.add(wol);
+            }
+        }
+        ArrayList result = new ArrayList();
+        if (free.isEmpty()) {
+            return result;
+        }
+        ShipmentList header = (ShipmentList) getStore().load(shipmentListID, ShipmentList.class);
+        if (header == null) {
+            header = new ShipmentList();
+            long max = 0;
+            for (Iterator it = getStore().getAll(null, ShipmentList.class).iterator(); it.hasNext();) {
+                max = Math.max(max, ((ShipmentList) it.next()).getShipmentListNumber());
+            }
+            header.setShipmentListNumber(max + 1);
+            header.setSupplyingStockroom((obvatia.bl.garment.StockRoom) getStore().load(stockroomID,
+                    obvatia.bl.garment.StockRoom.class));
+            header.setShipToBusinessUnit(wo.getBusinessUnit());
+            header.setID(getStore().create(header));
+        } else if (header.getShipToBusinessUnit() == null && wo.getBusinessUnit() != null) {
+            header.setShipToBusinessUnit(wo.getBusinessUnit());
+            getStore().update(header);
+        }
+        for (Iterator it = free.iterator(); it.hasNext();) {
+            ShipmentListLine line = new ShipmentListLine();
+            line.setShipmentList(new ShipmentList(header.getID()));
+            line.setWorkOrderLine((WorkOrderLine) it.next());
+            line.setTransportUnitNumber(transportUnitNumber);
+            getStore().create(line);
+        }
+        result.add(Long.valueOf(header.getID()));
+        result.add(Long.valueOf(header.getShipToBusinessUnit() == null ? -2 : header.getShipToBusinessUnit().getID()));
+        return result;
+    }
+
+    /** The work order whose number is the code; NoDataFoundException when there is none. */
+    private WorkOrder findWorkOrder(String code) throws ServerArchipelException {
+        long number;
+        try {
+            number = Long.parseLong(code == null ? "" : code.trim());
+        } catch (NumberFormatException e) {
+            throw new NoDataFoundException("No work order " + code);
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("workOrderNumber", SelectionCriteria.EQUAL, Long.valueOf(number), SelectionCriteria.AND);
+        ArrayList found = getStore().getAll(sc, WorkOrder.class);
+        if (found.isEmpty()) {
+            throw new NoDataFoundException("No work order " + code);
+        }
+        return (WorkOrder) found.get(0);
+    }
+
+    private ShipmentList loadShipmentListHeader(long id) throws ServerArchipelException {
+        ShipmentList sl = (ShipmentList) getStore().load(id, ShipmentList.class);
+        if (sl == null) {
+            throw new NoDataFoundException("No shipment list " + id);
+        }
+        sl.setShipmentListLines(null);
+        return sl;
+    }
+
+    /** The stored lines of the list in the transport unit (-1: every unit). */
+    private ArrayList storedLines(long shipmentListID, int transportUnitNumber) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("shipmentList", SelectionCriteria.EQUAL, Long.valueOf(shipmentListID), SelectionCriteria.AND);
+        if (transportUnitNumber != -1) {
+            sc.addCondition("transportUnitNumber", SelectionCriteria.EQUAL, Integer.valueOf(transportUnitNumber),
+                    SelectionCriteria.AND);
+        }
+        return getStore().getAll(sc, ShipmentListLine.class);
     }
 }

@@ -1,0 +1,52 @@
+package obvatia.bl.garment;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.plant.BusinessUnit;
+
+/**
+ * A work order: garments to be issued from a processing stockroom for a business unit.
+ */
+public class WorkOrder extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private long workOrderNumber;
+    private StockRoom processingStockRoom;
+    private BusinessUnit businessUnit;
+
+    public WorkOrder() {
+    }
+
+    public WorkOrder(long id) {
+        super(id);
+    }
+
+    public long getWorkOrderNumber() {
+        return workOrderNumber;
+    }
+
+    public void setWorkOrderNumber(long workOrderNumber) {
+        this.workOrderNumber = workOrderNumber;
+    }
+
+    public StockRoom getProcessingStockRoom() {
+        return processingStockRoom;
+    }
+
+    public void setProcessingStockRoom(StockRoom processingStockRoom) {
+        this.processingStockRoom = processingStockRoom;
+    }
+
+    /** The business unit the work order is for (where its garments are shipped to). */
+    public BusinessUnit getBusinessUnit() {
+        return businessUnit;
+    }
+
+    public void setBusinessUnit(BusinessUnit businessUnit) {
+        this.businessUnit = businessUnit;
+    }
+
+    public String toString() {
+        return String.valueOf(workOrderNumber);
+    }
+}

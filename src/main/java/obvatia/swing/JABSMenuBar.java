@@ -5,9 +5,11 @@ import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.MainFrame;
+import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.product.JActivity;
+import obvatia.forms.product.JSupplierProductRange;
 import obvatia.models.garment.CodeDescriptionListTableModel;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
@@ -67,6 +69,11 @@ public class JABSMenuBar extends JMenuBar {
                 }
             }
         });
+        addItem(menuApplicationAccess, "itemSwitchBU", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new SwitchBUDialog().setVisible(true);
+            }
+        });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().actionExit();
@@ -75,6 +82,7 @@ public class JABSMenuBar extends JMenuBar {
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
+        addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
@@ -124,7 +132,7 @@ public class JABSMenuBar extends JMenuBar {
         });
     }
 
-    /** An item that opens a new screen of the class (made with its no-argument constructor) in a new tab. */
+    /** An item that opens a new screen of the class (no-argument constructor) in a new tab. */
     private JMenuItem addTabItem(JMenu menu, final String key, final Class<? extends java.awt.Component> screenClass) {
         return addItem(menu, key, new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -2,20 +2,28 @@ package obvatia.forms.garment;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.garment.LabelLayout;
-import obvatia.forms.JPOCodeMLDescription;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.ABSGridBagPanel;
+import obvatia.swing.JABSPresentationObject;
+import obvatia.swing.JABSStringTextField;
+import obvatia.util.ABSResourceBundle;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.swing.JLabel;
+
 /**
- * A label layout: code, descriptions and the label print engines that print it
+ * A label layout: code, description and the label print engines that print it
  * (LabelLayoutEnginesTable, picked in AvailableLabelLayoutEngines).
  */
-public class JLabelLayout extends JPOCodeMLDescription {
+public class JLabelLayout extends JABSPresentationObject {
 
+    private JLabel lblCode;
+    private JABSStringTextField txtCode;
+    private JLabel lblDescription;
+    private JABSStringTextField txtDescription;
     private LabelLayoutEnginesTable enginesTable;
 
     public JLabelLayout() {
@@ -23,26 +31,43 @@ public class JLabelLayout extends JPOCodeMLDescription {
     }
 
     protected void initialize() {
-        super.initialize();
+        ABSResourceBundle res = ABSResourceBundle.getBundle("CodeMLDescription_Res");
+        lblCode = new JLabel(res.getString("lblCode"));
+        txtCode = new JABSStringTextField();
+        txtCode.setNotNull(true);
+        txtCode.setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
+        lblCode.setLabelFor(txtCode);
+        lblDescription = new JLabel(res.getString("lblDescription"));
+        txtDescription = new JABSStringTextField();
+        txtDescription.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        lblDescription.setLabelFor(txtDescription);
         enginesTable = new LabelLayoutEnginesTable(this);
     }
 
     protected void jbInit() {
-        super.jbInit();
-        Component header = getComponent(0);
-        remove(header);
+        initialize();
+        ABSGridBagPanel header = new ABSGridBagPanel();
+        header.addComponent(lblCode, 1, 1);
+        header.addComponent(txtCode, 1, 2);
+        header.addComponent(lblDescription, 2, 1);
+        header.addComponent(txtDescription, 2, 2);
+        setLayout(new BorderLayout());
         add(header, BorderLayout.NORTH);
         add(enginesTable, BorderLayout.CENTER);
     }
 
     protected void mapObjectToScreen(PersistentObject po) {
-        super.mapObjectToScreen(po);
+        LabelLayout layout = (LabelLayout) po;
+        txtCode.setText(layout.getCode());
+        txtDescription.setText(layout.getDescription());
         enginesTable.populate();
     }
 
     /** The engines not deleted in the table become the layout's engines. */
     protected void mapScreenToObject(PersistentObject po) {
-        super.mapScreenToObject(po);
+        LabelLayout layout = (LabelLayout) po;
+        layout.setCode(txtCode.getText());
+        layout.setDescription(txtDescription.getText());
         ArrayList engines = new ArrayList();
         for (Iterator it = enginesTable.getTableModel().getDataArray().iterator(); it.hasNext();) {
             PersistentObject row = (PersistentObject) it.next();
@@ -50,7 +75,7 @@ public class JLabelLayout extends JPOCodeMLDescription {
                 engines.add(row);
             }
         }
-        ((LabelLayout) po).setLabelLayoutEngines(engines);
+        layout.setLabelLayoutEngines(engines);
     }
 
     public PersistentObject load(long id) throws Exception {

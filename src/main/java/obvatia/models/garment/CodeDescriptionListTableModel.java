@@ -2,13 +2,14 @@ package obvatia.models.garment;
 
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.IPOCodeMLDescription;
+import obvatia.bl.garment.LabelLayout;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.table.ABSPOTableModel;
 import obvatia.util.ABSResourceBundle;
 
 /**
- * List of objects with a code and descriptions per language: the code and the description in the
- * session's language.
+ * List of objects with a code and descriptions per language (or a label layout's one description):
+ * the code and the description in the session's language.
  */
 public class CodeDescriptionListTableModel extends ABSPOTableModel {
 
@@ -27,6 +28,10 @@ public class CodeDescriptionListTableModel extends ABSPOTableModel {
     }
 
     public Object getValueAt(int row, int col) {
+        if (getObjectAt(row) instanceof LabelLayout) {
+            LabelLayout layout = (LabelLayout) getObjectAt(row);
+            return col == 0 ? layout.getCode() : layout.getDescription();
+        }
         IPOCodeMLDescription po = (IPOCodeMLDescription) getObjectAt(row);
         if (col == 0) {
             return po.getCode();

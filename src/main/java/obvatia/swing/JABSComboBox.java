@@ -60,9 +60,29 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
         return false;
     }
 
+    /** Set while the item listeners hear of a changed selection. */
+    private boolean changingSelection = false;
+
+    /**
+     * A listener that selects, while it hears of a change, the item the list already holds
+     * selected changes nothing (and is not told again).
+     */
+    public void setSelectedItem(Object anObject) {
+        if (changingSelection && anObject == dataModel.getSelectedItem()) {
+            return;
+        }
+        super.setSelectedItem(anObject);
+    }
+
     protected void selectedItemChanged() {
         Object old = selectedItemReminder;
-        super.selectedItemChanged();
+        boolean wasChanging = changingSelection;
+        changingSelection = true;
+        try {
+            super.selectedItemChanged();
+        } finally {
+            changingSelection = wasChanging;
+        }
         if (!isEditable() && getEditor() != null) {
             // keeps the editor's text (read by some forms) in step with the selection
             getEditor().setItem(getDisplayText(selectedItemReminder, -1));

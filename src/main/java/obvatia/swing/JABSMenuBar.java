@@ -4,6 +4,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.forms.MainFrame;
+import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
@@ -71,6 +72,13 @@ public class JABSMenuBar extends JMenuBar {
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
+
+        addItem(menuGarment, "itemStockInquiry", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
+                        new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
 
         showMenusWithItems();
     }

@@ -38,7 +38,7 @@ public class ProductsInStockTableModel extends ABSPOTableModel {
   	 // Rows read here must be DTOStockReservationPerGradeForProductsInStock; any other row type
   	 // throws ClassCastException.
   	 DTOStockReservationPerGradeForProductsInStock srg = (DTOStockReservationPerGradeForProductsInStock)getObjectAt(row);
-    char lang = ABSSettings.getCurrentLanguage();
+    obvatia.bl.customer.Language lang = ABSSettings.getCurrentLanguage();
     switch(col) {
 
       case 0: return srg.getProductCode();

@@ -7,6 +7,7 @@ import obvatia.forms.MainFrame;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
 import obvatia.models.product.ActivityTableModel;
@@ -99,6 +100,13 @@ public class JABSMenuBar extends JMenuBar {
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+
+        addItem(menuGarment, "itemStockInquiry", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
+                        new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
 
         showMenusWithItems();
     }

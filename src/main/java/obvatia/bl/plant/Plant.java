@@ -1,5 +1,6 @@
 package obvatia.bl.plant;
 
+import obvatia.bl.customer.Country;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Language;
@@ -10,6 +11,7 @@ import obvatia.bl.customer.Language;
 public class Plant extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private Country country;
 
     private String code;
     private String name;
@@ -67,5 +69,13 @@ public class Plant extends PersistentObject {
 
     public String toString() {
         return code + " " + name;
+    }
+
+    public Country getCountry() {
+        return country;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
     }
 }

@@ -8,6 +8,8 @@ import obvatia.bl.PersistentObjectDesc;
 import obvatia.bl.applicationaccess.UniqueIdConfiguration;
 import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.garment.GarmentBatchCustDep;
+import obvatia.bl.garment.ReasonCode;
+import obvatia.bl.scan.RagReason;
 import obvatia.bl.scan.ScanException;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.bl.scan.UniqueItemScanInfo;
@@ -92,5 +94,17 @@ public class ScanMgr extends GenericMgr {
             ((GarmentBatchCustDep) it.next()).setID(garmentBatchID);
         }
         return rows;
+    }
+
+    /** Rags (writes off) the unique item with the rag reason and the reason code. */
+    public void ragUniqueItemForOutscanSortBatch(long uniqueItemID, RagReason ragReason, ReasonCode reasonCode)
+            throws ServerArchipelException {
+        UniqueItem item = (UniqueItem) genericLoad(uniqueItemID, UniqueItem.class);
+        if (item == null) {
+            throw new ScanException("Unknown unique item " + uniqueItemID);
+        }
+        item.setRagReason(ragReason);
+        item.setRagReasonCode(reasonCode);
+        genericUpdate(item);
     }
 }

@@ -3,12 +3,17 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
+import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.MainFrame;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
+import obvatia.forms.garment.JLabelLayout;
+import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
+import obvatia.models.garment.CodeDescriptionListTableModel;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
@@ -100,7 +105,16 @@ public class JABSMenuBar extends JMenuBar {
 
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
+        addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
+        addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+
+        addItem(menuGarment, "itemStockInquiry", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
+                        new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
 
         showMenusWithItems();
     }

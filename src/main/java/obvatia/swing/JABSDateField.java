@@ -32,6 +32,7 @@ public class JABSDateField extends JABSTextField {
     public JABSDateField() {
         super();
         setNoOfChars(10);
+        setColumns(8);
         addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 commitText();

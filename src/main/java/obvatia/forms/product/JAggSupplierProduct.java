@@ -97,8 +97,8 @@ public class JAggSupplierProduct extends JSupplierModel {
         titleDetails.setText(res.getString("titleSupplierProduct"));
         txtSupplierModelCode.setNotNull(false);
         txtSupplierModelDescription.setNotNull(false);
-        txtSupplierModelCode.setEnabled(false);
-        txtSupplierModelDescription.setEnabled(false);
+        txtSupplierModelCode.setEditable(false);
+        txtSupplierModelDescription.setEditable(false);
 
         lblSupplierModel = new JLabel(res.getString("lblSupplierModel"));
         srfSupplierModel = new JABSSupplierModelSearchField();
@@ -287,6 +287,11 @@ public class JAggSupplierProduct extends JSupplierModel {
         rbOrderTermsLevel.setSelectedValue(sp.getOrderTermsLevel() == 0 ? 2 : sp.getOrderTermsLevel());
         rbPriceTermsLevel.setSelectedValue(sp.getPriceTermsLevel() == 0 ? 2 : sp.getPriceTermsLevel());
 
+        populateSizesAndLinks(sp, inactive);
+    }
+
+    /** The sizes and the laundry product links of the stored supplier product; links are added once it is stored. */
+    private void populateSizesAndLinks(AggSupplierProduct sp, boolean inactive) {
         SelectionCriteria sc = new SelectionCriteria();
         sc.addCondition("aggSupplierProduct", SelectionCriteria.EQUAL, Long.valueOf(sp.getID()), SelectionCriteria.AND);
         supplierProductSizeTable.populate(sc);
@@ -413,24 +418,22 @@ public class JAggSupplierProduct extends JSupplierModel {
         return result;
     }
 
-    /** After a store: terms flagged deleted are gone, the others are stored. */
+    /** After a store: the object's terms are those stored now (deleted ones gone, new ones with their IDs). */
     protected void removeTermsDBFlag() {
         PersistentObject po = getCurrentObject();
-        ArrayList[] lists = po instanceof AggSupplierProductSize
-                ? new ArrayList[] {((AggSupplierProductSize) po).getAllSupplierOrderingTerms(), ((AggSupplierProductSize) po).getAllSupplierPricingTerms()}
-                : new ArrayList[] {((AggSupplierProduct) po).getAllSupplierOrderingTerms(), ((AggSupplierProduct) po).getAllSupplierPricingTerms()};
-        for (int i = 0; i < lists.length; i++) {
-            if (lists[i] != null) {
-                for (Iterator it = lists[i].iterator(); it.hasNext();) {
-                    PersistentObject t = (PersistentObject) it.next();
-                    if (t.getDbFlag() == 'D') {
-                        it.remove();
-                    } else {
-                        t.setDbFlag(' ');
-                    }
-                }
+        try {
+            PersistentObject stored = load(po.getID());
+            if (po instanceof AggSupplierProductSize) {
+                ((AggSupplierProductSize) po).setAllSupplierOrderingTerms(((AggSupplierProductSize) stored).getAllSupplierOrderingTerms());
+                ((AggSupplierProductSize) po).setAllSupplierPricingTerms(((AggSupplierProductSize) stored).getAllSupplierPricingTerms());
+            } else {
+                ((AggSupplierProduct) po).setAllSupplierOrderingTerms(((AggSupplierProduct) stored).getAllSupplierOrderingTerms());
+                ((AggSupplierProduct) po).setAllSupplierPricingTerms(((AggSupplierProduct) stored).getAllSupplierPricingTerms());
             }
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
         }
+        refreshTermsTables();
     }
 
     protected boolean validateObject() {
@@ -486,6 +489,7 @@ public class JAggSupplierProduct extends JSupplierModel {
         PersistentObject po = getCurrentObject();
         po.setID(ProxyAppServer.getInstance().getProductMgr().genericCreate(po));
         removeTermsDBFlag();
+        populateSizesAndLinks((AggSupplierProduct) po, false);
     }
 
     public void remove() throws Exception {

@@ -4,6 +4,8 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.forms.MainFrame;
+import obvatia.forms.customer.CustomerBudgetDefinitionTable;
+import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.product.JActivity;
 import obvatia.models.product.ActivityTableModel;
@@ -76,6 +78,9 @@ public class JABSMenuBar extends JMenuBar {
         });
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
+        addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
 
         showMenusWithItems();
@@ -101,6 +106,19 @@ public class JABSMenuBar extends JMenuBar {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /** An item that opens the screen the factory builds in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final java.util.concurrent.Callable<java.awt.Component> screen) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screen.call());
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
     }
 
     /**

@@ -215,9 +215,9 @@ public class CustomerBudgetDefinitionTable extends JABSTablePanel {
         sc.addCondition("CUSTOMERBUDGETDEFINITION_ID", 1, customerBudgetDefinition.getID(), 9);
 
         try {
-            // The server check decides which message is returned. On an exception the default
-            // delete prompt is returned.
-            if (ProxyAppServer.getInstance().getGarmentMgr().canCustomerBudgetDefinitionBeDeleted(sc)) {
+            // A budget the server says cannot be deleted (it is active) gets its own prompt. On an
+            // exception the default delete prompt is returned.
+            if (!ProxyAppServer.getInstance().getGarmentMgr().canCustomerBudgetDefinitionBeDeleted(sc)) {
                 return res.getString("msgBudgetActive");
             }
         } catch (Exception e) {

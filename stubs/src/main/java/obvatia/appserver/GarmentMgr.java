@@ -21,4 +21,24 @@ public class GarmentMgr extends GenericMgr {
         sc.addCondition("dialog.code", SelectionCriteria.EQUAL, dialogCode, SelectionCriteria.AND);
         return getStore().getAll(sc, CharacteristicsTemplate.class);
     }
+
+    /**
+     * True when the customer budget definition of the criteria (CUSTOMERBUDGETDEFINITION_ID) may be
+     * deleted: it is not active today (today lies outside its start and end date).
+     */
+    public boolean canCustomerBudgetDefinitionBeDeleted(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria.ConditionObject co = sc == null ? null : sc.getConditionForField("CUSTOMERBUDGETDEFINITION_ID");
+        if (co == null || co.value == null) {
+            throw new ServerArchipelException("No budget definition given");
+        }
+        obvatia.bl.customer.CustomerBudgetDefinition cbd = (obvatia.bl.customer.CustomerBudgetDefinition) getStore()
+                .find(((Number) co.value).longValue(), obvatia.bl.customer.CustomerBudgetDefinition.class);
+        if (cbd == null) {
+            return true;
+        }
+        java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+        boolean started = cbd.getStartDate() == null || obvatia.util.ABSUtil.compareSQLDates(cbd.getStartDate(), today) <= 0;
+        boolean ended = cbd.getEndDate() != null && obvatia.util.ABSUtil.compareSQLDates(cbd.getEndDate(), today) < 0;
+        return !started || ended;
+    }
 }

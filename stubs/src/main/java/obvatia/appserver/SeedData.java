@@ -168,6 +168,9 @@ final class SeedData {
             if (type == long.class || type == Long.class) {
                 return Long.valueOf(text);
             }
+            if (type == java.sql.Date.class) {
+                return java.sql.Date.valueOf(text);
+            }
             if (type == double.class || type == Double.class) {
                 return Double.valueOf(text);
             }

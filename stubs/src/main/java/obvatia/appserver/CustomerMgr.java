@@ -174,4 +174,61 @@ public class CustomerMgr extends GenericMgr {
     private static Date earlier(Date a, Date b) {
         return a == null || a.after(b) ? b : a;
     }
+
+    /**
+     * Runs the customer's new (status 0) product conversions of the selection kind: each product
+     * of the customer's product list with the from product (and from size, when given) becomes the
+     * to product and size, and the conversion gets status 2. A test run only reports what would be
+     * converted. Progress and the end are reported through the callback; a cancel ends the run with
+     * ProcessCancelledException.
+     */
+    public void convertProductsForCustomer(obvatia.callback.CallbackObject cb, String processName, int customerSelection,
+            long customerID, boolean testRun) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("status", SelectionCriteria.EQUAL, Integer.valueOf(0), SelectionCriteria.AND);
+        sc.addCondition("customerLink", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        sc.addCondition("customerSelection", SelectionCriteria.EQUAL, Integer.valueOf(customerSelection), SelectionCriteria.AND);
+        ArrayList conversions = getStore().getAll(sc, obvatia.bl.customer.ProductConversion.class);
+        cb.startProcess();
+        cb.setNoOfUnitsBar(conversions.size());
+        try {
+            for (Iterator it = conversions.iterator(); it.hasNext();) {
+                cb.checkCancelled();
+                obvatia.bl.customer.ProductConversion pc = (obvatia.bl.customer.ProductConversion) it.next();
+                ArrayList plpcs = productListsToConvert(getStore(), pc);
+                cb.setMessage((testRun ? "Test: " : "") + code(pc.getFromProduct()) + " -> " + code(pc.getToProduct()) + ": "
+                        + plpcs.size() + " product(s)");
+                if (!testRun) {
+                    for (Iterator p = plpcs.iterator(); p.hasNext();) {
+                        obvatia.bl.customer.ProductListPerCustomer plpc = (obvatia.bl.customer.ProductListPerCustomer) p.next();
+                        plpc.setProduct(pc.getToProduct());
+                        if (pc.getToSize() != null) {
+                            plpc.setSizeDefinition(pc.getToSize());
+                        }
+                        getStore().update(plpc);
+                    }
+                    pc.setStatus(2);
+                    getStore().update(pc);
+                }
+                cb.incrementBar();
+            }
+        } finally {
+            cb.processFinished();
+        }
+    }
+
+    private static String code(obvatia.bl.product.Product p) {
+        return p == null ? "" : p.getCode();
+    }
+
+    /** Copies of the customer's products (product list per customer) the conversion applies to. */
+    static ArrayList productListsToConvert(Store store, obvatia.bl.customer.ProductConversion pc) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customerID", SelectionCriteria.EQUAL, Long.valueOf(pc.getCustomerLink()), SelectionCriteria.AND);
+        sc.addCondition("product", SelectionCriteria.EQUAL, pc.getFromProduct(), SelectionCriteria.AND);
+        if (pc.getFromSize() != null) {
+            sc.addCondition("sizeDefinition", SelectionCriteria.EQUAL, pc.getFromSize(), SelectionCriteria.AND);
+        }
+        return store.getAll(sc, obvatia.bl.customer.ProductListPerCustomer.class);
+    }
 }

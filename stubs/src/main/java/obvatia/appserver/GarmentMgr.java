@@ -41,4 +41,25 @@ public class GarmentMgr extends GenericMgr {
         boolean ended = cbd.getEndDate() != null && obvatia.util.ABSUtil.compareSQLDates(cbd.getEndDate(), today) < 0;
         return !started || ended;
     }
+
+    /**
+     * Deletes the product conversion. Refused (DeleteProductConversionException) for a converted
+     * one (status 2: type 1, its products are in circulation) and for a test-converted garment
+     * conversion (status 1) while the customer still has the product in its product list (type 2).
+     */
+    public void deleteProductConversion(long id) throws obvatia.exceptions.DeleteProductConversionException,
+            ServerArchipelException {
+        obvatia.bl.customer.ProductConversion pc = (obvatia.bl.customer.ProductConversion) getStore().find(id,
+                obvatia.bl.customer.ProductConversion.class);
+        if (pc == null) {
+            return;
+        }
+        if (pc.getStatus() == 2) {
+            throw new obvatia.exceptions.DeleteProductConversionException("Converted products are in circulation", 1);
+        }
+        if (pc.getStatus() == 1 && !CustomerMgr.productListsToConvert(getStore(), pc).isEmpty()) {
+            throw new obvatia.exceptions.DeleteProductConversionException("The customer's product list still holds the product", 2);
+        }
+        getStore().delete(id, obvatia.bl.customer.ProductConversion.class);
+    }
 }

@@ -153,8 +153,14 @@ public class JCustomerBudgetDefinition extends JABSPresentationObject {
         dfStartDate = new JABSDateField();
         dfStartDate.setNotNull(true);
         dfEndDate = new JABSDateField();
+        dfStartDate.setPreferredSize(ABSGridBagPanel.SHORT_2_FIELD);
+
+        dfEndDate.setPreferredSize(ABSGridBagPanel.SHORT_2_FIELD);
         txtAmount = new JABSRealTextField(12, 2);
         txtAmount.setNotNull(true);
+        txtCode.setName("txtCode");
+        dfStartDate.setName("dfStartDate");
+        txtAmount.setName("txtAmount");
         txtAmount.setPreferredSize(ABSGridBagPanel.SHORT_3_FIELD);
         txtWarningPercentage = new JABSRealTextField(6, 2);
         txtWarningPercentage.setPreferredSize(ABSGridBagPanel.SHORT_FIELD);

@@ -166,6 +166,7 @@ public class JCustomerProductConversion extends JABSPresentationObject {
         srfToProduct.addActionListener(e -> refreshSizes(cmbToSize, (Product) srfToProduct.getPersistentObject()));
         dfConversionDate = new JABSDateField();
         dfConversionDate.setNotNull(true);
+        dfConversionDate.setPreferredSize(ABSGridBagPanel.SHORT_2_FIELD);
     }
 
     protected void jbInit() {

@@ -6,8 +6,11 @@ import obvatia.bl.product.Activity;
 import obvatia.forms.MainFrame;
 import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
+import obvatia.forms.applicationaccess.LabelPrinterTable;
+import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.product.JActivity;
+import obvatia.forms.product.JSupplierProductRange;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
@@ -71,6 +74,22 @@ public class JABSMenuBar extends JMenuBar {
                 new SwitchBUDialog().setVisible(true);
             }
         });
+        addItem(menuApplicationAccess, "itemLabelPrinters", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemLabelPrinters"), new LabelPrinterTable(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuApplicationAccess, "itemLabelQueue", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // the form the queue's table belongs to: it gives the table its access level
+                JABSPresentationObject host = new JABSPresentationObject();
+                LabelQueueGarmentTable queue = new LabelQueueGarmentTable(host);
+                host.setLayout(new java.awt.BorderLayout());
+                host.add(queue, java.awt.BorderLayout.CENTER);
+                MainFrame.getInstance().openTab(res.getString("itemLabelQueue"), host);
+                queue.populate();
+            }
+        });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().actionExit();
@@ -82,6 +101,9 @@ public class JABSMenuBar extends JMenuBar {
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
+        addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
+
+        addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
 
         showMenusWithItems();
     }
@@ -134,6 +156,19 @@ public class JABSMenuBar extends JMenuBar {
                             modelClass.getDeclaredConstructor().newInstance(), formClass);
                     MainFrame.getInstance().openTab(res.getString(key), screen);
                     screen.populate();
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
+    }
+
+    /** An item that opens a new screen of the class (no-argument constructor) in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final Class<? extends java.awt.Component> screenClass) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screenClass.getDeclaredConstructor().newInstance());
                 } catch (Exception ex) {
                     ExceptionHandler.handleWithDialog(ex, ex.getMessage());
                 }

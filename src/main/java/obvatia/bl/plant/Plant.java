@@ -2,6 +2,7 @@ package obvatia.bl.plant;
 
 import obvatia.bl.customer.Country;
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Language;
 
 /**
@@ -16,6 +17,7 @@ public class Plant extends PersistentObject {
     private String name;
     private Language language;
     private Plant headOffice;
+    private Address address;
 
     public Plant() {
     }
@@ -55,6 +57,14 @@ public class Plant extends PersistentObject {
 
     public void setHeadOffice(Plant headOffice) {
         this.headOffice = headOffice;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+
+    public void setAddress(Address address) {
+        this.address = address;
     }
 
     public String toString() {

@@ -2,6 +2,7 @@ package obvatia.appserver;
 
 import java.util.ArrayList;
 
+import obvatia.bl.applicationaccess.LabelPrintEngine;
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.PrintQueue;
 import obvatia.bl.garment.LabelLayout;
@@ -11,7 +12,7 @@ import obvatia.util.SelectionCriteria;
 
 /**
  * Stands in for the application server's application-access manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store, label printers and the label print queue.
+ * GenericMgr on the in-memory Store, label printers, label print engines and the label print queue.
  */
 public class ApplicationAccessMgr extends GenericMgr {
 
@@ -49,5 +50,10 @@ public class ApplicationAccessMgr extends GenericMgr {
 
     public void deletePrintQueue(long id) throws ServerArchipelException {
         genericDelete(id, PrintQueue.class);
+    }
+
+    /** The label print engines that fulfil the criteria (e.g. description containing a text). */
+    public ArrayList getAllLabelPrinterEngines(SelectionCriteria sc) throws ServerArchipelException {
+        return genericGetAll(sc, LabelPrintEngine.class);
     }
 }

@@ -6,6 +6,10 @@ import java.util.Iterator;
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.PersistentObjectDesc;
 import obvatia.bl.applicationaccess.UniqueIdConfiguration;
+import obvatia.bl.garment.GarmentBatch;
+import obvatia.bl.garment.GarmentBatchCustDep;
+import obvatia.bl.garment.ReasonCode;
+import obvatia.bl.scan.RagReason;
 import obvatia.bl.scan.ScanException;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.bl.scan.UniqueItemScanInfo;
@@ -67,5 +71,40 @@ public class ScanMgr extends GenericMgr {
             }
         }
         return false;
+    }
+
+    /**
+     * A scanned work-order code for a transport unit of a shipment list (see
+     * GarmentMgr.addWorkOrderToShipmentList): [list ID, ship-to BU ID], empty when nothing was added.
+     */
+    public ArrayList processWOScanForShipmentList(String code, long shipmentListID, long shipToBuID, long stockroomID,
+            int transportUnitNumber) throws ServerArchipelException {
+        return new GarmentMgr().addWorkOrderToShipmentList(code, shipmentListID, shipToBuID, stockroomID,
+                transportUnitNumber);
+    }
+
+    /** The customers and departments of the garment batch with their delivery date and colli. */
+    public ArrayList loadGarmentBatchDetailsForDeliveryNote(long garmentBatchID) throws ServerArchipelException {
+        GarmentBatch batch = (GarmentBatch) getStore().load(garmentBatchID, GarmentBatch.class);
+        if (batch == null) {
+            throw new obvatia.exceptions.NoDataFoundException("No garment batch " + garmentBatchID);
+        }
+        ArrayList rows = batch.getCustDeps();
+        for (Iterator it = rows.iterator(); it.hasNext();) {
+            ((GarmentBatchCustDep) it.next()).setID(garmentBatchID);
+        }
+        return rows;
+    }
+
+    /** Rags (writes off) the unique item with the rag reason and the reason code. */
+    public void ragUniqueItemForOutscanSortBatch(long uniqueItemID, RagReason ragReason, ReasonCode reasonCode)
+            throws ServerArchipelException {
+        UniqueItem item = (UniqueItem) genericLoad(uniqueItemID, UniqueItem.class);
+        if (item == null) {
+            throw new ScanException("Unknown unique item " + uniqueItemID);
+        }
+        item.setRagReason(ragReason);
+        item.setRagReasonCode(reasonCode);
+        genericUpdate(item);
     }
 }

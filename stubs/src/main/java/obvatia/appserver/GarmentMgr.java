@@ -220,4 +220,45 @@ public class GarmentMgr extends GenericMgr {
         }
         return getStore().getAll(sc, ShipmentListLine.class);
     }
+
+    /**
+     * True when the customer budget definition of the criteria (CUSTOMERBUDGETDEFINITION_ID) may be
+     * deleted: it is not active today (today lies outside its start and end date).
+     */
+    public boolean canCustomerBudgetDefinitionBeDeleted(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria.ConditionObject co = sc == null ? null : sc.getConditionForField("CUSTOMERBUDGETDEFINITION_ID");
+        if (co == null || co.value == null) {
+            throw new ServerArchipelException("No budget definition given");
+        }
+        obvatia.bl.customer.CustomerBudgetDefinition cbd = (obvatia.bl.customer.CustomerBudgetDefinition) getStore()
+                .find(((Number) co.value).longValue(), obvatia.bl.customer.CustomerBudgetDefinition.class);
+        if (cbd == null) {
+            return true;
+        }
+        java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+        boolean started = cbd.getStartDate() == null || obvatia.util.ABSUtil.compareSQLDates(cbd.getStartDate(), today) <= 0;
+        boolean ended = cbd.getEndDate() != null && obvatia.util.ABSUtil.compareSQLDates(cbd.getEndDate(), today) < 0;
+        return !started || ended;
+    }
+
+    /**
+     * Deletes the product conversion. Refused (DeleteProductConversionException) for a converted
+     * one (status 2: type 1, its products are in circulation) and for a test-converted garment
+     * conversion (status 1) while the customer still has the product in its product list (type 2).
+     */
+    public void deleteProductConversion(long id) throws obvatia.exceptions.DeleteProductConversionException,
+            ServerArchipelException {
+        obvatia.bl.customer.ProductConversion pc = (obvatia.bl.customer.ProductConversion) getStore().find(id,
+                obvatia.bl.customer.ProductConversion.class);
+        if (pc == null) {
+            return;
+        }
+        if (pc.getStatus() == 2) {
+            throw new obvatia.exceptions.DeleteProductConversionException("Converted products are in circulation", 1);
+        }
+        if (pc.getStatus() == 1 && !CustomerMgr.productListsToConvert(getStore(), pc).isEmpty()) {
+            throw new obvatia.exceptions.DeleteProductConversionException("The customer's product list still holds the product", 2);
+        }
+        getStore().delete(id, obvatia.bl.customer.ProductConversion.class);
+    }
 }

@@ -205,7 +205,7 @@ public class Customer extends PersistentObject {
         return debtorCustomer;
     }
 
-    public void setDebtor(Customer debtorCustomer) {
+    public void setDebtorAccount(Customer debtorCustomer) {
         this.debtorCustomer = debtorCustomer;
     }
 }

@@ -50,10 +50,10 @@ public class CustomerRagReasonsTest {
     public void addTwoRagReasonsAndSave() throws Exception {
         MainFrame frame = Gui.startMainFrame();
         Customer customer = new Customer();
-        customer.setNumber(1001);
+        customer.setNumber(3001);
         customer.setName("Hospital North");
         customer.setVisitAddress(new Address());
-        customer.setDebtor(new Customer());
+        customer.setDebtorAccount(new Customer());
         customer.setMasterAccount(new Customer());
         customer.setDefaultBU(ABSSettings.getCurrentBusinessUnit());
         final long customerID = RagBundleItemsTest.create(customer);
@@ -63,10 +63,10 @@ public class CustomerRagReasonsTest {
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemCustomerRagReasons"));
         JTabbedPane tabs = frame.getTabPanes();
         final JABSPOListTablePanel list = (JABSPOListTablePanel) tabs.getSelectedComponent();
-        assertEquals(Long.valueOf(1001), list.getTableModel().getValueAt(0, 0));
         Gui.run(new Runnable() {
             public void run() {
-                list.getTable().setRowSelectionInterval(0, 0);
+                int row = list.getTable().convertModelRowToViewRow(list.getTableModel().getIndexOf(customerID));
+                list.getTable().setRowSelectionInterval(row, row);
             }
         });
         Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnModify_ToolTipText")));

@@ -113,6 +113,7 @@ final class SeedData {
                 }
                 String name = parts[0].trim();
                 PersistentObject po = (PersistentObject) Class.forName(parts[1].trim()).getDeclaredConstructor().newInstance();
+                named.put(name, po);
                 for (int i = 2; i < parts.length; i++) {
                     String assignment = parts[i].trim();
                     int eq = assignment.indexOf('=');
@@ -122,7 +123,6 @@ final class SeedData {
                     set(po, assignment.substring(0, eq).trim(), assignment.substring(eq + 1).trim(), named, lineNo);
                 }
                 store.put(po);
-                named.put(name, po);
                 all.add(po);
             }
         } finally {

@@ -9,6 +9,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -92,6 +94,13 @@ public abstract class JGenericScanPanel extends JPanel implements IScanListener,
         add(lblTitle, BorderLayout.NORTH);
         add(contentPanel, BorderLayout.CENTER);
         add(bottom, BorderLayout.SOUTH);
+        addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+                    IDCodeField.requestFocusInWindow();
+                }
+            }
+        });
     }
 
     public void setTitle(String title) {

@@ -85,8 +85,10 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
         if (MainFrame.getInstance() != null) {
             setIconImage(MainFrame.getInstance().getIconImage());
         }
+        // the buttons exist before the form is made: a form may enable them while it is built
+        JABSScrollableToolBar toolBar = buildToolBar();
         absPresentationObject = createPresentationObject();
-        jbInit();
+        jbInit(toolBar);
     }
 
     /** The form the dialog shows; null for a dialog without a form. */
@@ -94,9 +96,9 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
         return null;
     }
 
-    private void jbInit() {
+    private void jbInit(JABSScrollableToolBar toolBar) {
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(buildToolBar(), BorderLayout.NORTH);
+        getContentPane().add(toolBar, BorderLayout.NORTH);
         if (absPresentationObject != null) {
             absPresentationObject.setParentDataEntryForm(this);
             absPresentationObject.setAccessLevel(accessLevel);

@@ -48,6 +48,8 @@ public class ShipmentListLineTable extends JABSTablePanel {
 				
 		this.setParentPresentationObject(parentDataEntryForm);
 		this.setAccessLevel(parentDataEntryForm.getAccessLevel());
+		// A delete is done on the server by deleteRecord; actionsAfterDelete reads the lines again.
+		setDelFromDatabase(false);
 		res = ABSResourceBundle.getBundle("ShipmentListStatusControl_Res");
 		this.setTitle(res.getString("titleShipmentListLines"));
 		

@@ -98,6 +98,8 @@ public class TreeDialog extends JFrame implements DataEntryFormIC, TreeComponent
     private JABSButton btnSave;
     private JABSButton btnExit;
     private final Map<JAbsTreeDialogPresentationObject<?>, String> cardNames = new HashMap<JAbsTreeDialogPresentationObject<?>, String>();
+    /** The nodes whose form's object this dialog loaded (and stores). */
+    private final java.util.Set<JAbsTreeDialogPresentationObject<?>> partsLoadedHere = new java.util.HashSet<JAbsTreeDialogPresentationObject<?>>();
 
     /**
      * @param treeDialogs the nodes, e.g. AbsTreeDialogListBuilder.getAllDialogForTreeDialogType
@@ -238,6 +240,13 @@ public class TreeDialog extends JFrame implements DataEntryFormIC, TreeComponent
             if (parentObject != null && parentObject.getID() > 0) {
                 try {
                     po = form.load(parentObject.getID());
+                    if (po == null && form.getCurrentObject() != null) {
+                        // A form that loads nothing itself shows the part of the parent object
+                        // of its object's class, which this dialog then stores on save.
+                        po = ProxyAppServer.getInstance().getContractMgr().loadContractPart(parentObject.getID(),
+                                form.getCurrentObject().getClass());
+                        partsLoadedHere.add(node);
+                    }
                 } catch (Exception e) {
                     ExceptionHandler.handleWithDialog(e, node.getDialogName(), this);
                 }
@@ -356,7 +365,20 @@ public class TreeDialog extends JFrame implements DataEntryFormIC, TreeComponent
     }
 
     private boolean saveNode(JAbsTreeDialogPresentationObject<? extends PersistentObject> node) {
-        return PresentationObjectSaver.save(node.getDialog(), this);
+        if (!PresentationObjectSaver.save(node.getDialog(), this)) {
+            return false;
+        }
+        PersistentObject part = node.getDialog().getCurrentObject();
+        if (partsLoadedHere.contains(node) && part != null) {
+            try {
+                ProxyAppServer.getInstance().getContractMgr().saveContractPart(part);
+            } catch (Exception e) {
+                node.getDialog().setSomethingChanged(true);
+                ExceptionHandler.handleWithDialog(e, dialogRes.getString("msgCannot_save"), this);
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

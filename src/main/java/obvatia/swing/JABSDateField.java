@@ -30,7 +30,7 @@ public class JABSDateField extends JABSTextField {
     private final List<DateChangeListener> dateChangeListeners = new ArrayList<DateChangeListener>();
 
     public JABSDateField() {
-        super();
+        super(8);
         setNoOfChars(10);
         addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {

@@ -77,6 +77,10 @@ public class JABSMenuBar extends JMenuBar {
         });
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
+        addListItem(menuCustomer, "itemCustomers", obvatia.bl.customer.Customer.class,
+                obvatia.models.customer.CustomerTableModel.class, obvatia.forms.customer.JCustomer.class);
+        addListItem(menuCustomer, "itemContracts", obvatia.bl.customer.Contract.class,
+                obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 

@@ -46,6 +46,11 @@ public class JABSRedisplayField extends JTextField implements ABSDataField {
         setBackground(inactive ? ABSSettings.COLOR_INACTIVE : normalBackground);
     }
 
+    /** Shows the text on the background of inactive objects when inactive is true. */
+    public void setText(String text, boolean inactive) {
+        setText(text, null, inactive);
+    }
+
     public void clearField() {
         setText("");
     }

@@ -28,6 +28,7 @@ public class Customer extends PersistentObject {
     private int useMasterAccount;
     private Address visitAddress;
     private int contractUsage;
+    private java.util.ArrayList<ContactPerson> contactPersons = new java.util.ArrayList<ContactPerson>();
     private String searchName;
     private String phoneNo;
     private boolean sendPayByList;
@@ -182,6 +183,15 @@ public class Customer extends PersistentObject {
 
     public void setSendPayByList(boolean sendPayByList) {
         this.sendPayByList = sendPayByList;
+    }
+
+    /** The customer's contact persons, saved with the customer. */
+    public java.util.ArrayList<ContactPerson> getContactPersons() {
+        return contactPersons;
+    }
+
+    public void setContactPersons(java.util.ArrayList<ContactPerson> contactPersons) {
+        this.contactPersons = contactPersons != null ? contactPersons : new java.util.ArrayList<ContactPerson>();
     }
 
     public String toString() {

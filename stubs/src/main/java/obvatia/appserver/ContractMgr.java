@@ -12,7 +12,12 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.customer.Contract;
 import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.ContractComponentMisc;
 import obvatia.bl.customer.ContractCustomer;
+import obvatia.bl.customer.ContractProduct;
+import obvatia.bl.customer.ContractProductBilling;
+import obvatia.bl.customer.ContractProductOrderDelivery;
+import obvatia.dto.customer.DTOContractForContractProduct;
 import obvatia.bl.customer.ContractPOCustomer;
 import obvatia.bl.customer.ContractPriceList;
 import obvatia.bl.customer.Customer;
@@ -270,5 +275,107 @@ public class ContractMgr extends GenericMgr {
             }
         });
         return result;
+    }
+
+    /**
+     * A part of a contract or contract product (its billing, miscellaneous, ordering... settings),
+     * stored under the ID of the contract or contract product it belongs to: a copy of the stored
+     * part, else a new one of the class with that ID. Parts of a contract product carry the
+     * contract's settings they depend on.
+     */
+    public PersistentObject loadContractPart(long id, Class cls) throws ServerArchipelException {
+        PersistentObject part = getStore().load(id, cls);
+        if (part == null) {
+            try {
+                part = (PersistentObject) cls.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new ServerArchipelException("Cannot make a " + cls.getName() + ": " + e);
+            }
+            part.setID(id);
+        }
+        ContractProduct cp = (ContractProduct) getStore().find(id, ContractProduct.class);
+        if (cp != null) {
+            DTOContractForContractProduct dto = contractSettings(cp.getContract());
+            if (part instanceof ContractProduct) {
+                ((ContractProduct) part).setDtoContractForContractProduct(dto);
+            } else if (part instanceof ContractProductBilling) {
+                ((ContractProductBilling) part).setDtoContractForContractProduct(dto);
+            } else if (part instanceof ContractProductOrderDelivery) {
+                ((ContractProductOrderDelivery) part).setDtoContractForContractProduct(dto);
+            }
+        }
+        return part;
+    }
+
+    /** Stores a part of a contract or contract product under its own ID (created or replaced). */
+    public void saveContractPart(PersistentObject part) throws ServerArchipelException {
+        if (getStore().find(part.getID(), part.getClass()) != null) {
+            getStore().update(part);
+        } else {
+            PersistentObject copy = Store.copy(part);
+            copy.setSystemUserID(getStore().getSignedInUserID());
+            copy.setTimestamp(new java.sql.Timestamp(System.currentTimeMillis()));
+            getStore().put(copy);
+        }
+    }
+
+    /** The contract's settings its products depend on (from its miscellaneous part). */
+    private DTOContractForContractProduct contractSettings(Contract contract) {
+        DTOContractForContractProduct dto = new DTOContractForContractProduct();
+        if (contract == null) {
+            return dto;
+        }
+        dto.setContractID(contract.getID());
+        ContractComponentMisc misc = (ContractComponentMisc) getStore().find(contract.getID(), ContractComponentMisc.class);
+        if (misc != null) {
+            dto.setSoilCount(misc.isSoilCount());
+            dto.setCustomerRelated(misc.getCustomerRelated());
+            dto.setInternetOrdering(misc.isInternetOrdering());
+        }
+        return dto;
+    }
+
+    /** The products of the contract, with the contract's settings, in ID order. */
+    public ArrayList getAllContractProductsForContract(long contractID) throws ServerArchipelException {
+        ArrayList result = getStore().getAll(CustomerMgr.byContract(contractID), ContractProduct.class);
+        for (Iterator it = result.iterator(); it.hasNext();) {
+            ContractProduct cp = (ContractProduct) it.next();
+            cp.setContract((Contract) getStore().load(contractID, Contract.class));
+            cp.setDtoContractForContractProduct(contractSettings(cp.getContract()));
+        }
+        return result;
+    }
+
+    /** The purchase orders of the contract in use by its customers (ContractPOCustomer), by start date. */
+    public ArrayList getAllContractPOCustomersForContract(long contractID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Iterator it = getAllContractCustomersForContract(contractID).iterator(); it.hasNext();) {
+            ContractCustomer cc = (ContractCustomer) it.next();
+            SelectionCriteria sc = new SelectionCriteria();
+            sc.addCondition("contractCustomer", SelectionCriteria.EQUAL, Long.valueOf(cc.getID()), SelectionCriteria.AND);
+            for (Iterator pos = getStore().getAll(sc, ContractPOCustomer.class).iterator(); pos.hasNext();) {
+                ContractPOCustomer link = (ContractPOCustomer) pos.next();
+                link.setContractCustomer(cc);
+                result.add(link);
+            }
+        }
+        Collections.sort(result, new Comparator() {
+            public int compare(Object a, Object b) {
+                Date da = ((ContractPOCustomer) a).getStartDate();
+                Date db = ((ContractPOCustomer) b).getStartDate();
+                return da == null || db == null ? 0 : da.compareTo(db);
+            }
+        });
+        return result;
+    }
+
+    /** Detaches a customer from a contract, with the contract's purchase orders it used. */
+    public void deleteContractCustomer(long contractCustomerID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("contractCustomer", SelectionCriteria.EQUAL, Long.valueOf(contractCustomerID), SelectionCriteria.AND);
+        for (Iterator it = getStore().getAll(sc, ContractPOCustomer.class).iterator(); it.hasNext();) {
+            getStore().delete(((ContractPOCustomer) it.next()).getID(), ContractPOCustomer.class);
+        }
+        getStore().delete(contractCustomerID, ContractCustomer.class);
     }
 }

@@ -3,10 +3,19 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
+import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.MainFrame;
+import obvatia.forms.customer.CustomerBudgetDefinitionTable;
+import obvatia.forms.customer.CustomerProductConversionTable;
+import obvatia.forms.applicationaccess.LabelPrinterTable;
+import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
+import obvatia.forms.garment.JLabelLayout;
+import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
+import obvatia.models.garment.CodeDescriptionListTableModel;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
@@ -70,6 +79,22 @@ public class JABSMenuBar extends JMenuBar {
                 new SwitchBUDialog().setVisible(true);
             }
         });
+        addItem(menuApplicationAccess, "itemLabelPrinters", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemLabelPrinters"), new LabelPrinterTable(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuApplicationAccess, "itemLabelQueue", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // the form the queue's table belongs to: it gives the table its access level
+                JABSPresentationObject host = new JABSPresentationObject();
+                LabelQueueGarmentTable queue = new LabelQueueGarmentTable(host);
+                host.setLayout(new java.awt.BorderLayout());
+                host.add(queue, java.awt.BorderLayout.CENTER);
+                MainFrame.getInstance().openTab(res.getString("itemLabelQueue"), host);
+                queue.populate();
+            }
+        });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().actionExit();
@@ -81,8 +106,22 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.CustomerTableModel.class, obvatia.forms.customer.JCustomer.class);
         addListItem(menuCustomer, "itemContracts", obvatia.bl.customer.Contract.class,
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
+        addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
+
+        addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
+        addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+
+        addItem(menuGarment, "itemStockInquiry", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
+                        new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
 
         showMenusWithItems();
     }
@@ -107,6 +146,19 @@ public class JABSMenuBar extends JMenuBar {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /** An item that opens the screen the factory builds in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final java.util.concurrent.Callable<java.awt.Component> screen) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screen.call());
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package obvatia.bl.plant;
 
+import obvatia.bl.customer.Country;
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Language;
 
 /**
@@ -9,11 +11,13 @@ import obvatia.bl.customer.Language;
 public class Plant extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private Country country;
 
     private String code;
     private String name;
     private Language language;
     private Plant headOffice;
+    private Address address;
 
     public Plant() {
     }
@@ -55,7 +59,23 @@ public class Plant extends PersistentObject {
         this.headOffice = headOffice;
     }
 
+    public Address getAddress() {
+        return address;
+    }
+
+    public void setAddress(Address address) {
+        this.address = address;
+    }
+
     public String toString() {
         return code + " " + name;
+    }
+
+    public Country getCountry() {
+        return country;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
     }
 }

@@ -1034,6 +1034,11 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         updateTitle();
     }
 
+    /** Shows the title with the row count again. */
+    public void displayCounter() {
+        updateTitle();
+    }
+
     private void updateTitle() {
         if (tableModel == null || lblCounter == null)
             return;

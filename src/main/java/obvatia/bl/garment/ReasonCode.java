@@ -8,6 +8,7 @@ import obvatia.bl.PersistentObjectCodeDesc;
 public class ReasonCode extends PersistentObjectCodeDesc {
 
     private static final long serialVersionUID = 1L;
+    private String priorityDescription;
 
     private boolean active;
     private boolean garmentReason;
@@ -53,5 +54,13 @@ public class ReasonCode extends PersistentObjectCodeDesc {
 
     public void setInventoryTrigger(int inventoryTrigger) {
         this.inventoryTrigger = inventoryTrigger;
+    }
+
+    public String getPriorityDescription() {
+        return priorityDescription;
+    }
+
+    public void setPriorityDescription(String priorityDescription) {
+        this.priorityDescription = priorityDescription;
     }
 }

@@ -10,6 +10,8 @@ import obvatia.bl.billing.Currency;
 public class Supplier extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    /** How purchase orders are sent: 1 fax, 2 mail, 3 EDI, 4 file. */
+    private int sendPurchaseOrder;
 
     private long supplierNumber;
     private String name;
@@ -77,4 +79,12 @@ public class Supplier extends PersistentObject {
         return supplierNumber + " " + name;
     }
 
+
+    public int getSendPurchaseOrder() {
+        return sendPurchaseOrder;
+    }
+
+    public void setSendPurchaseOrder(int sendPurchaseOrder) {
+        this.sendPurchaseOrder = sendPurchaseOrder;
+    }
 }

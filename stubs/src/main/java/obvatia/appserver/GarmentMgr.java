@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import obvatia.bl.garment.CharacteristicsTemplate;
+import obvatia.bl.garment.PurchaseOrderHeader;
 import obvatia.bl.garment.ShipmentList;
 import obvatia.bl.garment.ShipmentListLine;
 import obvatia.bl.garment.WorkOrder;
@@ -219,5 +220,31 @@ public class GarmentMgr extends GenericMgr {
                     SelectionCriteria.AND);
         }
         return getStore().getAll(sc, ShipmentListLine.class);
+    }
+
+    /** The status codes of the purchase orders in each status group of the status control (new, in progress, completed, cancelled). */
+    static final String[][] PO_STATUS_GROUPS = {{"01", "02"}, {"03", "04"}, {"05"}, {"09"}};
+
+    /**
+     * The purchase orders of the stockroom whose status is in the group (0 to be ordered: new or
+     * approved; 1 ordered: sent or confirmed; 2 completed; 3 cancelled), by order number.
+     */
+    public ArrayList getPurchaseOrdersForStatusControl(long stockRoomID, int statusGroup) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("stockRoom", SelectionCriteria.EQUAL, Long.valueOf(stockRoomID), SelectionCriteria.AND);
+        java.util.List codes = java.util.Arrays.asList(PO_STATUS_GROUPS[statusGroup]);
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(sc, PurchaseOrderHeader.class).iterator(); it.hasNext();) {
+            PurchaseOrderHeader h = (PurchaseOrderHeader) it.next();
+            if (h.getStatus() != null && codes.contains(h.getStatus().getCode())) {
+                result.add(h);
+            }
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return Long.compare(((PurchaseOrderHeader) a).getPurchaseOrderNumber(), ((PurchaseOrderHeader) b).getPurchaseOrderNumber());
+            }
+        });
+        return result;
     }
 }

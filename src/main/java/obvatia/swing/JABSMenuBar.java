@@ -5,6 +5,8 @@ import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.MainFrame;
+import obvatia.forms.customer.CustomerBudgetDefinitionTable;
+import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
@@ -101,9 +103,18 @@ public class JABSMenuBar extends JMenuBar {
         });
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
+        addListItem(menuCustomer, "itemCustomers", obvatia.bl.customer.Customer.class,
+                obvatia.models.customer.CustomerTableModel.class, obvatia.forms.customer.JCustomer.class);
+        addListItem(menuCustomer, "itemContracts", obvatia.bl.customer.Contract.class,
+                obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
+        addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
+        addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
+                obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
         addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
@@ -118,6 +129,12 @@ public class JABSMenuBar extends JMenuBar {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
+                        new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
             }
         });
 
@@ -144,6 +161,19 @@ public class JABSMenuBar extends JMenuBar {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /** An item that opens the screen the factory builds in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final java.util.concurrent.Callable<java.awt.Component> screen) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screen.call());
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
     }
 
     /**

@@ -12,6 +12,7 @@ import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JLabelLayout;
+import obvatia.forms.garment.ShipmentListStatusControlForm;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -102,6 +103,10 @@ public class JABSMenuBar extends JMenuBar {
         });
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
+        addListItem(menuCustomer, "itemCustomers", obvatia.bl.customer.Customer.class,
+                obvatia.models.customer.CustomerTableModel.class, obvatia.forms.customer.JCustomer.class);
+        addListItem(menuCustomer, "itemContracts", obvatia.bl.customer.Contract.class,
+                obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
 
@@ -112,12 +117,24 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemShipmentListStatusControl"),
+                        new ShipmentListStatusControlForm(MainFrame.getInstance()));
+            }
+        });
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
+                        new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
             }
         });
 

@@ -124,6 +124,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+        addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -20,4 +20,9 @@ public final class ScanMenu {
             ExceptionHandler.handleWithDialog(ex, ex.getMessage());
         }
     }
+
+    /** Repair history: the list of all repairs. */
+    public static void openRepairHistory(String title) {
+        MainFrame.getInstance().openTab(title, new RepairHistoryTable(MainFrame.getInstance()));
+    }
 }

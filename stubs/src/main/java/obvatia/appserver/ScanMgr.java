@@ -12,6 +12,7 @@ import obvatia.bl.garment.GarmentBatchCustDep;
 import obvatia.bl.garment.ReasonCode;
 import obvatia.bl.scan.CustomerRagReason;
 import obvatia.bl.scan.RagReason;
+import obvatia.bl.scan.RepairHistory;
 import obvatia.bl.scan.ScanException;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.bl.scan.UniqueItemScanInfo;
@@ -122,5 +123,31 @@ public class ScanMgr extends GenericMgr {
                 genericCreate(crr);
             }
         }
+    }
+
+    /** The repairs that fulfil the criteria, the latest first. */
+    public ArrayList getAllRepairHistorys(SelectionCriteria sc) throws ServerArchipelException {
+        ArrayList repairs = genericGetAll(sc, RepairHistory.class);
+        repairs.sort((a, b) -> compareDates(((RepairHistory) b).getRepairDate(), ((RepairHistory) a).getRepairDate()));
+        return repairs;
+    }
+
+    /** The repairs of the unique item in the business unit, up to the date (-1: up to now). */
+    public ArrayList getRepairsForUniqueItem(long businessUnitID, long uniqueItemID, long date) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("uniqueItem.ID", SelectionCriteria.EQUAL, Long.valueOf(uniqueItemID), SelectionCriteria.AND);
+        sc.addCondition("businessUnit.ID", SelectionCriteria.EQUAL, Long.valueOf(businessUnitID), SelectionCriteria.AND);
+        ArrayList result = new ArrayList();
+        for (Iterator it = getAllRepairHistorys(sc).iterator(); it.hasNext();) {
+            RepairHistory rh = (RepairHistory) it.next();
+            if (date == -1 || rh.getRepairDate() == null || rh.getRepairDate().getTime() <= date) {
+                result.add(rh);
+            }
+        }
+        return result;
+    }
+
+    private static int compareDates(java.util.Date a, java.util.Date b) {
+        return a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
     }
 }

@@ -98,6 +98,10 @@ public class JABSMenuBar extends JMenuBar {
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
+        // Delivery, ORS and billing
+        addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
+                obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+
         showMenusWithItems();
     }
 

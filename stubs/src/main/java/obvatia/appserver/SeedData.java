@@ -170,6 +170,9 @@ final class SeedData {
             if (type == String.class) {
                 return text;
             }
+            if (type == java.sql.Date.class) {
+                return java.sql.Date.valueOf(text);
+            }
             if (type == int.class || type == Integer.class) {
                 return Integer.valueOf(text);
             }

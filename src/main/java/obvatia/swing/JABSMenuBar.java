@@ -3,12 +3,19 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
+import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.MainFrame;
+import obvatia.forms.customer.CustomerBudgetDefinitionTable;
+import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
+import obvatia.forms.garment.JLabelLayout;
+import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
+import obvatia.models.garment.CodeDescriptionListTableModel;
 import obvatia.models.product.ActivityTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
@@ -95,12 +102,25 @@ public class JABSMenuBar extends JMenuBar {
         });
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
+        addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
+        addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+
+        addItem(menuGarment, "itemStockInquiry", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
+                        new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
 
         showMenusWithItems();
     }
@@ -125,6 +145,19 @@ public class JABSMenuBar extends JMenuBar {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /** An item that opens the screen the factory builds in a new tab. */
+    private JMenuItem addTabItem(JMenu menu, final String key, final java.util.concurrent.Callable<java.awt.Component> screen) {
+        return addItem(menu, key, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    MainFrame.getInstance().openTab(res.getString(key), screen.call());
+                } catch (Exception ex) {
+                    ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                }
+            }
+        });
     }
 
     /**

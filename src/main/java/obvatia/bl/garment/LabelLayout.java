@@ -2,7 +2,12 @@ package obvatia.bl.garment;
 
 import obvatia.bl.PersistentObject;
 
-/** A label layout: what a label of one label type looks like when printed. */
+import java.util.ArrayList;
+
+/**
+ * A label layout: what a label of one label type looks like when printed, and the label print
+ * engines linked to it (LabelLayoutEngine).
+ */
 public class LabelLayout extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
@@ -10,6 +15,7 @@ public class LabelLayout extends PersistentObject {
     private String code;
     private String description;
     private int labelType;
+    private ArrayList labelLayoutEngines = new ArrayList();
 
     public LabelLayout() {
     }
@@ -40,6 +46,15 @@ public class LabelLayout extends PersistentObject {
 
     public void setLabelType(int labelType) {
         this.labelType = labelType;
+    }
+
+    /** The LabelLayoutEngine links; never null. */
+    public ArrayList getLabelLayoutEngines() {
+        return labelLayoutEngines;
+    }
+
+    public void setLabelLayoutEngines(ArrayList labelLayoutEngines) {
+        this.labelLayoutEngines = labelLayoutEngines != null ? labelLayoutEngines : new ArrayList();
     }
 
     public String toString() {

@@ -102,6 +102,10 @@ public class JABSMenuBar extends JMenuBar {
         });
         itemExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK));
 
+        addListItem(menuCustomer, "itemCustomers", obvatia.bl.customer.Customer.class,
+                obvatia.models.customer.CustomerTableModel.class, obvatia.forms.customer.JCustomer.class);
+        addListItem(menuCustomer, "itemContracts", obvatia.bl.customer.Contract.class,
+                obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
 
@@ -111,6 +115,8 @@ public class JABSMenuBar extends JMenuBar {
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
+                obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
@@ -119,6 +125,12 @@ public class JABSMenuBar extends JMenuBar {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
+                        new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
             }
         });
 

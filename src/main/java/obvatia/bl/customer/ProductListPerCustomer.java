@@ -14,7 +14,7 @@ import java.util.Hashtable;
  * A product (size, finishing method) on a customer's product list with how it is billed, and
  * the prices and discounts per price type that apply to it.
  */
-public class ProductListPerCustomer extends PersistentObject {
+public class ProductListPerCustomer extends PersistentObject implements IPriceParent {
 
     private static final long serialVersionUID = 1L;
 
@@ -32,6 +32,7 @@ public class ProductListPerCustomer extends PersistentObject {
     private Hashtable<Integer, ArrayList> allDiscounts = new Hashtable<Integer, ArrayList>();
     private Hashtable<Integer, IPOPrice> currentDiscounts = new Hashtable<Integer, IPOPrice>();
     private long customerID;
+    private ArrayList allSalesPrices;
 
     public ProductListPerCustomer() {
     }
@@ -189,5 +190,13 @@ public class ProductListPerCustomer extends PersistentObject {
 
     public void setCustomerID(long customerID) {
         this.customerID = customerID;
+    }
+
+    public ArrayList getAllSalesPrices() {
+        return allSalesPrices;
+    }
+
+    public void setAllSalesPrices(ArrayList allSalesPrices) {
+        this.allSalesPrices = allSalesPrices;
     }
 }

@@ -271,4 +271,79 @@ public class ContractMgr extends GenericMgr {
         });
         return result;
     }
+
+    /**
+     * Replaces the stored prices of the price type of the parent (a customer's product) by the
+     * given ones (those not flagged 'D'); general prices (of a price list) are left alone.
+     */
+    public void saveAllCustomerPrices(int priceType, PersistentObject parent, ArrayList prices) throws ServerArchipelException {
+        for (Iterator it = customerPrices(priceType, parent.getID()).iterator(); it.hasNext();) {
+            GenericPrice p = (GenericPrice) it.next();
+            getStore().delete(p.getID(), p.getClass());
+        }
+        if (prices == null) {
+            return;
+        }
+        for (Iterator it = prices.iterator(); it.hasNext();) {
+            GenericPrice p = (GenericPrice) it.next();
+            if (p.getDbFlag() == 'D' || p.getGeneralPriceList() != null) {
+                continue;
+            }
+            p.setParentID(parent.getID());
+            p.setPriceType(priceType);
+            p.setDbFlag(' ');
+            getStore().create(p);
+        }
+    }
+
+    /** The stored prices of the type of the parent, oldest start date first. */
+    ArrayList customerPrices(int priceType, long parentID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("parentID", SelectionCriteria.EQUAL, Long.valueOf(parentID), SelectionCriteria.AND);
+        sc.addCondition("priceType", SelectionCriteria.EQUAL, Integer.valueOf(priceType), SelectionCriteria.AND);
+        ArrayList found = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, GenericPrice.class).iterator(); it.hasNext();) {
+            GenericPrice p = (GenericPrice) it.next();
+            if (p.getGeneralPriceList() == null) {
+                found.add(p);
+            }
+        }
+        found.sort((a, b) -> ABSUtil.compareSQLDates(((GenericPrice) a).getStartDate(), ((GenericPrice) b).getStartDate()));
+        return found;
+    }
+
+    /** The parent's own price of the type valid on the date (milliseconds) for volume 1; null when none. */
+    public GenericPrice findPrice(int priceType, PersistentObject parent, long date) throws ServerArchipelException {
+        ArrayList volume1 = new ArrayList();
+        for (Iterator it = customerPrices(priceType, parent.getID()).iterator(); it.hasNext();) {
+            GenericPrice p = (GenericPrice) it.next();
+            if (p.getVolume() <= 1) {
+                volume1.add(p);
+            }
+        }
+        return (GenericPrice) validOn(volume1, date);
+    }
+
+    /**
+     * True when a sales price list with volume prices holds a line for the product and size (a
+     * line without size counts for every size); the customer's prices are found through such
+     * lists.
+     */
+    public boolean hasGeneralPriceListWithVolumePricing(long customerID, long productID, long sizeID)
+            throws ServerArchipelException {
+        for (Iterator it = getStore().getAll(null, GeneralPriceList.class).iterator(); it.hasNext();) {
+            GeneralPriceList list = (GeneralPriceList) it.next();
+            if (!list.isSalesVolumePrice() || list.getPriceLines() == null) {
+                continue;
+            }
+            for (Iterator l = list.getPriceLines().iterator(); l.hasNext();) {
+                GenericPrice line = (GenericPrice) l.next();
+                if (line.getProduct() != null && line.getProduct().getID() == productID
+                        && (line.getSizeDefinition() == null || line.getSizeDefinition().getID() == sizeID)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

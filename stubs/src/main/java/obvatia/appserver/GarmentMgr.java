@@ -261,4 +261,27 @@ public class GarmentMgr extends GenericMgr {
         }
         getStore().delete(id, obvatia.bl.customer.ProductConversion.class);
     }
+
+    /**
+     * Every sales price of the customer's product: its own ones and the lines of the sales price
+     * lists (price type 4) for its product and size (a line without size counts for every size),
+     * oldest start date first.
+     */
+    public ArrayList findAllSalesPrices(obvatia.bl.PersistentObject parent) throws ServerArchipelException {
+        ArrayList result = new ContractMgr().customerPrices(4, parent.getID());
+        if (parent instanceof obvatia.bl.customer.ProductListPerCustomer) {
+            obvatia.bl.customer.ProductListPerCustomer plpc = (obvatia.bl.customer.ProductListPerCustomer) parent;
+            for (Iterator it = getStore().getAll(null, obvatia.bl.customer.GeneralSalesPrice.class).iterator(); it.hasNext();) {
+                obvatia.bl.customer.GeneralSalesPrice line = (obvatia.bl.customer.GeneralSalesPrice) it.next();
+                if (line.getProduct() != null && plpc.getProduct() != null && line.getProduct().getID() == plpc.getProduct().getID()
+                        && (line.getSizeDefinition() == null || plpc.getSizeDefinition() == null
+                                || line.getSizeDefinition().getID() == plpc.getSizeDefinition().getID())) {
+                    result.add(line);
+                }
+            }
+        }
+        result.sort((a, b) -> obvatia.util.ABSUtil.compareSQLDates(((obvatia.bl.customer.GenericPrice) a).getStartDate(),
+                ((obvatia.bl.customer.GenericPrice) b).getStartDate()));
+        return result;
+    }
 }

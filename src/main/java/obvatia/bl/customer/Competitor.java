@@ -1,0 +1,28 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/** A competitor of the laundry. */
+public class Competitor extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String description;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -355,7 +355,7 @@ public class JGenericSalesPriceField extends JGenericPriceField
 		// A price with volume 1 may only be deleted if another one with volume 1 remains
 		private boolean checkTableRows()
 		{
-			GenericPrice price = (GenericPrice)tableModel.getObjectAt(table.getSelectedRow());
+			GenericPrice price = (GenericPrice)tableModel.getObjectAt(table.convertViewRowToModelRow(table.getSelectedRow()));
 			if (price.getVolume() <= 1 && allCustomerPrices.size() > 1)
 			{
 				Iterator it = allCustomerPrices.iterator();

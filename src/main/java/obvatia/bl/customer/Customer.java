@@ -28,9 +28,13 @@ public class Customer extends PersistentObject {
     private int useMasterAccount;
     private Address visitAddress;
     private int contractUsage;
+    private java.util.ArrayList<ContactPerson> contactPersons = new java.util.ArrayList<ContactPerson>();
     private String searchName;
     private String phoneNo;
     private boolean sendPayByList;
+
+    private boolean hasRagReasons;
+    private Customer debtorCustomer;
 
     public Customer() {
     }
@@ -184,7 +188,34 @@ public class Customer extends PersistentObject {
         this.sendPayByList = sendPayByList;
     }
 
+    /** The customer's contact persons, saved with the customer. */
+    public java.util.ArrayList<ContactPerson> getContactPersons() {
+        return contactPersons;
+    }
+
+    public void setContactPersons(java.util.ArrayList<ContactPerson> contactPersons) {
+        this.contactPersons = contactPersons != null ? contactPersons : new java.util.ArrayList<ContactPerson>();
+    }
+
     public String toString() {
         return number + " - " + (name == null ? "" : name);
+    }
+
+    /** Rag reasons are defined for the customer. */
+    public boolean isHasRagReasons() {
+        return hasRagReasons;
+    }
+
+    public void setHasRagReasons(boolean hasRagReasons) {
+        this.hasRagReasons = hasRagReasons;
+    }
+
+    /** The customer that pays this customer's invoices. */
+    public Customer getDebtor() {
+        return debtorCustomer;
+    }
+
+    public void setDebtorAccount(Customer debtorCustomer) {
+        this.debtorCustomer = debtorCustomer;
     }
 }

@@ -187,12 +187,19 @@ public abstract class JABSAvailableOptions extends JFrame implements DataEntryFo
     }
 
     public void populateSelected() {
+        if (chooser == null) {
+            return;
+        }
         ArrayList selected = getCollectionSelected();
         originalSelected = selected == null ? new ArrayList() : new ArrayList(selected);
         chooser.setSelected(originalSelected);
     }
 
     public void populateAvailable() {
+        if (chooser == null) {
+            // the header (built before the lists) may ask while it is being built
+            return;
+        }
         chooser.setAvailable(getCollectionAvailable());
     }
 

@@ -101,7 +101,7 @@ public class AvailableLaundryProductSizePerProdSuppl extends JABSAvailableOption
         // Each picked size becomes a new row flagged 'I', carrying the chosen SizeDefinition and
         // the searched product.
         ProductSizePerSupProduct productSizePerSupProduct = new ProductSizePerSupProduct();
-        productSizePerSupProduct.setSupplierProductID(supplierProduct.getSupplier().getID());
+        productSizePerSupProduct.setSupplierProductID(supplierProduct.getID());
         productSizePerSupProduct.setProduct((Product)srfProduct.getPersistentObject());
         productSizePerSupProduct.setDbFlag('I');
         productSizePerSupProduct.setSizeDefinition(sd);

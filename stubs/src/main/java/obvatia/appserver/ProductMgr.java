@@ -11,7 +11,11 @@ import obvatia.bl.product.AggSupplierPriceTerms;
 import obvatia.bl.product.AggSupplierProduct;
 import obvatia.bl.product.AggSupplierProductSize;
 import obvatia.bl.product.ProdSizeAggSupplProdSize;
+import obvatia.bl.product.ProductSize;
+import obvatia.bl.product.ProductSizePerSupProduct;
 import obvatia.bl.product.SizeDefinition;
+import obvatia.bl.product.Supplier;
+import obvatia.dto.product.DTOSupplierPerProductSizes;
 import obvatia.bl.product.SupplierModel;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.ABSUtil;
@@ -198,6 +202,71 @@ public class ProductMgr extends GenericMgr {
     /** Supplier models for the search field: SUPPLIER / filterForSupplier, SUPPLIERMODELCODE, SUPPLIERMODELDESCRIPTION. */
     public ArrayList getAllSupplierModelsForSearchFieldTable(SelectionCriteria sc) throws ServerArchipelException {
         return new ArrayList(getSupplierModelListsDynamic(sc));
+    }
+
+    /**
+     * The suppliers of a laundry product size: the supplier product sizes linked to it; with
+     * onlyActive only those whose supplier and supplier product are active on the reference day.
+     */
+    public Collection getAllAggSupplierProductsForProductSize(long productID, long productSizeID, long refDate, boolean onlyActive)
+            throws ServerArchipelException {
+        ProductSize ps = (ProductSize) getStore().load(productSizeID, ProductSize.class);
+        long sizeID = ps == null || ps.getSize() == null ? productSizeID : ps.getSize().getID();
+        // no reference day (-1): today
+        Date ref = new Date(refDate == -1 ? System.currentTimeMillis() : refDate);
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(null, ProdSizeAggSupplProdSize.class).iterator(); it.hasNext();) {
+            ProdSizeAggSupplProdSize link = (ProdSizeAggSupplProdSize) it.next();
+            if (link.getProduct() == null || link.getProduct().getID() != productID || link.getSize() == null
+                    || link.getSize().getID() != sizeID || link.getAggSupplierProductSize() == null) {
+                continue;
+            }
+            AggSupplierProductSize aps = (AggSupplierProductSize) getStore().load(link.getAggSupplierProductSize().getID(), AggSupplierProductSize.class);
+            AggSupplierProduct sp = aps == null ? null : (AggSupplierProduct) getStore().load(aps.getAggSupplierProduct().getID(), AggSupplierProduct.class);
+            if (sp == null) {
+                continue;
+            }
+            Supplier supplier = sp.getSupplier() == null ? null : (Supplier) getStore().load(sp.getSupplier().getID(), Supplier.class);
+            Date supplierEnd = supplier == null ? null : supplier.getDateinactive();
+            if (onlyActive && (ABSUtil.compareSQLDates(supplierEnd, ref) < 0 || ABSUtil.compareSQLDates(sp.getDateInactive(), ref) < 0
+                    || (sp.getDateActive() != null && ABSUtil.compareSQLDates(sp.getDateActive(), ref) > 0))) {
+                continue;
+            }
+            DTOSupplierPerProductSizes dto = new DTOSupplierPerProductSizes();
+            dto.setId(aps.getID());
+            dto.setSupplierCode(supplier == null ? "" : String.valueOf(supplier.getSupplierNumber()));
+            dto.setSupplierDescription(supplier == null ? "" : supplier.getName());
+            dto.setSupplierRefCode(sp.getCode());
+            dto.setQuality(sp.getDescription());
+            dto.setModelCode(sp.getSupplierModel() == null ? "" : sp.getSupplierModel().getCode());
+            dto.setModelDescription(sp.getSupplierModel() == null ? "" : sp.getSupplierModel().getDescription());
+            dto.setDateActive(sp.getDateActive());
+            dto.setSupplierProductDateInactive(sp.getDateInactive());
+            dto.setSupplierDateInactive(supplierEnd);
+            result.add(dto);
+        }
+        return result;
+    }
+
+    /** The sizes of the laundry product not yet delivered by the supplier product (ProductSizePerSupProduct). */
+    public ArrayList getSizesNotDefinedForSupplier(long productID, long supplierProductID, long supplierID) throws ServerArchipelException {
+        SelectionCriteria defined = new SelectionCriteria();
+        defined.addCondition("supplierProductID", SelectionCriteria.EQUAL, Long.valueOf(supplierProductID), SelectionCriteria.AND);
+        defined.addCondition("product", SelectionCriteria.EQUAL, Long.valueOf(productID), SelectionCriteria.AND);
+        ArrayList have = new ArrayList();
+        for (Iterator it = getStore().getAll(defined, ProductSizePerSupProduct.class).iterator(); it.hasNext();) {
+            have.add(((ProductSizePerSupProduct) it.next()).getSizeDefinition());
+        }
+        SelectionCriteria sizes = new SelectionCriteria();
+        sizes.addCondition("product", SelectionCriteria.EQUAL, Long.valueOf(productID), SelectionCriteria.AND);
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(sizes, ProductSize.class).iterator(); it.hasNext();) {
+            SizeDefinition size = ((ProductSize) it.next()).getSize();
+            if (size != null && !have.contains(size)) {
+                result.add(size);
+            }
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ helpers

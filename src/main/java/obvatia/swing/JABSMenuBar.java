@@ -98,6 +98,8 @@ public class JABSMenuBar extends JMenuBar {
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
+        addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+
         showMenusWithItems();
     }
 

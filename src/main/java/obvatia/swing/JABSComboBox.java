@@ -72,6 +72,14 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
         }
     }
 
+    /** Clearing the selection of a combo with nothing selected changes nothing and fires no action. */
+    public void setSelectedIndex(int index) {
+        if (index == -1 && getSelectedItem() == null) {
+            return;
+        }
+        super.setSelectedIndex(index);
+    }
+
     /**
      * Empties the list, also when the model is a table model.
      */

@@ -7,6 +7,7 @@ import obvatia.forms.MainFrame;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
 import obvatia.models.product.ActivityTableModel;
@@ -86,6 +87,11 @@ public class JABSMenuBar extends JMenuBar {
                 host.add(queue, java.awt.BorderLayout.CENTER);
                 MainFrame.getInstance().openTab(res.getString("itemLabelQueue"), host);
                 queue.populate();
+            }
+        });
+        addItem(menuApplicationAccess, "itemSystemSettings", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
             }
         });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {

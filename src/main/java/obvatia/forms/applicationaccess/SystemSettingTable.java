@@ -278,7 +278,10 @@ public final class SystemSettingTable extends JABSTablePanel
                 
                 ArrayList settings = getTableModel().getDataArray();
                 if (settings == null || settings.size() == 0)
+                {
                     JOptionPane.showMessageDialog(SystemSettingTable.this, res.getString("Email_settings_not1"), res.getString("Error1"), JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 if (settings != null)
                 {
                     Iterator it = settings.iterator();

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.PrintQueue;
 import obvatia.bl.garment.LabelLayout;
+import obvatia.bl.plant.Plant;
 import obvatia.exceptions.NoDataFoundException;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
@@ -49,5 +50,24 @@ public class ApplicationAccessMgr extends GenericMgr {
 
     public void deletePrintQueue(long id) throws ServerArchipelException {
         genericDelete(id, PrintQueue.class);
+    }
+
+    /** Every plant but the one given. */
+    public ArrayList getAllPlantsForCopyPurgeConfiguration(long plantIdToBeExcluded) throws ServerArchipelException {
+        ArrayList plants = genericGetAll(null, Plant.class);
+        plants.remove(new Plant(plantIdToBeExcluded));
+        return plants;
+    }
+
+    /** Sends a test e-mail through the SMTP server with the plant's mail settings (the mail stand-in writes it). */
+    public void sendTestMail(long plantID, String smtpServer, int port, String user, String password, String to)
+            throws ServerArchipelException {
+        Plant plant = (Plant) genericLoad(plantID, Plant.class);
+        try {
+            MailStandIn.send(smtpServer, port, user, to, "Test e-mail",
+                    "Test e-mail sent with the mail settings of plant " + (plant == null ? String.valueOf(plantID) : plant.getCode()) + ".");
+        } catch (java.io.IOException e) {
+            throw new ServerArchipelException("The test e-mail cannot be sent: " + e.getMessage());
+        }
     }
 }

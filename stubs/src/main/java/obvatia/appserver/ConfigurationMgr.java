@@ -1,6 +1,14 @@
 package obvatia.appserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+
+import obvatia.bl.applicationaccess.SettingGroup;
+import obvatia.bl.applicationaccess.SystemSetting;
+import obvatia.bl.plant.Plant;
+import obvatia.util.SelectionCriteria;
 
 import obvatia.exceptions.ServerArchipelException;
 
@@ -25,5 +33,55 @@ public class ConfigurationMgr extends GenericMgr {
             figures.add(Integer.valueOf(0));
         }
         return figures;
+    }
+
+    /** The settings of the plant in the setting group, by name. */
+    public ArrayList getAllSystemSettings(long plantID, String groupName) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("plant", SelectionCriteria.EQUAL, Long.valueOf(plantID), SelectionCriteria.AND);
+        sc.addCondition("groupName", SelectionCriteria.EQUAL, groupName, SelectionCriteria.AND);
+        ArrayList settings = genericGetAll(sc, SystemSetting.class);
+        Collections.sort(settings, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((SystemSetting) a).getName().compareTo(((SystemSetting) b).getName());
+            }
+        });
+        return settings;
+    }
+
+    /** The setting groups, by name. */
+    public ArrayList getAllSettingGroups() throws ServerArchipelException {
+        ArrayList groups = genericGetAll(null, SettingGroup.class);
+        Collections.sort(groups, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((SettingGroup) a).getGroupName().compareTo(((SettingGroup) b).getGroupName());
+            }
+        });
+        return groups;
+    }
+
+    /**
+     * Copies every setting of one plant to another: a setting the other plant has gets the value,
+     * the others are added.
+     */
+    public void copySystemSettings(long fromPlantID, long toPlantID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("plant", SelectionCriteria.EQUAL, Long.valueOf(fromPlantID), SelectionCriteria.AND);
+        Plant to = (Plant) genericLoad(toPlantID, Plant.class);
+        for (Iterator it = genericGetAll(sc, SystemSetting.class).iterator(); it.hasNext();) {
+            SystemSetting from = (SystemSetting) it.next();
+            SelectionCriteria same = new SelectionCriteria();
+            same.addCondition("plant", SelectionCriteria.EQUAL, Long.valueOf(toPlantID), SelectionCriteria.AND);
+            same.addCondition("name", SelectionCriteria.EQUAL, from.getName(), SelectionCriteria.AND);
+            ArrayList existing = genericGetAll(same, SystemSetting.class);
+            if (existing.isEmpty()) {
+                from.setPlant(to);
+                genericCreate(from);
+            } else {
+                SystemSetting target = (SystemSetting) existing.get(0);
+                target.setStringValue(from.getStringValue());
+                genericUpdate(target);
+            }
+        }
     }
 }

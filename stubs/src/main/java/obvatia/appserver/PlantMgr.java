@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.plant.Plant;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
 
@@ -25,5 +26,39 @@ public class PlantMgr extends GenericMgr {
             }
         }
         return result;
+    }
+
+    /** The plants of the business units the signed-in user may work in, each once. */
+    public ArrayList getCollectionPerSystemUser() throws ServerArchipelException {
+        ArrayList plants = new ArrayList();
+        for (Iterator it = getBusinessUnitPerSystemUser().iterator(); it.hasNext();) {
+            BusinessUnit bu = (BusinessUnit) it.next();
+            if (bu.getPlant() != null && !plants.contains(bu.getPlant())) {
+                plants.add(genericLoad(bu.getPlant().getID(), Plant.class));
+            }
+        }
+        return plants;
+    }
+
+    /** As getCollectionPerSystemUser(); the replacement knows no servicing stock rooms. */
+    public ArrayList getCollectionPerSystemUser(boolean withServicingStockroom) throws ServerArchipelException {
+        return getCollectionPerSystemUser();
+    }
+
+    /** The head offices: the plants that have no head office of their own. */
+    public ArrayList getAllHeadOffices() throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("headOffice", SelectionCriteria.IS_NULL, null, SelectionCriteria.AND);
+        return genericGetAll(sc, Plant.class);
+    }
+
+    /** The plants fulfilling the criteria, with all they hold. */
+    public ArrayList getDetailsAllPlants(SelectionCriteria sc) throws ServerArchipelException {
+        return genericGetAll(sc, Plant.class);
+    }
+
+    /** The plants a web user's dialog may be given. */
+    public ArrayList getPlantsForWebUserDialog() throws ServerArchipelException {
+        return genericGetAll(null, Plant.class);
     }
 }

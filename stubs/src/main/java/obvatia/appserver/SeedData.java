@@ -11,10 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeSet;
 
 import obvatia.bl.DescriptionObject;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.PersistentObjectDesc;
+import obvatia.bl.applicationaccess.SystemSetting;
+import obvatia.bl.plant.Plant;
 import obvatia.bl.customer.Language;
 
 /**
@@ -46,6 +49,7 @@ final class SeedData {
                 String name = (String) it.next();
                 store.setSetting(name, expand(settings.getProperty(name).trim()));
             }
+            addSettingObjects(store, settings);
             Properties server = properties(SERVER_FILE);
             for (Iterator it = server.stringPropertyNames().iterator(); it.hasNext();) {
                 String name = (String) it.next();
@@ -191,5 +195,20 @@ final class SeedData {
             return null;
         }
         return null;
+    }
+
+    /** The settings of the file as the first plant's settings of the group "General", as the settings screen shows them. */
+    private static void addSettingObjects(Store store, Properties settings) throws Exception {
+        ArrayList plants = store.getAll(null, Plant.class);
+        TreeSet names = new TreeSet(settings.stringPropertyNames());
+        for (Iterator it = names.iterator(); it.hasNext();) {
+            String name = (String) it.next();
+            SystemSetting setting = new SystemSetting();
+            setting.setName(name);
+            setting.setPlant(plants.isEmpty() ? null : (Plant) plants.get(0));
+            setting.setGroupName("General");
+            setting.setStringValue(store.getSetting(name));
+            store.put(setting);
+        }
     }
 }

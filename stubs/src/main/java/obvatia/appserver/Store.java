@@ -13,6 +13,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.SystemSetting;
 import obvatia.exceptions.NoDataFoundException;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
@@ -74,6 +75,12 @@ public final class Store {
 
     /** The value of a system setting, null when it is not set. */
     public synchronized String getSetting(String name) {
+        for (Iterator<PersistentObject> it = mapOf(SystemSetting.class).values().iterator(); it.hasNext();) {
+            SystemSetting setting = (SystemSetting) it.next();
+            if (name.equals(setting.getName())) {
+                return setting.getStringValue();
+            }
+        }
         return settings.getProperty(name);
     }
 

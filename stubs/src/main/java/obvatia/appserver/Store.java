@@ -86,6 +86,12 @@ public final class Store {
 
     synchronized void setSetting(String name, String value) {
         settings.setProperty(name, value);
+        for (Iterator<PersistentObject> it = mapOf(SystemSetting.class).values().iterator(); it.hasNext();) {
+            SystemSetting setting = (SystemSetting) it.next();
+            if (name.equals(setting.getName())) {
+                setting.setStringValue(value);
+            }
+        }
     }
 
     /** A fact about the server and its database (DATABASECODE, COMPANYSHORTNAME), null when not set. */

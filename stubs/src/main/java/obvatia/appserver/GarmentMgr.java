@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import obvatia.bl.garment.CharacteristicsTemplate;
+import obvatia.bl.garment.PurchaseOrderHeader;
 import obvatia.bl.garment.ShipmentList;
 import obvatia.bl.garment.ShipmentListLine;
 import obvatia.bl.garment.WorkOrder;
@@ -219,5 +220,95 @@ public class GarmentMgr extends GenericMgr {
                     SelectionCriteria.AND);
         }
         return getStore().getAll(sc, ShipmentListLine.class);
+    }
+
+    /** The status codes of the purchase orders in each status group of the status control (new, in progress, completed, cancelled). */
+    static final String[][] PO_STATUS_GROUPS = {{"01", "02"}, {"03", "04"}, {"05"}, {"09"}};
+
+    /**
+     * The purchase orders of the stockroom whose status is in the group (0 to be ordered: new or
+     * approved; 1 ordered: sent or confirmed; 2 completed; 3 cancelled), by order number.
+     */
+    public ArrayList getPurchaseOrdersForStatusControl(long stockRoomID, int statusGroup) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("stockRoom", SelectionCriteria.EQUAL, Long.valueOf(stockRoomID), SelectionCriteria.AND);
+        java.util.List codes = java.util.Arrays.asList(PO_STATUS_GROUPS[statusGroup]);
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(sc, PurchaseOrderHeader.class).iterator(); it.hasNext();) {
+            PurchaseOrderHeader h = (PurchaseOrderHeader) it.next();
+            if (h.getStatus() != null && codes.contains(h.getStatus().getCode())) {
+                result.add(h);
+            }
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return Long.compare(((PurchaseOrderHeader) a).getPurchaseOrderNumber(), ((PurchaseOrderHeader) b).getPurchaseOrderNumber());
+            }
+        });
+        return result;
+    }
+
+    /**
+     * True when the customer budget definition of the criteria (CUSTOMERBUDGETDEFINITION_ID) may be
+     * deleted: it is not active today (today lies outside its start and end date).
+     */
+    public boolean canCustomerBudgetDefinitionBeDeleted(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria.ConditionObject co = sc == null ? null : sc.getConditionForField("CUSTOMERBUDGETDEFINITION_ID");
+        if (co == null || co.value == null) {
+            throw new ServerArchipelException("No budget definition given");
+        }
+        obvatia.bl.customer.CustomerBudgetDefinition cbd = (obvatia.bl.customer.CustomerBudgetDefinition) getStore()
+                .find(((Number) co.value).longValue(), obvatia.bl.customer.CustomerBudgetDefinition.class);
+        if (cbd == null) {
+            return true;
+        }
+        java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+        boolean started = cbd.getStartDate() == null || obvatia.util.ABSUtil.compareSQLDates(cbd.getStartDate(), today) <= 0;
+        boolean ended = cbd.getEndDate() != null && obvatia.util.ABSUtil.compareSQLDates(cbd.getEndDate(), today) < 0;
+        return !started || ended;
+    }
+
+    /**
+     * Deletes the product conversion. Refused (DeleteProductConversionException) for a converted
+     * one (status 2: type 1, its products are in circulation) and for a test-converted garment
+     * conversion (status 1) while the customer still has the product in its product list (type 2).
+     */
+    public void deleteProductConversion(long id) throws obvatia.exceptions.DeleteProductConversionException,
+            ServerArchipelException {
+        obvatia.bl.customer.ProductConversion pc = (obvatia.bl.customer.ProductConversion) getStore().find(id,
+                obvatia.bl.customer.ProductConversion.class);
+        if (pc == null) {
+            return;
+        }
+        if (pc.getStatus() == 2) {
+            throw new obvatia.exceptions.DeleteProductConversionException("Converted products are in circulation", 1);
+        }
+        if (pc.getStatus() == 1 && !CustomerMgr.productListsToConvert(getStore(), pc).isEmpty()) {
+            throw new obvatia.exceptions.DeleteProductConversionException("The customer's product list still holds the product", 2);
+        }
+        getStore().delete(id, obvatia.bl.customer.ProductConversion.class);
+    }
+
+    /**
+     * Every sales price of the customer's product: its own ones and the lines of the sales price
+     * lists (price type 4) for its product and size (a line without size counts for every size),
+     * oldest start date first.
+     */
+    public ArrayList findAllSalesPrices(obvatia.bl.PersistentObject parent) throws ServerArchipelException {
+        ArrayList result = new ContractMgr().customerPrices(4, parent.getID());
+        if (parent instanceof obvatia.bl.customer.ProductListPerCustomer) {
+            obvatia.bl.customer.ProductListPerCustomer plpc = (obvatia.bl.customer.ProductListPerCustomer) parent;
+            for (Iterator it = getStore().getAll(null, obvatia.bl.customer.GeneralSalesPrice.class).iterator(); it.hasNext();) {
+                obvatia.bl.customer.GeneralSalesPrice line = (obvatia.bl.customer.GeneralSalesPrice) it.next();
+                if (line.getProduct() != null && plpc.getProduct() != null && line.getProduct().getID() == plpc.getProduct().getID()
+                        && (line.getSizeDefinition() == null || plpc.getSizeDefinition() == null
+                                || line.getSizeDefinition().getID() == plpc.getSizeDefinition().getID())) {
+                    result.add(line);
+                }
+            }
+        }
+        result.sort((a, b) -> obvatia.util.ABSUtil.compareSQLDates(((obvatia.bl.customer.GenericPrice) a).getStartDate(),
+                ((obvatia.bl.customer.GenericPrice) b).getStartDate()));
+        return result;
     }
 }

@@ -2,6 +2,7 @@ package obvatia.forms.customer;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.UserGroup;
+import obvatia.bl.billing.Currency;
 import obvatia.bl.customer.Contract;
 import obvatia.forms.MainFrame;
 import obvatia.forms.TreeDialog;
@@ -51,6 +52,8 @@ public class JContract extends JABSPresentationObject {
     private JABSNumberTextField txtCategory;
     private JLabel lblUserGroup;
     private JABSComboBox cmbUserGroup;
+    private JLabel lblCurrency;
+    private JABSComboBox cmbCurrency;
     private JABSButton btnComponents;
     private ContractCustomersTable contractCustomersTable;
     private ContractInUseByTable contractInUseByTable;
@@ -64,27 +67,39 @@ public class JContract extends JABSPresentationObject {
         res = ABSResourceBundle.getBundle("Contract_Res");
         lblCode = new JLabel(res.getString("lblCode"));
         txtCode = new JABSStringTextField();
+        txtCode.setName("txtCode");
         txtCode.setUppercase(true);
         txtCode.setNotNull(true);
         txtCode.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         lblDescription = new JLabel(res.getString("lblDescription"));
         txtDescription = new JABSTextField();
+        txtDescription.setName("txtDescription");
         txtDescription.setPreferredSize(ABSGridBagPanel.LONG_2_FIELD);
         lblOwner = new JLabel(res.getString("lblContractOwner"));
         txtOwner = new JABSTextField();
+        txtOwner.setName("txtOwner");
         txtOwner.setPreferredSize(ABSGridBagPanel.LONG_2_FIELD);
         lblStartDate = new JLabel(res.getString("lblStartOfContract"));
         dfStartDate = new JABSDateField();
+        dfStartDate.setName("dfStartDate");
         dfStartDate.setNotNull(true);
         lblEndDate = new JLabel(res.getString("lblEndOfContract"));
         dfEndDate = new JABSDateField();
+        dfEndDate.setName("dfEndDate");
         dfEndDate.setNotNull(true);
         lblCategory = new JLabel(res.getString("lblCategory"));
         txtCategory = new JABSNumberTextField();
+        txtCategory.setName("txtCategory");
         txtCategory.setPreferredSize(ABSGridBagPanel.TINY_FIELD);
         lblUserGroup = new JLabel(res.getString("lblUserGroup"));
         cmbUserGroup = new JABSComboBox(new UserGroupComboModel());
+        cmbUserGroup.setName("cmbUserGroup");
         cmbUserGroup.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        lblCurrency = new JLabel(res.getString("lblCurrency"));
+        cmbCurrency = new JABSComboBox(new CurrencyComboModel());
+        cmbCurrency.setName("cmbCurrency");
+        cmbCurrency.setNotNull(true);
+        cmbCurrency.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         btnComponents = new JABSButton();
         btnComponents.setText(res.getString("btnComponents"));
         btnComponents.setName("btnComponents");
@@ -115,6 +130,8 @@ public class JContract extends JABSPresentationObject {
         header.addComponent(txtCategory, line, 2);
         header.addComponent(lblUserGroup, line, 3);
         header.addComponent(cmbUserGroup, line++, 4);
+        header.addComponent(lblCurrency, line, 1);
+        header.addComponent(cmbCurrency, line++, 2);
 
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab(res.getString("tabCustomers"), contractCustomersTable);
@@ -135,6 +152,9 @@ public class JContract extends JABSPresentationObject {
         dfEndDate.setDate(contract.getEndDate());
         txtCategory.setValue(contract.getCategory());
         cmbUserGroup.setSelectedItem(contract.getUserGroup());
+        // a new contract starts in the first currency
+        cmbCurrency.setSelectedItem(contract.getCurrency() != null || cmbCurrency.getItemCount() == 0 ? contract.getCurrency()
+                : cmbCurrency.getItemAt(0));
         boolean stored = contract.getID() > 0;
         btnComponents.setEnabled(stored);
         contractCustomersTable.populate();
@@ -151,6 +171,7 @@ public class JContract extends JABSPresentationObject {
         contract.setEndDate(dfEndDate.getSQLDate());
         contract.setCategory((int) txtCategory.getValue());
         contract.setUserGroup((UserGroup) cmbUserGroup.getSelectedItem());
+        contract.setCurrency((Currency) cmbCurrency.getSelectedItem());
     }
 
     public PersistentObject load(long id) throws Exception {
@@ -188,8 +209,25 @@ public class JContract extends JABSPresentationObject {
         try {
             ((UserGroupComboModel) cmbUserGroup.getModel()).setDataArray(
                     ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, UserGroup.class));
+            ((CurrencyComboModel) cmbCurrency.getModel()).setDataArray(
+                    ProxyAppServer.getInstance().getBillingMgr().genericGetAll(null, Currency.class));
         } catch (Exception e) {
             ExceptionHandler.handle(e);
+        }
+    }
+
+    /** The currencies: code and description. */
+    static class CurrencyComboModel extends ABSCodeDescriptionTableModel {
+
+        private static final long serialVersionUID = 1L;
+
+        CurrencyComboModel() {
+            super(new ArrayList());
+        }
+
+        public Object getValueAt(int row, int col) {
+            Currency currency = (Currency) getObjectAt(row);
+            return col == 0 ? currency.getCode() : currency.getDescription();
         }
     }
 

@@ -39,9 +39,11 @@ public class JContractProduct extends JABSPresentationObject {
     protected void jbInit() {
         res = ABSResourceBundle.getBundle("Contract_Res");
         srfProduct = new JABSProductSearchField();
+        srfProduct.setName("srfProduct");
         srfProduct.setNotNull(true);
         srfProduct.setPreferredSize(ABSGridBagPanel.LONG_2_FIELD);
         cmbSize = SizeDefinitionComboBox.createComboBox();
+        cmbSize.setName("cmbSize");
         cmbSize.setNotNull(true);
         cmbSize.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         srfProduct.addActionListener(new ActionListener() {
@@ -50,8 +52,10 @@ public class JContractProduct extends JABSPresentationObject {
             }
         });
         dfStartDate = new JABSDateField();
+        dfStartDate.setName("dfStartDate");
         dfStartDate.setNotNull(true);
         dfEndDate = new JABSDateField();
+        dfEndDate.setName("dfEndDate");
         dfEndDate.setNotNull(true);
         ABSGridBagPanel panel = new ABSGridBagPanel();
         panel.addComponent(new JLabel(res.getString("colProduct")), 1, 1);

@@ -49,17 +49,23 @@ public class JCustomer extends JABSPresentationObject {
     protected void jbInit() {
         res = ABSResourceBundle.getBundle("Customer_Res");
         txtNumber = new JABSNumberTextField();
+        txtNumber.setName("txtNumber");
         txtNumber.setNotNull(true);
         txtNumber.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         txtName = new JABSTextField();
+        txtName.setName("txtName");
         txtName.setNotNull(true);
         txtName.setPreferredSize(ABSGridBagPanel.LONG_2_FIELD);
         dfDateActive = new JABSDateField();
+        dfDateActive.setName("dfDateActive");
         dfDateActive.setNotNull(true);
         dfDateInactive = new JABSDateField();
+        dfDateInactive.setName("dfDateInactive");
         cbActive = new JABSCheckBox();
+        cbActive.setName("cbActive");
         cbActive.setText(res.getString("cbActive_Text"));
         cbContractUsage = new JABSCheckBox();
+        cbContractUsage.setName("cbContractUsage");
         cbContractUsage.setText(res.getString("cbContractUsage"));
         btnContactPersons = new JABSButton();
         btnContactPersons.setText(res.getString("btnContactPersons"));

@@ -112,6 +112,11 @@ public class JABSMenuBar extends JMenuBar {
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
 
+        // Delivery, ORS and billing
+        addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
+                obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
+                obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
@@ -120,6 +125,12 @@ public class JABSMenuBar extends JMenuBar {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
+                        new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
             }
         });
 

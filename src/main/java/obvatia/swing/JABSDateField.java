@@ -75,6 +75,7 @@ public class JABSDateField extends JABSTextField {
         java.sql.Date old = date;
         date = newDate;
         firePropertyChange("date", old, newDate);
+        firePropertyChange("selectedItem", old, newDate);
     }
 
     /**

@@ -115,6 +115,13 @@ public class JABSMenuBar extends JMenuBar {
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addTabItem(menuBilling, "itemRouteStatusControl", () -> {
+            obvatia.forms.billing.RouteStatusControlTable table = new obvatia.forms.billing.RouteStatusControlTable();
+            table.populate();
+            return table;
+        });
+        addTabItem(menuDelivery, "itemStraightEvenReturn",
+                () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);

@@ -30,7 +30,7 @@ import java.util.Iterator;
  * second case save or cancel destroys it, re-enables the parent's controls and closes the frame.
  */
 public class StraightEvenReturnForm extends JDataEntryPanel implements PropertyChangeListener{
-	ABSResourceBundle res;
+	ABSResourceBundle res = ABSResourceBundle.getBundle("StraightEvenReturnEntry_Res");
 	
 	ABSResourceBundle res1 = ABSResourceBundle.getBundle("StraightEvenReturnEntry_Res");
 

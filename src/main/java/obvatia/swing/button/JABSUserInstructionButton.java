@@ -18,4 +18,13 @@ public class JABSUserInstructionButton extends JABSButton {
         super(toolbarButton);
         initButton("btnUserInstruction", null);
     }
+
+    private java.awt.Frame frameForUserInstruction;
+    private String formForUserInstruction;
+
+    /** The window the instructions are shown over and the screen (form key) they are about. */
+    public void setFrameForUserInstruction(java.awt.Frame frame, String form) {
+        this.frameForUserInstruction = frame;
+        this.formForUserInstruction = form;
+    }
 }

@@ -131,6 +131,11 @@ public class JABSMenuBar extends JMenuBar {
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
             }
         });
+        addItem(menuGarment, "itemPurchasing", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
+            }
+        });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),

@@ -8,6 +8,8 @@ import obvatia.bl.PersistentObject;
 public class Employee extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private String poApprovalPincode;
+    private EmployeeFunction employeeFunction;
 
     private long number;
     private String name;
@@ -46,5 +48,21 @@ public class Employee extends PersistentObject {
 
     public String toString() {
         return number + (name != null ? " " + name : "");
+    }
+
+    public String getPoApprovalPincode() {
+        return poApprovalPincode;
+    }
+
+    public void setPoApprovalPincode(String poApprovalPincode) {
+        this.poApprovalPincode = poApprovalPincode;
+    }
+
+    public EmployeeFunction getEmployeeFunction() {
+        return employeeFunction;
+    }
+
+    public void setEmployeeFunction(EmployeeFunction employeeFunction) {
+        this.employeeFunction = employeeFunction;
     }
 }

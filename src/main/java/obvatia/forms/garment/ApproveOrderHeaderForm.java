@@ -372,8 +372,8 @@ public class ApproveOrderHeaderForm extends ABSSelectionDialog {
 
     Iterator iter = purchaseOrderHeaderList.iterator();
     showedMessage = false;
-    approved = true;
     while (iter.hasNext()) {
+      approved = true;
       printMessage = false;
     try {
       purchaseOrderHeader = (PurchaseOrderHeader)iter.next();

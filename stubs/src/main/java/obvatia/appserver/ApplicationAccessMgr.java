@@ -56,4 +56,15 @@ public class ApplicationAccessMgr extends GenericMgr {
     public ArrayList getAllLabelPrinterEngines(SelectionCriteria sc) throws ServerArchipelException {
         return genericGetAll(sc, LabelPrintEngine.class);
     }
+
+    /** Stores the parameters of a report run under a new run ID, which it returns. */
+    public long createReportParams(ArrayList params) throws ServerArchipelException {
+        long runID = getStore().nextID();
+        for (java.util.Iterator it = params.iterator(); it.hasNext();) {
+            obvatia.bl.applicationaccess.ReportParam param = (obvatia.bl.applicationaccess.ReportParam) it.next();
+            param.setReportRunID(runID);
+            getStore().create(param);
+        }
+        return runID;
+    }
 }

@@ -288,4 +288,145 @@ public class GarmentMgr extends GenericMgr {
         }
         getStore().delete(id, obvatia.bl.customer.ProductConversion.class);
     }
+
+    /** The stored status of purchase orders with the code (seeded), or null. */
+    private obvatia.bl.delivery.Status poStatus(String code) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("code", SelectionCriteria.EQUAL, code, SelectionCriteria.AND);
+        ArrayList found = getStore().getAll(sc, obvatia.bl.delivery.Status.class);
+        return found.isEmpty() ? null : (obvatia.bl.delivery.Status) found.get(0);
+    }
+
+    /**
+     * The stored purchase order the client's copy stands for: NoDataFoundException when it is gone,
+     * RecordChangedException (with the stored one) when another user changed it since it was read.
+     */
+    private PurchaseOrderHeader storedOrder(PurchaseOrderHeader h) throws ServerArchipelException {
+        PurchaseOrderHeader stored = (PurchaseOrderHeader) getStore().load(h.getID(), PurchaseOrderHeader.class);
+        if (stored == null) {
+            throw new obvatia.exceptions.NoDataFoundException("Purchase order " + h.getPurchaseOrderNumber() + " was deleted");
+        }
+        if (h.getTimestamp() != null && stored.getTimestamp() != null && !h.getTimestamp().equals(stored.getTimestamp())) {
+            throw new obvatia.exceptions.RecordChangedException("Purchase order " + h.getPurchaseOrderNumber() + " was changed", stored);
+        }
+        return stored;
+    }
+
+    /**
+     * Approves a new purchase order (status 01): status 02, approval date and user, the plant
+     * company of the client's copy. An order in another status is refused.
+     */
+    public void approvePurchaseOrder(PurchaseOrderHeader h) throws obvatia.exceptions.NoDataFoundException,
+            obvatia.exceptions.RecordChangedException, ServerArchipelException {
+        String refusal = approve(h);
+        if (refusal.length() > 0) {
+            throw new ServerArchipelException(refusal);
+        }
+    }
+
+    /**
+     * Approves a purchase order for an employee with the authorisation: "" when approved, else the
+     * reason of the refusal (no authorisation, an order that is not new).
+     */
+    public String approvePurchaseOrder(PurchaseOrderHeader h, obvatia.bl.plant.Employee employee,
+            obvatia.bl.plant.EmployeeFunctionAuth auth) throws ServerArchipelException {
+        if (employee == null || auth == null || auth.getAuthorizationLevel() <= 0) {
+            return "No authorisation to approve purchase order " + h.getPurchaseOrderNumber();
+        }
+        return approve(h);
+    }
+
+    private String approve(PurchaseOrderHeader h) throws ServerArchipelException {
+        PurchaseOrderHeader stored = storedOrder(h);
+        if (stored.getStatus() == null || !"01".equals(stored.getStatus().getCode())) {
+            return "Purchase order " + stored.getPurchaseOrderNumber() + " is not new and cannot be approved";
+        }
+        stored.setStatus(poStatus("02"));
+        stored.setApprovalDate(new java.sql.Timestamp(System.currentTimeMillis()));
+        stored.setApprovalUser_id(getStore().getSignedInUserID());
+        stored.setPlantCompany(h.getPlantCompany());
+        getStore().update(stored);
+        return "";
+    }
+
+    /** The authorisation of the employee's function for the order type (1 purchase orders), null when none. */
+    public obvatia.bl.plant.EmployeeFunctionAuth getAuthPerEmplOrderType(long employeeID, int orderType) throws ServerArchipelException {
+        obvatia.bl.plant.Employee employee = (obvatia.bl.plant.Employee) getStore().load(employeeID, obvatia.bl.plant.Employee.class);
+        if (employee == null || employee.getEmployeeFunction() == null) {
+            return null;
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("employeeFunction", SelectionCriteria.EQUAL, Long.valueOf(employee.getEmployeeFunction().getID()), SelectionCriteria.AND);
+        sc.addCondition("orderType", SelectionCriteria.EQUAL, Integer.valueOf(orderType), SelectionCriteria.AND);
+        ArrayList found = getStore().getAll(sc, obvatia.bl.plant.EmployeeFunctionAuth.class);
+        return found.isEmpty() ? null : (obvatia.bl.plant.EmployeeFunctionAuth) found.get(0);
+    }
+
+    /**
+     * Sends the purchase orders as files: one file per order (number, supplier, stockroom, amount)
+     * in the folder, reported through the callback. An approved order (02) becomes ordered (03) with
+     * its export date, user and batch number; on resend an ordered one is sent again unchanged, and
+     * an order in another status is reported and skipped.
+     */
+    public void sendPurchaseOrdersByFile(obvatia.callback.CallbackObject cb, ArrayList orders, boolean resend, String dir)
+            throws ServerArchipelException {
+        send(cb, orders, resend, new java.io.File(dir), "file");
+    }
+
+    /**
+     * Sends the purchase orders by e-mail with their PDF (from the PDF folder): each mail is put in
+     * the outbox (the folder "mail" beside the PDF folder), and the orders are marked as by file.
+     */
+    public void sendPurchaseOrdersByMail(obvatia.callback.CallbackObject cb, ArrayList orders, boolean resend, String pdfDir)
+            throws ServerArchipelException {
+        send(cb, orders, resend, new java.io.File(new java.io.File(pdfDir).getParentFile(), "mail"), "mail");
+    }
+
+    private void send(obvatia.callback.CallbackObject cb, ArrayList orders, boolean resend, java.io.File dir, String way)
+            throws ServerArchipelException {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new ServerArchipelException("Cannot create the folder " + dir);
+        }
+        int batch = (int) (getStore().nextID());
+        if (cb != null) {
+            cb.setNoOfSubunitsBar(orders.size());
+        }
+        for (java.util.Iterator it = orders.iterator(); it.hasNext();) {
+            PurchaseOrderHeader stored = storedOrder((PurchaseOrderHeader) it.next());
+            String code = stored.getStatus() == null ? "" : stored.getStatus().getCode();
+            boolean sendable = resend ? "03".equals(code) || "04".equals(code) : "02".equals(code);
+            if (!sendable) {
+                if (cb != null) {
+                    cb.setErrorMessage("Order " + stored.getPurchaseOrderNumber() + " cannot be " + (resend ? "resent" : "sent")
+                            + " in status " + code);
+                    cb.incrementSubUnitsBar();
+                }
+                continue;
+            }
+            java.io.File file = new java.io.File(dir, way + "-PO" + stored.getPurchaseOrderNumber() + "-" + batch + ".txt");
+            try {
+                java.io.PrintWriter out = new java.io.PrintWriter(file, "UTF-8");
+                out.println("purchaseOrder=" + stored.getPurchaseOrderNumber());
+                out.println("supplier=" + (stored.getSupplier() == null ? "" : stored.getSupplier().getSupplierNumber() + " "
+                        + stored.getSupplier().getName()));
+                out.println("stockroom=" + (stored.getStockRoom() == null ? "" : stored.getStockRoom().getCode()));
+                out.println("amount=" + stored.getOrderAmount() + (stored.getCurrency() == null ? "" : " " + stored.getCurrency().getCode()));
+                out.println("resend=" + resend);
+                out.close();
+            } catch (java.io.IOException e) {
+                throw new ServerArchipelException("Cannot write " + file + ": " + e.getMessage());
+            }
+            if (!resend) {
+                stored.setStatus(poStatus("03"));
+                stored.setExportDate(new java.sql.Timestamp(System.currentTimeMillis()));
+                stored.setExportUser_id(getStore().getSignedInUserID());
+                stored.setExportBatchnumber(batch);
+                getStore().update(stored);
+            }
+            if (cb != null) {
+                cb.setMessage("Order " + stored.getPurchaseOrderNumber() + " sent by " + way);
+                cb.incrementSubUnitsBar();
+            }
+        }
+    }
 }

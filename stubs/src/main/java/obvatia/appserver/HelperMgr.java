@@ -1,8 +1,55 @@
 package obvatia.appserver;
 
+import java.util.ArrayList;
+
+import obvatia.bl.plant.Employee;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
 /**
  * Stands in for the application server's helper (look-ups by code) manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store.
+ * GenericMgr on the in-memory Store, and the ID of a record found by its code columns.
  */
 public class HelperMgr extends GenericMgr {
+
+    /**
+     * The ID of the first record of the table whose code columns hold the values, -1 when there
+     * is none. A column is the property of the table's class, the table name before it left out
+     * (EMPLOYEENUMBER of EMPLOYEE is the employee's number).
+     */
+    public long getIDByCode(String table, String idColumn, int noColumns, String[] columns, String[] values)
+            throws ServerArchipelException {
+        Class cls = classOf(table);
+        SelectionCriteria sc = new SelectionCriteria();
+        for (int i = 0; i < columns.length; i++) {
+            String column = columns[i].toUpperCase();
+            if (column.startsWith(table.toUpperCase()) && column.length() > table.length()) {
+                column = column.substring(table.length());
+            }
+            if (values[i] == null || values[i].trim().length() == 0) {
+                return -1;
+            }
+            Object value = values[i].trim();
+            try {
+                value = Long.valueOf(values[i].trim());
+            } catch (NumberFormatException e) {
+                // a text code
+            }
+            sc.addCondition(column, SelectionCriteria.EQUAL, value, SelectionCriteria.AND);
+        }
+        ArrayList found;
+        try {
+            found = getStore().getAll(sc, cls);
+        } catch (ServerArchipelException e) {
+            return -1; // a text where the column holds a number
+        }
+        return found.isEmpty() ? -1 : ((obvatia.bl.PersistentObject) found.get(0)).getID();
+    }
+
+    private static Class classOf(String table) throws ServerArchipelException {
+        if ("EMPLOYEE".equalsIgnoreCase(table)) {
+            return Employee.class;
+        }
+        throw new ServerArchipelException("Unknown table " + table);
+    }
 }

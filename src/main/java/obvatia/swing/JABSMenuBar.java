@@ -112,7 +112,11 @@ public class JABSMenuBar extends JMenuBar {
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
+        addTabItem(menuProduct, "itemSuppliersPerProductSize", obvatia.forms.product.JProductSizeSuppliers.class);
 
+        // Delivery, ORS and billing
+        addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
+                obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);

@@ -56,7 +56,8 @@ public class JABSExclusiveSearchDialog extends JABSSearchDialog {
         columnSelectionList = new JList(columnSelectionModel);
         columnSelectionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         if (this instanceof ListSelectionListener) {
-            columnSelectionList.addListSelectionListener((ListSelectionListener) this);
+            // the listener hears the selection model (its events come from the ListSelectionModel)
+            columnSelectionList.getSelectionModel().addListSelectionListener((ListSelectionListener) this);
         } else {
             columnSelectionList.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {

@@ -4,6 +4,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.LabelLayout;
+import obvatia.forms.JLicenseInfo;
 import obvatia.forms.MainFrame;
 import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
@@ -145,6 +146,14 @@ public class JABSMenuBar extends JMenuBar {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
                         new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
+            }
+        });
+
+        addItem(menuHelp, "itemLicenseInfo", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JLicenseInfo info = new JLicenseInfo(MainFrame.getInstance());
+                info.setLocationRelativeTo(MainFrame.getInstance());
+                info.setVisible(true);
             }
         });
 

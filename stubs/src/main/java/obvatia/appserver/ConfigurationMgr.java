@@ -84,4 +84,13 @@ public class ConfigurationMgr extends GenericMgr {
             }
         }
     }
+
+    /**
+     * The rows of a licence table of the licence screen (APPLICATIONSERVERS, PEAKUSERS,
+     * HISTORYPEAKUSERS, SERVERPEAKUSERS, MODULES), one value per column. The replacement holds no
+     * licence: no server key, no licensed module and no licensed use, so every table is empty.
+     */
+    public ArrayList getLicenseTable(String table) throws ServerArchipelException {
+        return new ArrayList();
+    }
 }

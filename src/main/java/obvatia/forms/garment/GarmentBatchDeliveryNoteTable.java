@@ -87,10 +87,10 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 	@Override
 	protected void configureTable() {
 		if (ABSSettings.getWorkstationSettings().isPrintContainerSticker()) {
-			// The colli column (8) gets a number editor only when this workstation prints container
-			// stickers. The same setting decides whether that column is shown.
+			// Column 5 gets a number editor only when this workstation prints container stickers.
+			// The same setting decides whether that column is shown.
 			NumberCellEditor nce = NumberCellEditor.createNumberCellEditor(5, true);
-			table.setCellEditor(8, nce);
+			table.setCellEditor(5, nce);
 		}
 	}
 
@@ -190,10 +190,10 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 		
 		@Override
 		public void setValueAt(Object value, int row, int col) {
-			// Only edits to the colli column (8) are applied, and the value must be an Integer. The
-			// whole row is rebuilt from the object so that every cell stays consistent.
+			// Only edits to column 5 are applied, and the value must be an Integer. The whole row
+			// is rebuilt from the object so that every cell stays consistent.
 			GarmentBatchCustDep obj = (GarmentBatchCustDep) getObjectAt(row);
-			if(col == 8) {
+			if(col == 5) {
 				obj.setNrColli(((Integer) value).intValue());
 				updateRow(row, mapObjectToRow(obj), true);
 			}
@@ -239,7 +239,7 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 			// Column 0 holds the batch ID and is never shown.
 			if (columnIndex == 0)
 				return false;
-			if (columnIndex == 8) {
+			if (columnIndex == 5) {
 				// nr colli only if we must print container stickers
 				return ABSSettings.getWorkstationSettings().isPrintContainerSticker();
 			}
@@ -247,8 +247,8 @@ public class GarmentBatchDeliveryNoteTable extends JABSTablePanel implements Lis
 		}
 		
 		public boolean isCellEditable(int row, int col) {
-			// Only the colli column (8) is editable, matching the one column setValueAt handles.
-			if(col == 8) {				
+			// Only column 5 is editable, matching the one column setValueAt handles.
+			if(col == 5) {				
 				return true;
 			}
 			return false;

@@ -1,0 +1,102 @@
+package obvatia.forms.garment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import obvatia.bl.applicationaccess.LabelPrintEngine;
+import obvatia.bl.garment.LabelLayout;
+import obvatia.bl.garment.LabelLayoutEngine;
+import obvatia.forms.MainFrame;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.ABSSettings;
+import obvatia.swing.JABSPOListTablePanel;
+import obvatia.swing.JABSStringTextField;
+import obvatia.swing.JABSTable;
+import obvatia.swing.JDataEntryDialog;
+import obvatia.swing.button.JABSButton;
+import obvatia.swing.button.JABSSaveAndExitButton;
+import obvatia.testsupport.Gui;
+import obvatia.util.ABSResourceBundle;
+import obvatia.util.SelectionCriteria;
+
+/**
+ * Garment > Label layouts: the print engines of a layout are picked in AvailableLabelLayoutEngines
+ * and stored with the layout.
+ */
+public class LabelLayoutsTest {
+
+    private MainFrame frame;
+
+    @Before
+    public void setUp() throws Exception {
+        frame = Gui.startMainFrame();
+        for (String d : new String[] {"Zebra", "Intermec", "Datamax"}) {
+            LabelPrintEngine e = new LabelPrintEngine();
+            e.setDescription(d);
+            ProxyAppServer.getInstance().getApplicationAccessMgr().genericCreate(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Gui.disposeAll();
+    }
+
+    private static void type(final JABSStringTextField field, final String text) {
+        Gui.run(() -> field.setText(text));
+    }
+
+    @Test
+    public void pickTheEnginesOfALabelLayout() throws Exception {
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemLabelLayouts"));
+        JTabbedPane tabs = frame.getTabPanes();
+        JABSPOListTablePanel list = (JABSPOListTablePanel) tabs.getSelectedComponent();
+        Gui.click(Gui.find(list, JABSButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnAdd")));
+        JDataEntryDialog dialog = Gui.showingWindow(JDataEntryDialog.class);
+        JLabelLayout form = (JLabelLayout) dialog.getPresentationObject();
+        ABSResourceBundle codes = ABSResourceBundle.getBundle("CodeMLDescription_Res");
+        type((JABSStringTextField) Gui.find(form, javax.swing.JLabel.class, codes.getString("lblCode")).getLabelFor(), "WO");
+        type((JABSStringTextField) Gui.find(form, javax.swing.JLabel.class, codes.getString("lblDescription")).getLabelFor(), "Work order label");
+
+        LabelLayoutEnginesTable engines = Gui.find(form, LabelLayoutEnginesTable.class, null);
+        Gui.click(Gui.find(engines, JABSButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnAdd")));
+        final AvailableLabelLayoutEngines picker = Gui.showingWindow(AvailableLabelLayoutEngines.class);
+        final JABSTable available = Gui.find(picker, JABSTable.class, null);
+        assertEquals(3, available.getRowCount());
+        Gui.run(() -> available.setRowSelectionInterval(0, 0));
+        Gui.click(Gui.find(picker, JABSButton.class, ">"));
+        Gui.run(() -> available.setRowSelectionInterval(1, 1));
+        Gui.click(Gui.find(picker, JABSButton.class, ">"));
+        Gui.click(Gui.find(picker, JABSSaveAndExitButton.class, null));
+        assertEquals(2, engines.getTableModel().getRowCount());
+        assertTrue(form.isSomethingChanged());
+        Gui.click(Gui.find(dialog, JABSSaveAndExitButton.class, null));
+
+        ArrayList stored = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, LabelLayout.class);
+        assertEquals(1, stored.size());
+        LabelLayout layout = (LabelLayout) stored.get(0);
+        assertEquals("WO", layout.getCode());
+        assertEquals(2, layout.getLabelLayoutEngines().size());
+        LabelLayoutEngine first = (LabelLayoutEngine) layout.getLabelLayoutEngines().get(0);
+        assertEquals("Zebra", first.getLabelPrintEngine().getDescription());
+        assertEquals(first.getLabelPrintEngine().getID(), first.getID());
+        assertEquals(ABSSettings.getCurrentBusinessUnit().getPlant(), first.getPlant());
+        assertEquals("Datamax", ((LabelLayoutEngine) layout.getLabelLayoutEngines().get(1)).getLabelPrintEngine().getDescription());
+    }
+
+    @Test
+    public void theEnginesOfferedMatchADescriptionFilter() throws Exception {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("description", SelectionCriteria.CONTAINS, "e", SelectionCriteria.AND);
+        ArrayList found = ProxyAppServer.getInstance().getApplicationAccessMgr().getAllLabelPrinterEngines(sc);
+        assertEquals(2, found.size());
+    }
+}

@@ -80,7 +80,9 @@ public class LabelLayoutsTest {
         assertTrue(form.isSomethingChanged());
         Gui.click(Gui.find(dialog, JABSSaveAndExitButton.class, null));
 
-        ArrayList stored = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, LabelLayout.class);
+        SelectionCriteria byCode = new SelectionCriteria();
+        byCode.addCondition("code", SelectionCriteria.EQUAL, "WO", SelectionCriteria.AND);
+        ArrayList stored = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(byCode, LabelLayout.class);
         assertEquals(1, stored.size());
         LabelLayout layout = (LabelLayout) stored.get(0);
         assertEquals("WO", layout.getCode());

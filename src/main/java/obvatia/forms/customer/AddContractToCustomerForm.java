@@ -346,8 +346,8 @@ public class AddContractToCustomerForm extends ABSSelectionDialog {
 
             try {
                 ContractCustomerAddThread ccat = new ContractCustomerAddThread((Contract) srfContract.getPersistentObject(), this.customer, ABSUtil.fromDateToLong(dfStartDate.getSQLDate()),
-                                                                               ABSUtil.fromDateToLong(dfEndDate.getSQLDate()), btnGroupCopyPO.getSelectedValue(),
-                                                                               txtContractPurchaseOrders.getSelectedItems(), btnGroupCopyPriceLists.getSelectedValue(),
+                                                                               ABSUtil.fromDateToLong(dfEndDate.getSQLDate()), btnGroupCopyPO == null ? 1 : btnGroupCopyPO.getSelectedValue(),
+                                                                               txtContractPurchaseOrders == null ? null : txtContractPurchaseOrders.getSelectedItems(), btnGroupCopyPriceLists.getSelectedValue(),
                                                                                txtContractPriceLists.getSelectedItems());
                 // The server job runs on this background thread. The dialog returns below without
                 // waiting, and progress and errors appear in the progress dialog.

@@ -294,6 +294,10 @@ public class AddCustomerToContractForm extends ABSSelectionDialog {
      * them in txtContractPurchaseOrders.
      */
     public void setInitialCollectionForContractPurchaseOrders() {
+        // The purchase order field only exists when a contract module is available
+        if (txtContractPurchaseOrders == null) {
+            return;
+        }
         // Starts empty so a missing input or a server error leaves the list with nothing offered
         // instead of stale orders.
         ArrayList<ContractPurchaseOrder> contractPurchaseOrders = new ArrayList<ContractPurchaseOrder>();
@@ -436,8 +440,8 @@ public class AddCustomerToContractForm extends ABSSelectionDialog {
             try {
                 new ContractCustomerAddThread(contract, (Customer) srfContractCustomer.getPersistentObject(),
                         ABSUtil.fromDateToLong(dfStartDate.getSQLDate()),
-                        ABSUtil.fromDateToLong(dfEndDate.getSQLDate()), btnGroupCopyPO.getSelectedValue(),
-                        txtContractPurchaseOrders.getSelectedItems(), btnGroupCopyPriceLists.getSelectedValue(),
+                        ABSUtil.fromDateToLong(dfEndDate.getSQLDate()), btnGroupCopyPO == null ? 1 : btnGroupCopyPO.getSelectedValue(),
+                        txtContractPurchaseOrders == null ? null : txtContractPurchaseOrders.getSelectedItems(), btnGroupCopyPriceLists.getSelectedValue(),
                         txtContractPriceLists.getSelectedItems(), contractCustomersTable, contractInUseByTable).start();
             } catch (Exception e) {
                 ExceptionHandler.handle(e);

@@ -4,6 +4,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.billing.Currency;
 import obvatia.bl.customer.Contract;
+import obvatia.bl.customer.ContractType;
 import obvatia.forms.MainFrame;
 import obvatia.forms.TreeDialog;
 import obvatia.proxy.ProxyAppServer;
@@ -52,6 +53,8 @@ public class JContract extends JABSPresentationObject {
     private JABSNumberTextField txtCategory;
     private JLabel lblUserGroup;
     private JABSComboBox cmbUserGroup;
+    private JLabel lblContractType;
+    private JABSComboBox cmbContractType;
     private JLabel lblCurrency;
     private JABSComboBox cmbCurrency;
     private JABSButton btnComponents;
@@ -95,6 +98,11 @@ public class JContract extends JABSPresentationObject {
         cmbUserGroup = new JABSComboBox(new UserGroupComboModel());
         cmbUserGroup.setName("cmbUserGroup");
         cmbUserGroup.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        lblContractType = new JLabel(res.getString("lblContractTypeDescr"));
+        cmbContractType = new JABSComboBox(new ContractTypeComboModel());
+        cmbContractType.setName("cmbContractType");
+        cmbContractType.setNotNull(true);
+        cmbContractType.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         lblCurrency = new JLabel(res.getString("lblCurrency"));
         cmbCurrency = new JABSComboBox(new CurrencyComboModel());
         cmbCurrency.setName("cmbCurrency");
@@ -131,7 +139,9 @@ public class JContract extends JABSPresentationObject {
         header.addComponent(lblUserGroup, line, 3);
         header.addComponent(cmbUserGroup, line++, 4);
         header.addComponent(lblCurrency, line, 1);
-        header.addComponent(cmbCurrency, line++, 2);
+        header.addComponent(cmbCurrency, line, 2);
+        header.addComponent(lblContractType, line, 3);
+        header.addComponent(cmbContractType, line++, 4);
 
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab(res.getString("tabCustomers"), contractCustomersTable);
@@ -152,7 +162,9 @@ public class JContract extends JABSPresentationObject {
         dfEndDate.setDate(contract.getEndDate());
         txtCategory.setValue(contract.getCategory());
         cmbUserGroup.setSelectedItem(contract.getUserGroup());
-        // a new contract starts in the first currency
+        // a new contract starts in the first currency and type
+        cmbContractType.setSelectedItem(contract.getContractType() != null || cmbContractType.getItemCount() == 0
+                ? contract.getContractType() : cmbContractType.getItemAt(0));
         cmbCurrency.setSelectedItem(contract.getCurrency() != null || cmbCurrency.getItemCount() == 0 ? contract.getCurrency()
                 : cmbCurrency.getItemAt(0));
         boolean stored = contract.getID() > 0;
@@ -172,6 +184,7 @@ public class JContract extends JABSPresentationObject {
         contract.setCategory((int) txtCategory.getValue());
         contract.setUserGroup((UserGroup) cmbUserGroup.getSelectedItem());
         contract.setCurrency((Currency) cmbCurrency.getSelectedItem());
+        contract.setContractType((ContractType) cmbContractType.getSelectedItem());
     }
 
     public PersistentObject load(long id) throws Exception {
@@ -209,10 +222,27 @@ public class JContract extends JABSPresentationObject {
         try {
             ((UserGroupComboModel) cmbUserGroup.getModel()).setDataArray(
                     ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, UserGroup.class));
+            ((ContractTypeComboModel) cmbContractType.getModel()).setDataArray(
+                    ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, ContractType.class));
             ((CurrencyComboModel) cmbCurrency.getModel()).setDataArray(
                     ProxyAppServer.getInstance().getBillingMgr().genericGetAll(null, Currency.class));
         } catch (Exception e) {
             ExceptionHandler.handle(e);
+        }
+    }
+
+    /** The contract types: code and description. */
+    static class ContractTypeComboModel extends ABSCodeDescriptionTableModel {
+
+        private static final long serialVersionUID = 1L;
+
+        ContractTypeComboModel() {
+            super(new ArrayList());
+        }
+
+        public Object getValueAt(int row, int col) {
+            ContractType type = (ContractType) getObjectAt(row);
+            return col == 0 ? type.getCode() : type.getDescription();
         }
     }
 

@@ -135,13 +135,18 @@ final class ContractScreens {
 
     /** A private field of a form (the forms name few of their fields). */
     static <T> T field(Object form, String name) {
-        try {
-            java.lang.reflect.Field f = form.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(form);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        for (Class<?> c = form.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(form);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("No field " + name);
     }
 
     static void save(TreeDialog dialog) {

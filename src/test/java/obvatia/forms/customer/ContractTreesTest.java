@@ -296,4 +296,90 @@ public class ContractTreesTest {
                 .genericLoad(cpID, ContractProductOrderDelivery.class);
         assertEquals(1, cpod.getAllowReturnToStock());
     }
+
+    @Test
+    public void compliancyRuleChosenOnALabelIsStoredAndShown() throws Exception {
+        JDataEntryDialog contractDialog = addContract(frame, "C2024", "01-01-2024", "31-12-2024", 2);
+        Contract contract = storedContract("C2024");
+        final TreeDialog tree = openComponents(contractDialog);
+        Container misc = select(tree, TREE.getString("treeMiscellaneous"));
+        final JABSCompliancyLabel label = field(misc, "lblSoilCount");
+        assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
+
+        JContractCompliancyRule rule = openRule(label);
+        final obvatia.swing.ABSRBBtnGroup rules = field(rule, "rbCompliancyRule");
+        // enforced 1 needs a user group on the contract
+        assertFalse(rules.getRBButton(1).isEnabled());
+        Gui.run(new Runnable() {
+            public void run() {
+                rules.getRBButton(2).doClick();
+            }
+        });
+        Gui.click(find(javax.swing.SwingUtilities.getWindowAncestor(rule), obvatia.swing.button.JABSSaveAndExitButton.class, null));
+        ContractCompliancy stored = (ContractCompliancy) ProxyAppServer.getInstance().getContractMgr()
+                .getAllContractCompliancyForContract(contract.getID()).get(0);
+        assertEquals(2, stored.getCompliancyRule());
+        assertEquals("cbSoilCount", stored.getContractAttribute().getInternalName());
+        assertEquals(CompliancyDelegate.COMPLIANCY.COMPLIANT, label.getCompliancy());
+        assertEquals(CompliancyDelegate.COMPLIANCY.COMPLIANT,
+                ((obvatia.swing.JAbsPresentationObjectForCompliency<?>) misc).getGeneralCompliancy());
+
+        // a changed rule closed unsaved is asked about; No keeps the stored rule
+        rule = openRule(label);
+        final obvatia.swing.ABSRBBtnGroup rules2 = field(rule, "rbCompliancyRule");
+        Gui.run(new Runnable() {
+            public void run() {
+                rules2.getRBButton(0).doClick();
+            }
+        });
+        final obvatia.forms.ABSSimpleDialog ruleDialog = (obvatia.forms.ABSSimpleDialog) javax.swing.SwingUtilities.getWindowAncestor(rule);
+        Gui.Pending close = Gui.later(new Runnable() {
+            public void run() {
+                ruleDialog.actionClose();
+            }
+        });
+        JDialog ask = Gui.waitForDialog();
+        assertEquals(ABSResourceBundle.getBundle("CompliancyTemplate_Res").getString("msgSave"), Gui.message(ask));
+        Gui.press(ask, javax.swing.UIManager.getString("OptionPane.noButtonText"));
+        close.await();
+        assertEquals(2, ((ContractCompliancy) ProxyAppServer.getInstance().getContractMgr()
+                .getAllContractCompliancyForContract(contract.getID()).get(0)).getCompliancyRule());
+        // "not in contract" deletes the stored rule
+        rule = openRule(label);
+        final obvatia.swing.ABSRBBtnGroup rules3 = field(rule, "rbCompliancyRule");
+        Gui.run(new Runnable() {
+            public void run() {
+                rules3.getRBButton(999).doClick();
+            }
+        });
+        Gui.click(find(javax.swing.SwingUtilities.getWindowAncestor(rule), obvatia.swing.button.JABSSaveAndExitButton.class, null));
+        assertTrue(ProxyAppServer.getInstance().getContractMgr().getAllContractCompliancyForContract(contract.getID()).isEmpty());
+        assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
+    }
+
+    /** Clicks the compliancy label; returns the rule form of the dialog it opens. */
+    private JContractCompliancyRule openRule(final JABSCompliancyLabel label) {
+        Gui.later(new Runnable() {
+            public void run() {
+                label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog) {
+                    JContractCompliancyRule rule = Gui.find((JDialog) w, JContractCompliancyRule.class, null);
+                    if (rule != null) {
+                        return rule;
+                    }
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("No compliancy rule dialog");
+    }
 }

@@ -109,6 +109,12 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
+                res.getString("itemGeneralPriceLists"), false) {
+            protected JABSPresentationObject createPresentationObject() {
+                return new obvatia.forms.customer.JGeneralPriceLists();
+            }
+        });
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);

@@ -66,4 +66,15 @@ public class GeneralPriceList extends PersistentObjectCodeDesc {
     public void setSalesVolumePrice(boolean salesVolumePrice) {
         this.salesVolumePrice = salesVolumePrice;
     }
+
+    /** The description in the session's language (null when there is none). */
+    public String getDescription() {
+        obvatia.bl.DescriptionObject d = getDescription(obvatia.swing.ABSSettings.getCurrentLanguage());
+        return d == null ? null : d.getDescription();
+    }
+
+    /** Sets the description in the session's language. */
+    public void setDescription(String description) {
+        addDescription(new obvatia.bl.DescriptionObject('I', obvatia.swing.ABSSettings.getCurrentLanguage(), description));
+    }
 }

@@ -453,4 +453,45 @@ public class ContractMgr extends GenericMgr {
         }
         return false;
     }
+
+    /**
+     * True when the sales price list holds a volume-1 price line (other than the line with that
+     * ID) for the product and size.
+     */
+    public boolean isPriceForVolume1(long productID, long sizeID, long priceListID, long salesPriceID, int mode)
+            throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("generalPriceList", SelectionCriteria.EQUAL, Long.valueOf(priceListID), SelectionCriteria.AND);
+        sc.addCondition("product", SelectionCriteria.EQUAL, Long.valueOf(productID), SelectionCriteria.AND);
+        sc.addCondition("sizeDefinition", SelectionCriteria.EQUAL, Long.valueOf(sizeID), SelectionCriteria.AND);
+        sc.addCondition("volume", SelectionCriteria.LESS_OR_EQUAL, Integer.valueOf(1), SelectionCriteria.AND);
+        for (Iterator it = getStore().getAll(sc, obvatia.bl.customer.GeneralSalesPrice.class).iterator(); it.hasNext();) {
+            if (((PersistentObject) it.next()).getID() != salesPriceID) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A sales price line for a volume above 1 needs a volume-1 line: else "noPriceForVolume1". */
+    public long genericCreate(PersistentObject po) throws ServerArchipelException {
+        checkVolume1(po);
+        return super.genericCreate(po);
+    }
+
+    public void genericUpdate(PersistentObject po) throws ServerArchipelException {
+        checkVolume1(po);
+        super.genericUpdate(po);
+    }
+
+    private void checkVolume1(PersistentObject po) throws ServerArchipelException {
+        if (po instanceof obvatia.bl.customer.GeneralSalesPrice) {
+            obvatia.bl.customer.GeneralSalesPrice gsp = (obvatia.bl.customer.GeneralSalesPrice) po;
+            if (gsp.getVolume() > 1 && gsp.getGeneralPriceList() != null && gsp.getProduct() != null
+                    && gsp.getSizeDefinition() != null && !isPriceForVolume1(gsp.getProduct().getID(),
+                            gsp.getSizeDefinition().getID(), gsp.getGeneralPriceList().getID(), gsp.getID(), 0)) {
+                throw new ServerArchipelException("noPriceForVolume1");
+            }
+        }
+    }
 }

@@ -443,4 +443,12 @@ public class ProductMgr extends GenericMgr {
         }
         return owner == null ? -1 : ((PersistentObject) owner).getID();
     }
+
+    /** True when the size type has the size "*" (one size for every size of the type). */
+    public boolean isSizeStarDefinedForSizeType(long sizeTypeID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("sizeType", SelectionCriteria.EQUAL, Long.valueOf(sizeTypeID), SelectionCriteria.AND);
+        sc.addCondition("code", SelectionCriteria.EQUAL, "*", SelectionCriteria.AND);
+        return !getStore().getAll(sc, obvatia.bl.product.SizeDefinition.class).isEmpty();
+    }
 }

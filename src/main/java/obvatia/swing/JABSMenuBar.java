@@ -10,6 +10,7 @@ import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
@@ -96,6 +97,11 @@ public class JABSMenuBar extends JMenuBar {
                 queue.populate();
             }
         });
+        addItem(menuApplicationAccess, "itemSystemSettings", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
+            }
+        });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().actionExit();
@@ -123,6 +129,13 @@ public class JABSMenuBar extends JMenuBar {
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addTabItem(menuBilling, "itemRouteStatusControl", () -> {
+            obvatia.forms.billing.RouteStatusControlTable table = new obvatia.forms.billing.RouteStatusControlTable();
+            table.populate();
+            return table;
+        });
+        addTabItem(menuDelivery, "itemStraightEvenReturn",
+                () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
@@ -134,6 +147,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+        addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -4,14 +4,17 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.LabelLayout;
+import obvatia.forms.JLicenseInfo;
 import obvatia.forms.MainFrame;
 import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JLabelLayout;
+import obvatia.forms.garment.ShipmentListStatusControlForm;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -95,6 +98,11 @@ public class JABSMenuBar extends JMenuBar {
                 queue.populate();
             }
         });
+        addItem(menuApplicationAccess, "itemSystemSettings", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
+            }
+        });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().actionExit();
@@ -108,18 +116,39 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
+                res.getString("itemGeneralPriceLists"), false) {
+            protected JABSPresentationObject createPresentationObject() {
+                return new obvatia.forms.customer.JGeneralPriceLists();
+            }
+        });
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
+        addTabItem(menuProduct, "itemSuppliersPerProductSize", obvatia.forms.product.JProductSizeSuppliers.class);
 
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addTabItem(menuBilling, "itemRouteStatusControl", () -> {
+            obvatia.forms.billing.RouteStatusControlTable table = new obvatia.forms.billing.RouteStatusControlTable();
+            table.populate();
+            return table;
+        });
+        addTabItem(menuDelivery, "itemStraightEvenReturn",
+                () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemShipmentListStatusControl"),
+                        new ShipmentListStatusControlForm(MainFrame.getInstance()));
+            }
+        });
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+        addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -127,10 +156,23 @@ public class JABSMenuBar extends JMenuBar {
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
             }
         });
+        addItem(menuGarment, "itemPurchasing", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
+            }
+        });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
                         new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
+            }
+        });
+
+        addItem(menuHelp, "itemLicenseInfo", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JLicenseInfo info = new JLicenseInfo(MainFrame.getInstance());
+                info.setLocationRelativeTo(MainFrame.getInstance());
+                info.setVisible(true);
             }
         });
 

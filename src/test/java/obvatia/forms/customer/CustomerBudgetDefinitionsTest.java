@@ -37,6 +37,7 @@ public class CustomerBudgetDefinitionsTest {
 
     @Before
     public void setUp() {
+        JABSCustomerSearchField.setDefaultCustomerNumber(null);
         MainFrame frame = Gui.startMainFrame();
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemBudgetDefinitions"));
         JTabbedPane tabs = frame.getTabPanes();

@@ -34,6 +34,7 @@ public class CustomerProductConversionsTest {
 
     @Before
     public void setUp() throws Exception {
+        JABSCustomerSearchField.setDefaultCustomerNumber(null);
         MainFrame frame = Gui.startMainFrame();
         customer = (Customer) ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, Customer.class).get(0);
         p1 = product("P1");

@@ -119,6 +119,7 @@ public class JABSMenuBar extends JMenuBar {
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
         addTabItem(menuProduct, "itemSuppliersPerProductSize", obvatia.forms.product.JProductSizeSuppliers.class);
+        addTabItem(menuPlant, "itemPreWashDays", obvatia.forms.plant.JBusinessUnitPreWashDays.class);
 
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,

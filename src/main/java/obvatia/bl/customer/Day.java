@@ -1,5 +1,6 @@
 package obvatia.bl.customer;
 
+import obvatia.bl.DescriptionObject;
 import obvatia.bl.PersistentObject;
 
 /**
@@ -17,6 +18,11 @@ public class Day extends PersistentObject {
 
     public Day(long id) {
         super(id);
+    }
+
+    /** The day with this number (1 Monday .. 7 Sunday), to look a day up by its number. */
+    public Day(int dayNumber) {
+        this.dayNumber = dayNumber;
     }
 
     public int getDayNumber() {
@@ -37,5 +43,22 @@ public class Day extends PersistentObject {
 
     public String toString() {
         return description;
+    }
+
+    /** The day's name in the language (the stored description). */
+    public DescriptionObject getCode(Language language) {
+        return description == null ? null : new DescriptionObject(language, description);
+    }
+
+    /** Days are equal by their number. */
+    public boolean equals(Object obj) {
+        if (obj instanceof Day && dayNumber > 0) {
+            return dayNumber == ((Day) obj).dayNumber;
+        }
+        return super.equals(obj);
+    }
+
+    public int hashCode() {
+        return dayNumber > 0 ? dayNumber : super.hashCode();
     }
 }

@@ -247,7 +247,7 @@ public class JPreWashDaysDefinition extends JABSPresentationObject {
 		SelectionCriteria conditions = new SelectionCriteria();
 		conditions.addCondition("businessunit_id",
 				1,
-				Long.valueOf(this.getCurrentObject().getID()),
+				Long.valueOf(bu.getID()),
 				9);
 		/** List of pre-wash days entered for BU */
 		ArrayList preWashDaysDef = new ArrayList();
@@ -268,7 +268,9 @@ public class JPreWashDaysDefinition extends JABSPresentationObject {
 						.next();
 				// The first stored definition with an equal start date ends validation with a
 				// message.
-				if (ABSUtil.compareSQLDates(dfStartDate.getSQLDate(),
+				// the definition being changed is not compared with itself
+				if (buPreWash.getID() != getCurrentObject().getID()
+						&& ABSUtil.compareSQLDates(dfStartDate.getSQLDate(),
 						buPreWash.getStartDate()) == 0) {
 					JOptionPane.showMessageDialog(this,
 							res.getString("msgSameDate"));

@@ -1,11 +1,15 @@
 package obvatia.appserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 
+import obvatia.bl.plant.BUPreWashDaysDefinition;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Plant;
 import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.ABSUtil;
 import obvatia.util.SelectionCriteria;
 
 /**
@@ -60,5 +64,28 @@ public class PlantMgr extends GenericMgr {
     /** The plants a web user's dialog may be given. */
     public ArrayList getPlantsForWebUserDialog() throws ServerArchipelException {
         return genericGetAll(null, Plant.class);
+    }
+
+    /** The pre-wash day definitions fulfilling the criteria ("businessunit_id"), by start date. */
+    public ArrayList getCollectionForBUPreWashDaysDefinitionTable(SelectionCriteria sc) throws ServerArchipelException {
+        ArrayList result = genericGetAll(sc, BUPreWashDaysDefinition.class);
+        Collections.sort(result, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ABSUtil.compareSQLDates(((BUPreWashDaysDefinition) a).getStartDate(), ((BUPreWashDaysDefinition) b).getStartDate());
+            }
+        });
+        return result;
+    }
+
+    public long createBUPreWashDaysDefinition(BUPreWashDaysDefinition definition) throws ServerArchipelException {
+        return genericCreate(definition);
+    }
+
+    public void storeBUPreWashDaysDefinition(BUPreWashDaysDefinition definition) throws ServerArchipelException {
+        genericUpdate(definition);
+    }
+
+    public void removeBUPreWashsDayDefinition(long id) throws ServerArchipelException {
+        genericDelete(id, BUPreWashDaysDefinition.class);
     }
 }

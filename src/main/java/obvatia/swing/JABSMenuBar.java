@@ -4,6 +4,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.LabelLayout;
+import obvatia.forms.JLicenseInfo;
 import obvatia.forms.MainFrame;
 import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
@@ -124,6 +125,13 @@ public class JABSMenuBar extends JMenuBar {
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addTabItem(menuBilling, "itemRouteStatusControl", () -> {
+            obvatia.forms.billing.RouteStatusControlTable table = new obvatia.forms.billing.RouteStatusControlTable();
+            table.populate();
+            return table;
+        });
+        addTabItem(menuDelivery, "itemStraightEvenReturn",
+                () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
@@ -143,10 +151,23 @@ public class JABSMenuBar extends JMenuBar {
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
             }
         });
+        addItem(menuGarment, "itemPurchasing", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
+            }
+        });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
                         new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
+            }
+        });
+
+        addItem(menuHelp, "itemLicenseInfo", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JLicenseInfo info = new JLicenseInfo(MainFrame.getInstance());
+                info.setLocationRelativeTo(MainFrame.getInstance());
+                info.setVisible(true);
             }
         });
 

@@ -47,4 +47,9 @@ public class Employee extends PersistentObject {
     public String toString() {
         return number + (name != null ? " " + name : "");
     }
+
+    /** The employee number (the number of the employee). */
+    public long getEmployeeNumber() {
+        return getNumber();
+    }
 }

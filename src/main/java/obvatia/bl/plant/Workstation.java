@@ -17,6 +17,8 @@ public class Workstation extends PersistentObject {
     private boolean delNoteReqEmployeeNumber;
     private boolean allowScanContainers;
 
+    private obvatia.bl.scan.ScanTransactionType unattendedScanTransactType;
+
     public Workstation() {
     }
 
@@ -78,5 +80,13 @@ public class Workstation extends PersistentObject {
 
     public void setAllowScanContainers(boolean allowScanContainers) {
         this.allowScanContainers = allowScanContainers;
+    }
+
+    public obvatia.bl.scan.ScanTransactionType getUnattendedScanTransactType() {
+        return unattendedScanTransactType;
+    }
+
+    public void setUnattendedScanTransactType(obvatia.bl.scan.ScanTransactionType unattendedScanTransactType) {
+        this.unattendedScanTransactType = unattendedScanTransactType;
     }
 }

@@ -123,6 +123,8 @@ public class ContactPersonTable extends JABSEditableTablePanel {
 
         private static final long serialVersionUID = 1L;
 
+        private transient ABSResourceBundle res = ABSResourceBundle.getBundle("Customer_Res");
+
         public int getColumnCount() {
             return 3;
         }

@@ -13,6 +13,7 @@ public class CleanroomBatchCustomer extends PersistentObject {
 
     private CleanroomBatch cleanroomBatch;
     private DistributionPoint distributionPoint;
+    private String customerContainer;
 
     public CleanroomBatchCustomer() {
     }
@@ -35,5 +36,14 @@ public class CleanroomBatchCustomer extends PersistentObject {
 
     public void setDistributionPoint(DistributionPoint distributionPoint) {
         this.distributionPoint = distributionPoint;
+    }
+
+    /** The ID code of the customer's container the goods of the batch go in. */
+    public String getCustomerContainer() {
+        return customerContainer;
+    }
+
+    public void setCustomerContainer(String customerContainer) {
+        this.customerContainer = customerContainer;
     }
 }

@@ -1,6 +1,14 @@
 package obvatia.forms.scan;
 
+import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
+
+import obvatia.bl.ors.CleanroomBatchCustomer;
+import obvatia.dto.DTONumber2;
 import obvatia.forms.MainFrame;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
 /**
@@ -24,5 +32,49 @@ public final class ScanMenu {
     /** Repair history: the list of all repairs. */
     public static void openRepairHistory(String title) {
         MainFrame.getInstance().openTab(title, new RepairHistoryTable(MainFrame.getInstance()));
+    }
+
+    /**
+     * Customer container: the customer of a cleanroom batch is chosen, its container scanned and
+     * the scanned container recorded for it.
+     */
+    public static void openCustomerContainerInscan(String title) {
+        MainFrame frame = MainFrame.getInstance();
+        try {
+            ArrayList all = ProxyAppServer.getInstance().getOrsMgr().genericGetAll(null, CleanroomBatchCustomer.class);
+            if (all.isEmpty()) {
+                JOptionPane.showMessageDialog(frame, ABSResourceBundle.getBundle("Inscan_Res").getString("msgNoCleanroomBatchCustomer"),
+                        title, JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            DTONumber2[] choices = new DTONumber2[all.size()];
+            for (int i = 0; i < choices.length; i++) {
+                CleanroomBatchCustomer bc = (CleanroomBatchCustomer) all.get(i);
+                String name = bc.getDistributionPoint() == null || bc.getDistributionPoint().getDepartment() == null
+                        || bc.getDistributionPoint().getDepartment().getCustomer() == null ? ""
+                        : bc.getDistributionPoint().getDepartment().getCustomer().getName();
+                choices[i] = new DTONumber2(bc.getCleanroomBatch().getID(), bc.getCleanroomBatch().getBatchNumber(), bc.getID(), name) {
+                    public String toString() {
+                        return getNumber() + " " + getName();
+                    }
+                };
+            }
+            DTONumber2 batch = (DTONumber2) JOptionPane.showInputDialog(frame, null, title, JOptionPane.QUESTION_MESSAGE,
+                    null, choices, choices[0]);
+            if (batch == null) {
+                return;
+            }
+            JCustomerContainer panel = new JCustomerContainer(frame, batch);
+            new CustomerContainerInscanDialog(frame, panel).setVisible(true);
+            String container = panel.getScannedContanerID();
+            if (container != null && container.length() > 0) {
+                CleanroomBatchCustomer bc = (CleanroomBatchCustomer) ProxyAppServer.getInstance().getOrsMgr()
+                        .genericLoad(batch.getNumber2(), CleanroomBatchCustomer.class);
+                bc.setCustomerContainer(container);
+                ProxyAppServer.getInstance().getOrsMgr().genericUpdate(bc);
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+        }
     }
 }

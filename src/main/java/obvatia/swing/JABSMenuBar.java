@@ -10,6 +10,7 @@ import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
@@ -94,6 +95,11 @@ public class JABSMenuBar extends JMenuBar {
                 host.add(queue, java.awt.BorderLayout.CENTER);
                 MainFrame.getInstance().openTab(res.getString("itemLabelQueue"), host);
                 queue.populate();
+            }
+        });
+        addItem(menuApplicationAccess, "itemSystemSettings", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
             }
         });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {

@@ -123,6 +123,13 @@ public class JABSMenuBar extends JMenuBar {
         // Delivery, ORS and billing
         addListItem(menuBilling, "itemLegalEntities", obvatia.bl.billing.LegalEntity.class,
                 obvatia.models.billing.LegalEntityTableModel.class, obvatia.forms.billing.JLegalEntity.class);
+        addTabItem(menuBilling, "itemRouteStatusControl", () -> {
+            obvatia.forms.billing.RouteStatusControlTable table = new obvatia.forms.billing.RouteStatusControlTable();
+            table.populate();
+            return table;
+        });
+        addTabItem(menuDelivery, "itemStraightEvenReturn",
+                () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
@@ -141,6 +148,11 @@ public class JABSMenuBar extends JMenuBar {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemStockInquiry"),
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuGarment, "itemPurchasing", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
             }
         });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {

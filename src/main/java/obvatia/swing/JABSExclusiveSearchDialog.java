@@ -56,7 +56,7 @@ public class JABSExclusiveSearchDialog extends JABSSearchDialog {
         columnSelectionList = new JList(columnSelectionModel);
         columnSelectionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         if (this instanceof ListSelectionListener) {
-            columnSelectionList.addListSelectionListener((ListSelectionListener) this);
+            columnSelectionList.getSelectionModel().addListSelectionListener((ListSelectionListener) this);
         } else {
             columnSelectionList.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {

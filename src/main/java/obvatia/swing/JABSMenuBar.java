@@ -128,6 +128,8 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addTabItem(menuDelivery, "itemFindDeliveryNote", () -> fieldPanel("itemFindDeliveryNote", new obvatia.forms.delivery.JABSDeliveryNoteSearchField()));
+        addTabItem(menuDelivery, "itemFindRoute", () -> fieldPanel("itemFindRoute", new obvatia.forms.delivery.JABSRouteSearchField()));
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
@@ -225,6 +227,17 @@ public class JABSMenuBar extends JMenuBar {
                 }
             }
         });
+    }
+
+    /** A screen holding one field (a search field) under its label. */
+    private javax.swing.JPanel fieldPanel(String key, javax.swing.JComponent field) {
+        field.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        ABSGridBagPanel fields = new ABSGridBagPanel();
+        fields.addComponent(new javax.swing.JLabel(res.getString(key)), 1, 1);
+        fields.addComponent(field, 1, 2);
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        panel.add(fields, java.awt.BorderLayout.NORTH);
+        return panel;
     }
 
     private void showMenusWithItems() {

@@ -5,7 +5,8 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Customer;
 
 /**
- * A packing (delivery) note made for a customer; status 10 packing note, 30 printed.
+ * A packing (delivery) note made for a customer; status 5 special order, 10 packing note, 20 in progress,
+ * 30 printed, 40 cancelled, 50 postponed.
  */
 public class PackingNote extends PersistentObject {
 
@@ -16,6 +17,7 @@ public class PackingNote extends PersistentObject {
     private Customer customer;
     private long cleanroomBatchID;
     private String status;
+    private java.sql.Date creationDate;
 
     public PackingNote() {
     }
@@ -62,5 +64,18 @@ public class PackingNote extends PersistentObject {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public java.sql.Date getCreationDate() {
+        return creationDate;
+    }
+
+    public void setCreationDate(java.sql.Date creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    /** The number of the note's customer, 0 without customer. */
+    public long getCustomerNumber() {
+        return customer == null ? 0 : customer.getNumber();
     }
 }

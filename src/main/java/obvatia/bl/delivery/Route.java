@@ -17,6 +17,7 @@ public class Route extends PersistentObject {
     private Plant plant;
     private String driverName;
     private boolean active;
+    private String truck;
 
     public Route() {
     }
@@ -75,5 +76,13 @@ public class Route extends PersistentObject {
 
     public String toString() {
         return routeNumber + (description != null ? " " + description : "");
+    }
+
+    public String getTruck() {
+        return truck;
+    }
+
+    public void setTruck(String truck) {
+        this.truck = truck;
     }
 }

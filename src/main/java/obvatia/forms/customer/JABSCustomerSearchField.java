@@ -37,6 +37,9 @@ public class JABSCustomerSearchField extends JABSExclusiveSearchField {
     private boolean filterForGarmentCustomers;
     private boolean filterForMasterAccount;
     private boolean searchForDebtor;
+    private boolean filterForProcessedBU;
+    private boolean showInactiveWarnings;
+    private boolean changeBackgroundColorOnInactive;
 
     public JABSCustomerSearchField() {
         setTitle(res.getString("titleSearchCustomers"));
@@ -60,6 +63,32 @@ public class JABSCustomerSearchField extends JABSExclusiveSearchField {
         setDisplayedCode(c == null ? null : String.valueOf(c.getNumber()));
         setDisplayedDescription(c == null ? null : c.getName());
         editor.setItemFocusLost();
+        boolean inactive = c != null && !c.isActive();
+        if (changeBackgroundColorOnInactive) {
+            setEditorBackgroundColor(inactive ? java.awt.Color.ORANGE : bgColor);
+        }
+        if (showInactiveWarnings) {
+            setToolTipText(inactive ? res.getString("msgCustomerInactive") : null);
+        }
+    }
+
+    /** Only customers processed by (or internally processed for) the current business unit. */
+    public void setFilterForProcessedBU(boolean b) {
+        filterForProcessedBU = b;
+    }
+
+    public void setFilterCustomerActivitiesInternalProcessingCurrentBU(boolean b) {
+        filterForProcessedBU = b;
+    }
+
+    /** An inactive customer shown gets a warning as tool tip. */
+    public void setShowInactiveWarnings(boolean b) {
+        showInactiveWarnings = b;
+    }
+
+    /** An inactive customer shown gets another background colour. */
+    public void setChangeBackgroundColorOnInactive(boolean b) {
+        changeBackgroundColorOnInactive = b;
     }
 
     /** A chosen customer becomes the default customer. */
@@ -118,7 +147,7 @@ public class JABSCustomerSearchField extends JABSExclusiveSearchField {
 
     public SelectionCriteria createSelectionCriteriaFromFilters() {
         SelectionCriteria sc = super.createSelectionCriteriaFromFilters();
-        if ((filterForBusinessUnit || filterForDefaultBU || filterForInvoicedOrDefaultBU || filterForBUOfCurrentUserGroup)
+        if ((filterForBusinessUnit || filterForDefaultBU || filterForProcessedBU || filterForInvoicedOrDefaultBU || filterForBUOfCurrentUserGroup)
                 && ABSSettings.getCurrentBusinessUnit() != null) {
             sc.addCondition("defaultBU", SelectionCriteria.EQUAL, Long.valueOf(ABSSettings.getCurrentBusinessUnit().getID()),
                     SelectionCriteria.AND);

@@ -56,6 +56,7 @@ public class JABSExclusiveSearchDialog extends JABSSearchDialog {
         columnSelectionList = new JList(columnSelectionModel);
         columnSelectionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         if (this instanceof ListSelectionListener) {
+            // the listener hears the selection model (its events come from the ListSelectionModel)
             columnSelectionList.getSelectionModel().addListSelectionListener((ListSelectionListener) this);
         } else {
             columnSelectionList.addListSelectionListener(new ListSelectionListener() {

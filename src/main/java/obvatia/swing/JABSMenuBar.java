@@ -4,6 +4,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.LabelLayout;
+import obvatia.forms.JLicenseInfo;
 import obvatia.forms.MainFrame;
 import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
@@ -115,6 +116,12 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+        addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
+                res.getString("itemGeneralPriceLists"), false) {
+            protected JABSPresentationObject createPresentationObject() {
+                return new obvatia.forms.customer.JGeneralPriceLists();
+            }
+        });
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
@@ -151,10 +158,23 @@ public class JABSMenuBar extends JMenuBar {
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
             }
         });
+        addItem(menuGarment, "itemPurchasing", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
+            }
+        });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
                         new obvatia.forms.garment.PurchaseOrderStatusControlForm(MainFrame.getInstance()));
+            }
+        });
+
+        addItem(menuHelp, "itemLicenseInfo", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JLicenseInfo info = new JLicenseInfo(MainFrame.getInstance());
+                info.setLocationRelativeTo(MainFrame.getInstance());
+                info.setVisible(true);
             }
         });
 

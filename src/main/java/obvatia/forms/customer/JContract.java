@@ -2,7 +2,9 @@ package obvatia.forms.customer;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.UserGroup;
+import obvatia.bl.billing.Currency;
 import obvatia.bl.customer.Contract;
+import obvatia.bl.customer.ContractType;
 import obvatia.forms.MainFrame;
 import obvatia.forms.TreeDialog;
 import obvatia.proxy.ProxyAppServer;
@@ -51,6 +53,10 @@ public class JContract extends JABSPresentationObject {
     private JABSNumberTextField txtCategory;
     private JLabel lblUserGroup;
     private JABSComboBox cmbUserGroup;
+    private JLabel lblContractType;
+    private JABSComboBox cmbContractType;
+    private JLabel lblCurrency;
+    private JABSComboBox cmbCurrency;
     private JABSButton btnComponents;
     private ContractCustomersTable contractCustomersTable;
     private ContractInUseByTable contractInUseByTable;
@@ -64,27 +70,44 @@ public class JContract extends JABSPresentationObject {
         res = ABSResourceBundle.getBundle("Contract_Res");
         lblCode = new JLabel(res.getString("lblCode"));
         txtCode = new JABSStringTextField();
+        txtCode.setName("txtCode");
         txtCode.setUppercase(true);
         txtCode.setNotNull(true);
         txtCode.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         lblDescription = new JLabel(res.getString("lblDescription"));
         txtDescription = new JABSTextField();
+        txtDescription.setName("txtDescription");
         txtDescription.setPreferredSize(ABSGridBagPanel.LONG_2_FIELD);
         lblOwner = new JLabel(res.getString("lblContractOwner"));
         txtOwner = new JABSTextField();
+        txtOwner.setName("txtOwner");
         txtOwner.setPreferredSize(ABSGridBagPanel.LONG_2_FIELD);
         lblStartDate = new JLabel(res.getString("lblStartOfContract"));
         dfStartDate = new JABSDateField();
+        dfStartDate.setName("dfStartDate");
         dfStartDate.setNotNull(true);
         lblEndDate = new JLabel(res.getString("lblEndOfContract"));
         dfEndDate = new JABSDateField();
+        dfEndDate.setName("dfEndDate");
         dfEndDate.setNotNull(true);
         lblCategory = new JLabel(res.getString("lblCategory"));
         txtCategory = new JABSNumberTextField();
+        txtCategory.setName("txtCategory");
         txtCategory.setPreferredSize(ABSGridBagPanel.TINY_FIELD);
         lblUserGroup = new JLabel(res.getString("lblUserGroup"));
         cmbUserGroup = new JABSComboBox(new UserGroupComboModel());
+        cmbUserGroup.setName("cmbUserGroup");
         cmbUserGroup.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        lblContractType = new JLabel(res.getString("lblContractTypeDescr"));
+        cmbContractType = new JABSComboBox(new ContractTypeComboModel());
+        cmbContractType.setName("cmbContractType");
+        cmbContractType.setNotNull(true);
+        cmbContractType.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
+        lblCurrency = new JLabel(res.getString("lblCurrency"));
+        cmbCurrency = new JABSComboBox(new CurrencyComboModel());
+        cmbCurrency.setName("cmbCurrency");
+        cmbCurrency.setNotNull(true);
+        cmbCurrency.setPreferredSize(ABSGridBagPanel.MEDIUM_FIELD);
         btnComponents = new JABSButton();
         btnComponents.setText(res.getString("btnComponents"));
         btnComponents.setName("btnComponents");
@@ -115,6 +138,10 @@ public class JContract extends JABSPresentationObject {
         header.addComponent(txtCategory, line, 2);
         header.addComponent(lblUserGroup, line, 3);
         header.addComponent(cmbUserGroup, line++, 4);
+        header.addComponent(lblCurrency, line, 1);
+        header.addComponent(cmbCurrency, line, 2);
+        header.addComponent(lblContractType, line, 3);
+        header.addComponent(cmbContractType, line++, 4);
 
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab(res.getString("tabCustomers"), contractCustomersTable);
@@ -135,6 +162,11 @@ public class JContract extends JABSPresentationObject {
         dfEndDate.setDate(contract.getEndDate());
         txtCategory.setValue(contract.getCategory());
         cmbUserGroup.setSelectedItem(contract.getUserGroup());
+        // a new contract starts in the first currency and type
+        cmbContractType.setSelectedItem(contract.getContractType() != null || cmbContractType.getItemCount() == 0
+                ? contract.getContractType() : cmbContractType.getItemAt(0));
+        cmbCurrency.setSelectedItem(contract.getCurrency() != null || cmbCurrency.getItemCount() == 0 ? contract.getCurrency()
+                : cmbCurrency.getItemAt(0));
         boolean stored = contract.getID() > 0;
         btnComponents.setEnabled(stored);
         contractCustomersTable.populate();
@@ -151,6 +183,8 @@ public class JContract extends JABSPresentationObject {
         contract.setEndDate(dfEndDate.getSQLDate());
         contract.setCategory((int) txtCategory.getValue());
         contract.setUserGroup((UserGroup) cmbUserGroup.getSelectedItem());
+        contract.setCurrency((Currency) cmbCurrency.getSelectedItem());
+        contract.setContractType((ContractType) cmbContractType.getSelectedItem());
     }
 
     public PersistentObject load(long id) throws Exception {
@@ -188,8 +222,42 @@ public class JContract extends JABSPresentationObject {
         try {
             ((UserGroupComboModel) cmbUserGroup.getModel()).setDataArray(
                     ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, UserGroup.class));
+            ((ContractTypeComboModel) cmbContractType.getModel()).setDataArray(
+                    ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, ContractType.class));
+            ((CurrencyComboModel) cmbCurrency.getModel()).setDataArray(
+                    ProxyAppServer.getInstance().getBillingMgr().genericGetAll(null, Currency.class));
         } catch (Exception e) {
             ExceptionHandler.handle(e);
+        }
+    }
+
+    /** The contract types: code and description. */
+    static class ContractTypeComboModel extends ABSCodeDescriptionTableModel {
+
+        private static final long serialVersionUID = 1L;
+
+        ContractTypeComboModel() {
+            super(new ArrayList());
+        }
+
+        public Object getValueAt(int row, int col) {
+            ContractType type = (ContractType) getObjectAt(row);
+            return col == 0 ? type.getCode() : type.getDescription();
+        }
+    }
+
+    /** The currencies: code and description. */
+    static class CurrencyComboModel extends ABSCodeDescriptionTableModel {
+
+        private static final long serialVersionUID = 1L;
+
+        CurrencyComboModel() {
+            super(new ArrayList());
+        }
+
+        public Object getValueAt(int row, int col) {
+            Currency currency = (Currency) getObjectAt(row);
+            return col == 0 ? currency.getCode() : currency.getDescription();
         }
     }
 

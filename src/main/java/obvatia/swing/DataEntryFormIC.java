@@ -19,6 +19,10 @@ public interface DataEntryFormIC extends EmbeddedPanelIC, ABSSettingsListener {
 
     public void updateIterator(IndexIterator it);
 
+    /** The object the window's rows belong to; windows that take it from their table ignore it. */
+    public default void setParentObject(obvatia.bl.PersistentObject parentObject) {
+    }
+
     public boolean actionAdd();
     public boolean actionSave();
     public boolean actionDuplicate();

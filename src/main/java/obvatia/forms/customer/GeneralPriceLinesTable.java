@@ -91,7 +91,7 @@ public class GeneralPriceLinesTable extends JABSTablePanel {
     }
 
     /** The price columns with the product and size of the line (columns 4 and 5). */
-    static class LinesModel extends GenericPriceTableModel {
+    public static class LinesModel extends GenericPriceTableModel {
 
         private static final long serialVersionUID = 1L;
 

@@ -88,6 +88,7 @@ public class CustomerBudgetDefinitionsTest {
         JDialog prompt = Gui.waitForDialog();
         assertEquals(RES.getString("msgBudgetActive"), Gui.message(prompt));
         Gui.press(prompt, Gui.yes());
+        Gui.run(() -> { });
         assertEquals(0, screen.getTableModel().getRowCount());
         assertTrue(ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, CustomerBudgetDefinition.class).isEmpty());
     }

@@ -17,6 +17,7 @@ import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JFlexFieldGroup;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
+import obvatia.forms.garment.SortingDefinitionGenericTable;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -144,6 +145,16 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuGarment, "itemSortFieldsPerCustomer", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerCustomer"), new SortingDefinitionGenericTable(false));
+            }
+        });
+        addItem(menuGarment, "itemSortFieldsPerPlant", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerPlant"), new SortingDefinitionGenericTable(true));
+            }
+        });
         addListItem(menuGarment, "itemFlexFieldGroups", CharacteristicsTemplate.class, CodeDescriptionListTableModel.class, JFlexFieldGroup.class);
         addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import javax.swing.JOptionPane;
 
 import obvatia.bl.ors.CleanroomBatchCustomer;
+import obvatia.bl.scan.TreatmentScan;
+import obvatia.bl.scan.UniqueItem;
+import obvatia.bl.scan.UniqueItemScanInfo;
 import obvatia.dto.DTONumber2;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
@@ -72,6 +75,34 @@ public final class ScanMenu {
                         .genericLoad(batch.getNumber2(), CleanroomBatchCustomer.class);
                 bc.setCustomerContainer(container);
                 ProxyAppServer.getInstance().getOrsMgr().genericUpdate(bc);
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+        }
+    }
+
+    /**
+     * Register treatments: for the item of the ID code asked for, the treatments chosen in the
+     * dialog are registered (stored) with today's date.
+     */
+    public static void openRegisterTreatments(String title) {
+        MainFrame frame = MainFrame.getInstance();
+        try {
+            String code = JOptionPane.showInputDialog(frame, ABSResourceBundle.getBundle("TreatmentScan_Res")
+                    .getString("lblIDCode_Text"), title, JOptionPane.QUESTION_MESSAGE);
+            if (code == null || code.trim().length() == 0) {
+                return;
+            }
+            UniqueItemScanInfo info = ProxyAppServer.getInstance().getScanMgr().getUniqueItemInfoForScan(code.trim(), 0,
+                    System.currentTimeMillis(), -1, -1, null);
+            RegisterTreatmentScanDialog dialog = new RegisterTreatmentScanDialog(frame);
+            dialog.setParameters("", info.getPrimaryID(), new java.sql.Date(System.currentTimeMillis()));
+            ArrayList scans = dialog.getRegisteredTreatmentScans();
+            for (int i = 0; scans != null && i < scans.size(); i++) {
+                TreatmentScan scan = (TreatmentScan) scans.get(i);
+                scan.setUniqueItem(new UniqueItem(info.getId()));
+                scan.getUniqueItem().setPrimaryID(info.getPrimaryID());
+                ProxyAppServer.getInstance().getScanMgr().genericCreate(scan);
             }
         } catch (Exception ex) {
             ExceptionHandler.handleWithDialog(ex, ex.getMessage());

@@ -138,6 +138,15 @@ public class JABSMenuBar extends JMenuBar {
         });
         addTabItem(menuDelivery, "itemFindDeliveryNote", () -> fieldPanel("itemFindDeliveryNote", new obvatia.forms.delivery.JABSDeliveryNoteSearchField()));
         addTabItem(menuDelivery, "itemFindRoute", () -> fieldPanel("itemFindRoute", new obvatia.forms.delivery.JABSRouteSearchField()));
+        addTabItem(menuDelivery, "itemUniqueORPacks", () -> {
+            // the form the OR pack table belongs to: it gives the table its access level
+            JABSPresentationObject host = new JABSPresentationObject();
+            obvatia.forms.delivery.UniqueORPackTable packs = new obvatia.forms.delivery.UniqueORPackTable(host);
+            host.setLayout(new java.awt.BorderLayout());
+            host.add(packs, java.awt.BorderLayout.CENTER);
+            packs.populate(new obvatia.util.SelectionCriteria());
+            return host;
+        });
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,

@@ -150,4 +150,20 @@ public class ScanMgr extends GenericMgr {
     private static int compareDates(java.util.Date a, java.util.Date b) {
         return a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
     }
+
+    /** The outscanned unique-item OR packs that fulfil the criteria. */
+    public ArrayList getCollectionUniqueItemORPack(SelectionCriteria sc) throws ServerArchipelException {
+        return genericGetAll(sc, obvatia.dto.DTOUniqueItemORPack.class);
+    }
+
+    /** Takes the OR pack with the ID code back from the outscanned packs; the number of packs taken back. */
+    public int undoOutScanORPack(String primaryID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("uiPrimaryID", SelectionCriteria.EQUAL, primaryID, SelectionCriteria.AND);
+        ArrayList packs = genericGetAll(sc, obvatia.dto.DTOUniqueItemORPack.class);
+        for (Iterator it = packs.iterator(); it.hasNext();) {
+            genericDelete(((obvatia.dto.DTOUniqueItemORPack) it.next()).getID(), obvatia.dto.DTOUniqueItemORPack.class);
+        }
+        return packs.size();
+    }
 }

@@ -10,10 +10,14 @@ import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTablePanel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.JGenerationProgress;
 import obvatia.util.SelectionCriteria;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -83,10 +87,22 @@ public class ContractsPerCustomerTable extends JABSTablePanel {
         return null;
     }
 
-    /** Add opens the dialog attaching the customer to a contract; the list is then read again. */
+    /**
+     * Add opens the dialog attaching the customer to a contract; the list is read again then and
+     * when the progress window of the attaching job closes.
+     */
     protected void openDialog(int mode) throws Exception {
         if (mode == MODE_ADD && customer != null && customer.getID() > 0) {
             new AddContractToCustomerForm(customer).setVisible(true);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JGenerationProgress && w.isShowing()) {
+                    w.addWindowListener(new WindowAdapter() {
+                        public void windowClosed(WindowEvent e) {
+                            populate();
+                        }
+                    });
+                }
+            }
             populate();
         }
     }

@@ -278,9 +278,8 @@ public class AttachCustomerToContractTest {
         date(dates[0], "01-01-2024");
         Gui.click(Gui.find(form, obvatia.swing.button.JABSOKButton.class, null));
         add.await();
-        waitFor(() -> links().size() == 1);
-        Gui.click(button(table, "btnRefresh"));
-        assertEquals(1, table.getTableModel().getRowCount());
+        // the list is read again when the attaching job's progress window closes
+        waitFor(() -> table.getTableModel().getRowCount() == 1);
         assertEquals("C2024", table.getTableModel().getValueAt(0, 1));
         assertEquals(Integer.valueOf(2), table.getTableModel().getValueAt(0, 17));
         assertEquals(Integer.valueOf(2), table.getTableModel().getValueAt(0, 18));

@@ -205,6 +205,19 @@ public class ContractTreesTest {
         ps.setSize(size);
         ProxyAppServer.getInstance().getProductMgr().genericCreate(ps);
 
+        // a price list of the contract with a rent price (type 1) for the product in size M
+        obvatia.bl.customer.GeneralPriceList list = new obvatia.bl.customer.GeneralPriceList();
+        list.setCode("PL1");
+        list.setPriceType(1);
+        list.setContractID(((Contract) ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, Contract.class).get(0)).getID());
+        obvatia.bl.customer.GenericPrice line = new obvatia.bl.customer.GenericPrice();
+        line.setProduct(product);
+        line.setSizeDefinition(size);
+        line.setStartDate(java.sql.Date.valueOf("2024-01-01"));
+        line.setPrice(12.5);
+        list.getPriceLines().add(line);
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(list);
+
         final JABSTablePanel products = find(contractDialog, ContractProductsTable.class, null);
         Gui.click(button(products, "btnAdd"));
         JDataEntryDialog add = null;
@@ -251,6 +264,11 @@ public class ContractTreesTest {
         final Container billing = select(tree, TREE.getString("treeBilling"));
         final Container additional = select(tree, TREE.getString("treeAdditional"));
         final JABSOptionsComboBox method = field(billing, "cmbBillingMethod");
+        // the current contract price is found
+        PricesContainer prices = field(billing, "pricesContainer");
+        java.util.List<Integer> types = field(prices, "priceTypes");
+        java.util.List<? extends javax.swing.text.JTextComponent> shown = field(prices, "priceFields");
+        assertEquals("12.50", shown.get(types.indexOf(Integer.valueOf(1))).getText());
         select(tree, TREE.getString("treeBilling"));
         Gui.run(new Runnable() {
             public void run() {

@@ -50,6 +50,11 @@ public class Employee extends PersistentObject {
         return number + (name != null ? " " + name : "");
     }
 
+    /** The employee number (the number of the employee). */
+    public long getEmployeeNumber() {
+        return getNumber();
+    }
+
     public String getPoApprovalPincode() {
         return poApprovalPincode;
     }

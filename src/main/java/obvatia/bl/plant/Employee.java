@@ -13,6 +13,10 @@ public class Employee extends PersistentObject {
 
     private long number;
     private String name;
+    private Plant plant;
+    private String searchName;
+    private java.sql.Date dateActive;
+    private java.sql.Date dateInactive;
     private boolean active;
 
     public Employee() {
@@ -69,5 +73,41 @@ public class Employee extends PersistentObject {
 
     public void setEmployeeFunction(EmployeeFunction employeeFunction) {
         this.employeeFunction = employeeFunction;
+    }
+
+    public void setEmployeeNumber(Long employeeNumber) {
+        setNumber(employeeNumber == null ? 0 : employeeNumber.longValue());
+    }
+
+    public Plant getPlant() {
+        return plant;
+    }
+
+    public void setPlant(Plant plant) {
+        this.plant = plant;
+    }
+
+    public String getSearchName() {
+        return searchName;
+    }
+
+    public void setSearchName(String searchName) {
+        this.searchName = searchName;
+    }
+
+    public java.sql.Date getDateActive() {
+        return dateActive;
+    }
+
+    public void setDateActive(java.sql.Date dateActive) {
+        this.dateActive = dateActive;
+    }
+
+    public java.sql.Date getDateInactive() {
+        return dateInactive;
+    }
+
+    public void setDateInactive(java.sql.Date dateInactive) {
+        this.dateInactive = dateInactive;
     }
 }

@@ -15,6 +15,9 @@ public class FinishingMethod extends PersistentObjectCodeDesc {
     private boolean emblemDefault;
     private boolean stockReplenishmentDefault;
     private boolean productFinishingMethodDefined;
+    private String sortAddress;
+    private int washType;
+    private String color;
 
     public FinishingMethod() {
     }
@@ -69,5 +72,31 @@ public class FinishingMethod extends PersistentObjectCodeDesc {
 
     public void setProductFinishingMethodDefined(boolean productFinishingMethodDefined) {
         this.productFinishingMethodDefined = productFinishingMethodDefined;
+    }
+
+    public String getSortAddress() {
+        return sortAddress;
+    }
+
+    public void setSortAddress(String sortAddress) {
+        this.sortAddress = sortAddress;
+    }
+
+    /** The wash type (JFinishingMethod.WashTypeRBBtnGroup). */
+    public int getWashType() {
+        return washType;
+    }
+
+    public void setWashType(int washType) {
+        this.washType = washType;
+    }
+
+    /** The colour as a hexadecimal RGB value ("FF0000"), null for none. */
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
     }
 }

@@ -3,6 +3,7 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Activity;
+import obvatia.bl.garment.CharacteristicsTemplate;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.forms.JLicenseInfo;
 import obvatia.forms.MainFrame;
@@ -13,8 +14,10 @@ import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
+import obvatia.forms.garment.JFlexFieldGroup;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
+import obvatia.forms.garment.SortingDefinitionGenericTable;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -116,6 +119,8 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+        addListItem(menuCustomer, "itemRentDiscounts", obvatia.bl.customer.GeneralRentDiscount.class,
+                obvatia.forms.customer.GeneralPriceLinesTable.LinesModel.class, obvatia.forms.customer.JGeneralRentDiscount.class);
         addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
                 res.getString("itemGeneralPriceLists"), false) {
             protected JABSPresentationObject createPresentationObject() {
@@ -136,18 +141,33 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addTabItem(menuDelivery, "itemFindDeliveryNote", () -> fieldPanel("itemFindDeliveryNote", new obvatia.forms.delivery.JABSDeliveryNoteSearchField()));
+        addTabItem(menuDelivery, "itemFindRoute", () -> fieldPanel("itemFindRoute", new obvatia.forms.delivery.JABSRouteSearchField()));
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuGarment, "itemSortFieldsPerCustomer", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerCustomer"), new SortingDefinitionGenericTable(false));
+            }
+        });
+        addItem(menuGarment, "itemSortFieldsPerPlant", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerPlant"), new SortingDefinitionGenericTable(true));
+            }
+        });
+        addListItem(menuGarment, "itemFlexFieldGroups", CharacteristicsTemplate.class, CodeDescriptionListTableModel.class, JFlexFieldGroup.class);
         addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemShipmentListStatusControl"),
                         new ShipmentListStatusControlForm(MainFrame.getInstance()));
             }
         });
+        addItem(menuScan, "itemCustomerContainerInscan", e -> obvatia.forms.scan.ScanMenu.openCustomerContainerInscan(res.getString("itemCustomerContainerInscan")));
+        addItem(menuScan, "itemRegisterTreatments", e -> obvatia.forms.scan.ScanMenu.openRegisterTreatments(res.getString("itemRegisterTreatments")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 
@@ -246,6 +266,17 @@ public class JABSMenuBar extends JMenuBar {
                 }
             }
         });
+    }
+
+    /** A screen holding one field (a search field) under its label. */
+    private javax.swing.JPanel fieldPanel(String key, javax.swing.JComponent field) {
+        field.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        ABSGridBagPanel fields = new ABSGridBagPanel();
+        fields.addComponent(new javax.swing.JLabel(res.getString(key)), 1, 1);
+        fields.addComponent(field, 1, 2);
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        panel.add(fields, java.awt.BorderLayout.NORTH);
+        return panel;
     }
 
     private void showMenusWithItems() {

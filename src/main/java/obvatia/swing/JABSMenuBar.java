@@ -18,6 +18,7 @@ import obvatia.forms.garment.JFlexFieldGroup;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
 import obvatia.forms.garment.SortingDefinitionGenericTable;
+import obvatia.forms.garment.SupplierOrderingTermsSimpleDialog;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -128,6 +129,11 @@ public class JABSMenuBar extends JMenuBar {
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
+        addItem(menuProduct, "itemSupplierOrderingTerms", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new SupplierOrderingTermsSimpleDialog(MainFrame.getInstance());
+            }
+        });
         addTabItem(menuProduct, "itemSuppliersPerProductSize", obvatia.forms.product.JProductSizeSuppliers.class);
         addTabItem(menuPlant, "itemPreWashDays", obvatia.forms.plant.JBusinessUnitPreWashDays.class);
 

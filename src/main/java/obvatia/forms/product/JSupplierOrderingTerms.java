@@ -62,9 +62,9 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 	protected ABSResourceBundle res;
 
 	/**
-	 * The header chain below is filled only by mapScreenToObject from the parent object, and is
-	 * read by mapObjectToScreen and setHeaderComponentsVisible. Until a screen-to-object mapping
-	 * has run these fields stay null, so their header rows are hidden and empty.
+	 * The header chain below is filled by mapScreenToObject from the parent object (or by the
+	 * setters), and is read by mapObjectToScreen and setHeaderComponentsVisible. Until then these
+	 * fields stay null, so their header rows are hidden and empty.
 	 */
 	SupplierModel supplierModel;
 	AggSupplierProduct supplierProduct;
@@ -439,4 +439,16 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 		
 	}
 
+	/** The supplier model shown in the header (for a form not shown by a parent form). */
+	public void setSupplierModel(SupplierModel supplierModel) {
+		this.supplierModel = supplierModel;
+	}
+
+	public void setSupplierProduct(AggSupplierProduct supplierProduct) {
+		this.supplierProduct = supplierProduct;
+	}
+
+	public void setSupplierProductSize(AggSupplierProductSize supplierProductSize) {
+		this.supplierProductSize = supplierProductSize;
+	}
 }

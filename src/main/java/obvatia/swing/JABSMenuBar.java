@@ -120,6 +120,8 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+        addListItem(menuCustomer, "itemRentDiscounts", obvatia.bl.customer.GeneralRentDiscount.class,
+                obvatia.forms.customer.GeneralPriceLinesTable.LinesModel.class, obvatia.forms.customer.JGeneralRentDiscount.class);
         addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
                 res.getString("itemGeneralPriceLists"), false) {
             protected JABSPresentationObject createPresentationObject() {
@@ -171,6 +173,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addItem(menuScan, "itemCustomerContainerInscan", e -> obvatia.forms.scan.ScanMenu.openCustomerContainerInscan(res.getString("itemCustomerContainerInscan")));
+        addItem(menuScan, "itemRegisterTreatments", e -> obvatia.forms.scan.ScanMenu.openRegisterTreatments(res.getString("itemRegisterTreatments")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
 
+import obvatia.bl.garment.PickList;
 import obvatia.bl.ors.CleanroomBatchCustomer;
 import obvatia.bl.scan.TreatmentScan;
 import obvatia.bl.scan.UniqueItem;
@@ -103,6 +104,26 @@ public final class ScanMenu {
                 scan.setUniqueItem(new UniqueItem(info.getId()));
                 scan.getUniqueItem().setPrimaryID(info.getPrimaryID());
                 ProxyAppServer.getInstance().getScanMgr().genericCreate(scan);
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+        }
+    }
+
+    /** Picking scan: the pick list is chosen, then scanned in the picking scan dialog. */
+    public static void openPickingScan(String title) {
+        MainFrame frame = MainFrame.getInstance();
+        try {
+            Object[] lists = ProxyAppServer.getInstance().getGarmentMgr().genericGetAll(null, PickList.class).toArray();
+            if (lists.length == 0) {
+                JOptionPane.showMessageDialog(frame, ABSResourceBundle.getBundle("PickingScan_Res").getString("msgNoPickList"),
+                        title, JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            PickList pickList = (PickList) JOptionPane.showInputDialog(frame, null, title, JOptionPane.QUESTION_MESSAGE,
+                    null, lists, lists[0]);
+            if (pickList != null) {
+                new PickingScanDialog(frame, pickList, 0);
             }
         } catch (Exception ex) {
             ExceptionHandler.handleWithDialog(ex, ex.getMessage());

@@ -9,6 +9,7 @@ import obvatia.bl.PersistentObjectDesc;
 import obvatia.bl.applicationaccess.UniqueIdConfiguration;
 import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.garment.GarmentBatchCustDep;
+import obvatia.bl.garment.PickList;
 import obvatia.bl.garment.ReasonCode;
 import obvatia.bl.scan.CustomerRagReason;
 import obvatia.bl.scan.RagReason;
@@ -165,5 +166,19 @@ public class ScanMgr extends GenericMgr {
             genericDelete(((obvatia.dto.DTOUniqueItemORPack) it.next()).getID(), obvatia.dto.DTOUniqueItemORPack.class);
         }
         return packs.size();
+    }
+
+    /** Registers the item as picked for the pick list; ScanException when it is not on it or picked already. */
+    public PickList pickUniqueItem(long pickListID, String primaryID) throws ServerArchipelException {
+        PickList list = (PickList) genericLoad(pickListID, PickList.class);
+        if (list == null || !list.getItemsToPick().contains(primaryID)) {
+            throw new ScanException("ID code " + primaryID + " is not on the pick list");
+        }
+        if (list.getPickedItems().contains(primaryID)) {
+            throw new ScanException("ID code " + primaryID + " is picked already");
+        }
+        list.getPickedItems().add(primaryID);
+        genericUpdate(list);
+        return list;
     }
 }

@@ -12,6 +12,7 @@ import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.applicationaccess.SystemSettingTable;
+import obvatia.forms.applicationaccess.WebMenuGroupTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
@@ -101,6 +102,11 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuApplicationAccess, "itemSystemSettings", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
+            }
+        });
+        addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));
             }
         });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {

@@ -4,7 +4,12 @@ import java.util.ArrayList;
 
 import obvatia.bl.applicationaccess.LabelPrintEngine;
 import obvatia.bl.applicationaccess.LabelPrinter;
+import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.PrintQueue;
+import obvatia.bl.applicationaccess.WebMenuDialog;
+import obvatia.bl.applicationaccess.WebMenuGroup;
+import obvatia.bl.applicationaccess.WebUserDialog;
+import obvatia.bl.customer.WEBUser;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.bl.plant.Plant;
 import obvatia.exceptions.NoDataFoundException;
@@ -86,5 +91,149 @@ public class ApplicationAccessMgr extends GenericMgr {
             getStore().create(param);
         }
         return runID;
+    }
+
+    /** The menu dialogs of the group, in sequence. */
+    private ArrayList getWebMenuDialogsOfGroup(long groupID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("webMenuGroup", SelectionCriteria.EQUAL, Long.valueOf(groupID), SelectionCriteria.AND);
+        return genericGetAll(sc, WebMenuDialog.class);
+    }
+
+    /** The web menu group with its menu dialogs (in sequence). */
+    public WebMenuGroup getWebMenuGroup(long id) throws ServerArchipelException {
+        WebMenuGroup group = (WebMenuGroup) genericLoad(id, WebMenuGroup.class);
+        if (group == null) {
+            throw new NoDataFoundException("No web menu group with ID " + id);
+        }
+        group.setAllMenuDialogs(getWebMenuDialogsOfGroup(id));
+        return group;
+    }
+
+    /** Stores a new web menu group (last in sequence) with its menu dialogs; returns its ID. */
+    public long addWebMenuGroup(WebMenuGroup group) throws ServerArchipelException {
+        ArrayList dialogs = group.getAllMenuDialogs();
+        group.setAllMenuDialogs(new ArrayList());
+        group.setSequence(genericGetAll(null, WebMenuGroup.class).size() + 1);
+        long id = genericCreate(group);
+        group.setAllMenuDialogs(dialogs);
+        group.setID(id);
+        storeMenuDialogs(group, true);
+        return id;
+    }
+
+    /**
+     * Stores the group, its descriptions and its menu dialogs (new ones added, the others
+     * updated); with updateSequences the dialogs are numbered in the order of the list.
+     */
+    public void updateWebMenuGroup(PersistentObject po, boolean updateSequences) throws ServerArchipelException {
+        WebMenuGroup group = (WebMenuGroup) po;
+        ArrayList dialogs = group.getAllMenuDialogs();
+        group.setAllMenuDialogs(new ArrayList());
+        try {
+            genericUpdate(group);
+        } finally {
+            group.setAllMenuDialogs(dialogs);
+        }
+        storeMenuDialogs(group, updateSequences);
+    }
+
+    private void storeMenuDialogs(WebMenuGroup group, boolean updateSequences) throws ServerArchipelException {
+        WebMenuGroup reference = (WebMenuGroup) genericLoad(group.getID(), WebMenuGroup.class);
+        ArrayList dialogs = group.getAllMenuDialogs() == null ? new ArrayList() : group.getAllMenuDialogs();
+        for (int i = 0; i < dialogs.size(); i++) {
+            WebMenuDialog dialog = (WebMenuDialog) dialogs.get(i);
+            dialog.setWebMenuGroup(reference);
+            if (updateSequences || dialog.getID() <= 0) {
+                dialog.setSequence(i + 1);
+            }
+            if (dialog.getID() <= 0) {
+                dialog.setID(genericCreate(dialog));
+            } else if (genericLoad(dialog.getID(), WebMenuDialog.class) != null) {
+                genericUpdate(dialog);
+            }
+        }
+    }
+
+    /** Adds a menu dialog at the end of its group; returns its ID. */
+    public long addWebMenuDialog(WebMenuDialog dialog) throws ServerArchipelException {
+        if (dialog.getWebMenuGroup() == null || genericLoad(dialog.getWebMenuGroup().getID(), WebMenuGroup.class) == null) {
+            throw new ServerArchipelException("A menu dialog needs a stored web menu group");
+        }
+        long groupID = dialog.getWebMenuGroup().getID();
+        dialog.setWebMenuGroup((WebMenuGroup) genericLoad(groupID, WebMenuGroup.class));
+        dialog.setSequence(getWebMenuDialogsOfGroup(groupID).size() + 1);
+        return genericCreate(dialog);
+    }
+
+    /** Numbers the groups in the order of the list. */
+    public void updateAllWebMenuGroupsSequences(ArrayList groups) throws ServerArchipelException {
+        for (int i = 0; i < groups.size(); i++) {
+            WebMenuGroup group = (WebMenuGroup) genericLoad(((WebMenuGroup) groups.get(i)).getID(), WebMenuGroup.class);
+            if (group != null) {
+                group.setSequence(i + 1);
+                genericUpdate(group);
+            }
+        }
+    }
+
+    /**
+     * Makes the web menu dialogs without a licence inactive and returns how many there are. The
+     * replacement holds no licence, so every web menu dialog is unlicensed.
+     */
+    public int setInactiveWebMenuDialogs() throws ServerArchipelException {
+        ArrayList dialogs = genericGetAll(null, WebMenuDialog.class);
+        for (int i = 0; i < dialogs.size(); i++) {
+            WebMenuDialog dialog = (WebMenuDialog) dialogs.get(i);
+            if (dialog.isActive()) {
+                dialog.setActive(false);
+                genericUpdate(dialog);
+            }
+        }
+        return dialogs.size();
+    }
+
+    /** The web users' links (WebUserDialog) to the menu dialog. */
+    public ArrayList getWebUsersPerWebDialog(long webMenuDialogID, boolean activeOnly) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("webMenuDialog", SelectionCriteria.EQUAL, Long.valueOf(webMenuDialogID), SelectionCriteria.AND);
+        if (activeOnly) {
+            sc.addCondition("webUser.active", SelectionCriteria.EQUAL, "Y", SelectionCriteria.AND);
+        }
+        return genericGetAll(sc, WebUserDialog.class);
+    }
+
+    /**
+     * Gives the menu dialog to web users who don't have it: to every web user (allWebUsers), else
+     * to the web users who have a menu dialog of the group.
+     */
+    public void addDialogToWebUsers(long groupID, long dialogID, boolean allWebUsers) throws ServerArchipelException {
+        WebMenuDialog dialog = (WebMenuDialog) genericLoad(dialogID, WebMenuDialog.class);
+        ArrayList links = genericGetAll(null, WebUserDialog.class);
+        ArrayList users = genericGetAll(null, WEBUser.class);
+        for (int u = 0; u < users.size(); u++) {
+            WEBUser user = (WEBUser) users.get(u);
+            boolean inGroup = false;
+            boolean hasDialog = false;
+            for (int l = 0; l < links.size(); l++) {
+                WebUserDialog link = (WebUserDialog) links.get(l);
+                if (link.getWebUser() != null && link.getWebUser().getID() == user.getID() && link.getWebMenuDialog() != null) {
+                    hasDialog |= link.getWebMenuDialog().getID() == dialogID;
+                    inGroup |= link.getWebMenuDialog().getWebMenuGroup() != null
+                            && link.getWebMenuDialog().getWebMenuGroup().getID() == groupID;
+                }
+            }
+            if (!hasDialog && (allWebUsers || inGroup)) {
+                WebUserDialog link = new WebUserDialog();
+                link.setWebUser(user);
+                link.setWebMenuDialog(dialog);
+                genericCreate(link);
+            }
+        }
+    }
+
+    /** Stores the changed link of a web user to a menu dialog (its report layout parameter). */
+    public void updateWebUserDialog(WebUserDialog webUserDialog) throws ServerArchipelException {
+        genericUpdate(webUserDialog);
     }
 }

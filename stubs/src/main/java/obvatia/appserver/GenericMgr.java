@@ -1,7 +1,13 @@
 package obvatia.appserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.Map;
 
+import obvatia.bl.IPOChild;
 import obvatia.bl.PersistentObject;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
@@ -38,6 +44,32 @@ public class GenericMgr {
 
     /** Copies of the stored objects of the class that fulfil the criteria (all when null), in ID order. */
     public ArrayList genericGetAll(SelectionCriteria criteria, Class cls) throws ServerArchipelException {
-        return getStore().getAll(criteria, cls);
+        ArrayList result = getStore().getAll(criteria, cls);
+        if (IPOChild.class.isAssignableFrom(cls)) {
+            sortBySequence(result);
+        }
+        return result;
+    }
+
+    /** Rows of a parent that have a sequence (getSequence()) come in sequence order (stable, so by ID within one). */
+    private static void sortBySequence(ArrayList rows) {
+        final Map<Object, Integer> sequences = new IdentityHashMap<Object, Integer>();
+        for (Iterator it = rows.iterator(); it.hasNext();) {
+            Object row = it.next();
+            try {
+                Object seq = row.getClass().getMethod("getSequence").invoke(row);
+                if (!(seq instanceof Number)) {
+                    return;
+                }
+                sequences.put(row, Integer.valueOf(((Number) seq).intValue()));
+            } catch (Exception e) {
+                return;
+            }
+        }
+        Collections.sort(rows, new Comparator() {
+            public int compare(Object a, Object b) {
+                return sequences.get(a).compareTo(sequences.get(b));
+            }
+        });
     }
 }

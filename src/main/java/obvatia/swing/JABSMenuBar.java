@@ -120,6 +120,8 @@ public class JABSMenuBar extends JMenuBar {
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
         addListItem(menuCustomer, "itemRentDiscounts", obvatia.bl.customer.GeneralRentDiscount.class,
                 obvatia.forms.customer.GeneralPriceLinesTable.LinesModel.class, obvatia.forms.customer.JGeneralRentDiscount.class);
+        addListItem(menuCustomer, "itemStandardDeliveryLines", obvatia.bl.customer.ProductListPerCustomer.class,
+                obvatia.models.customer.ProductListPerCustomerListModel.class, obvatia.forms.customer.JStandardDeliveryLines.class);
         addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
                 res.getString("itemGeneralPriceLists"), false) {
             protected JABSPresentationObject createPresentationObject() {

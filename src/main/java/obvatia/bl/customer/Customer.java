@@ -32,6 +32,7 @@ public class Customer extends PersistentObject {
     private String searchName;
     private String phoneNo;
     private boolean sendPayByList;
+    private int standardQtyDefinition;
 
     private boolean hasRagReasons;
     private Customer debtorCustomer;
@@ -195,6 +196,21 @@ public class Customer extends PersistentObject {
 
     public void setContactPersons(java.util.ArrayList<ContactPerson> contactPersons) {
         this.contactPersons = contactPersons != null ? contactPersons : new java.util.ArrayList<ContactPerson>();
+    }
+
+    /** How standard quantities are defined: 2 per delivery day of the department, else per day of the week. */
+    public int getStandardQtyDefinition() {
+        return standardQtyDefinition;
+    }
+
+    public void setStandardQtyDefinition(int standardQtyDefinition) {
+        this.standardQtyDefinition = standardQtyDefinition;
+    }
+
+    /** The customer is shown as inactive: not active, or today outside its active dates. */
+    public boolean isDisplayInactive() {
+        java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+        return !active || (dateActive != null && dateActive.after(today)) || (dateInactive != null && dateInactive.before(today));
     }
 
     public String toString() {

@@ -13,6 +13,7 @@ public class Department extends PersistentObject {
     private long number;
     private String description;
     private Customer customer;
+    private java.util.ArrayList<Day> allDeliveryDays = new java.util.ArrayList<Day>();
 
     public Department() {
     }
@@ -43,6 +44,15 @@ public class Department extends PersistentObject {
 
     public void setCustomer(Customer customer) {
         this.customer = customer;
+    }
+
+    /** The days of the week the department is delivered. */
+    public java.util.ArrayList<Day> getAllDeliveryDays() {
+        return allDeliveryDays;
+    }
+
+    public void setAllDeliveryDays(java.util.ArrayList<Day> allDeliveryDays) {
+        this.allDeliveryDays = allDeliveryDays;
     }
 
     public String toString() {

@@ -494,4 +494,40 @@ public class ContractMgr extends GenericMgr {
             }
         }
     }
+
+    /** The standard deliveries of the customer: the active ones, or all when includeInactive. */
+    public ArrayList getAllStandardDeliverysPerCustomer(long customerID, boolean includeInactive) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customer", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        if (!includeInactive) {
+            sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
+        }
+        return getStore().getAll(sc, obvatia.bl.customer.StandardDelivery.class);
+    }
+
+    /** The standard delivery lines of the customer's product (product list per customer). */
+    public ArrayList getAllStandardDeliveryLinesForPLPC(long plpcID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("plpcID", SelectionCriteria.EQUAL, Long.valueOf(plpcID), SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.bl.customer.StandardDeliveryLine.class);
+    }
+
+    /** Saves the lines as flagged: 'D' deleted, new ones ('I' or not stored) created, the others updated. */
+    public void saveAllStandardDeliveryLines(ArrayList lines) throws ServerArchipelException {
+        if (lines == null) {
+            return;
+        }
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            obvatia.bl.customer.StandardDeliveryLine line = (obvatia.bl.customer.StandardDeliveryLine) it.next();
+            char flag = line.getDbFlag();
+            line.setDbFlag(' ');
+            if (flag == 'D') {
+                getStore().delete(line.getID(), obvatia.bl.customer.StandardDeliveryLine.class);
+            } else if (flag == 'I' || line.getID() <= 0) {
+                line.setID(getStore().create(line));
+            } else {
+                getStore().update(line);
+            }
+        }
+    }
 }

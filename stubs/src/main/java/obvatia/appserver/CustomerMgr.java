@@ -231,4 +231,16 @@ public class CustomerMgr extends GenericMgr {
         }
         return store.getAll(sc, obvatia.bl.customer.ProductListPerCustomer.class);
     }
+
+    /** The number of distribution points of the customer (those of its departments). */
+    public int getNoDistrPointsPerCustomer(long customerID) throws ServerArchipelException {
+        return getAllDistributionPointsPerCustomer(customerID).size();
+    }
+
+    /** The distribution points of the customer's departments, in ID order. */
+    public ArrayList getAllDistributionPointsPerCustomer(long customerID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("department.customer", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.bl.customer.DistributionPoint.class);
+    }
 }

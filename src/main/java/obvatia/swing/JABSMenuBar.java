@@ -13,10 +13,12 @@ import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
 import obvatia.forms.applicationaccess.SystemSettingTable;
+import obvatia.forms.applicationaccess.WebMenuGroupTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JFlexFieldGroup;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
+import obvatia.forms.garment.SortingDefinitionGenericTable;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -105,6 +107,11 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
             }
         });
+        addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));
+            }
+        });
         JMenuItem itemExit = addItem(menuApplicationAccess, "itemExit", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().actionExit();
@@ -142,12 +149,33 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addTabItem(menuDelivery, "itemFindDeliveryNote", () -> fieldPanel("itemFindDeliveryNote", new obvatia.forms.delivery.JABSDeliveryNoteSearchField()));
+        addTabItem(menuDelivery, "itemFindRoute", () -> fieldPanel("itemFindRoute", new obvatia.forms.delivery.JABSRouteSearchField()));
+        addTabItem(menuDelivery, "itemUniqueORPacks", () -> {
+            // the form the OR pack table belongs to: it gives the table its access level
+            JABSPresentationObject host = new JABSPresentationObject();
+            obvatia.forms.delivery.UniqueORPackTable packs = new obvatia.forms.delivery.UniqueORPackTable(host);
+            host.setLayout(new java.awt.BorderLayout());
+            host.add(packs, java.awt.BorderLayout.CENTER);
+            packs.populate(new obvatia.util.SelectionCriteria());
+            return host;
+        });
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuGarment, "itemSortFieldsPerCustomer", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerCustomer"), new SortingDefinitionGenericTable(false));
+            }
+        });
+        addItem(menuGarment, "itemSortFieldsPerPlant", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerPlant"), new SortingDefinitionGenericTable(true));
+            }
+        });
         addListItem(menuGarment, "itemFlexFieldGroups", CharacteristicsTemplate.class, CodeDescriptionListTableModel.class, JFlexFieldGroup.class);
         addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -156,6 +184,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addItem(menuScan, "itemCustomerContainerInscan", e -> obvatia.forms.scan.ScanMenu.openCustomerContainerInscan(res.getString("itemCustomerContainerInscan")));
+        addItem(menuScan, "itemRegisterTreatments", e -> obvatia.forms.scan.ScanMenu.openRegisterTreatments(res.getString("itemRegisterTreatments")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 
@@ -254,6 +283,17 @@ public class JABSMenuBar extends JMenuBar {
                 }
             }
         });
+    }
+
+    /** A screen holding one field (a search field) under its label. */
+    private javax.swing.JPanel fieldPanel(String key, javax.swing.JComponent field) {
+        field.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        ABSGridBagPanel fields = new ABSGridBagPanel();
+        fields.addComponent(new javax.swing.JLabel(res.getString(key)), 1, 1);
+        fields.addComponent(field, 1, 2);
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        panel.add(fields, java.awt.BorderLayout.NORTH);
+        return panel;
     }
 
     private void showMenusWithItems() {

@@ -32,7 +32,7 @@ import javax.swing.JTabbedPane;
 /**
  * Form of a contract: its header (code, description, owner, period, category, maintaining user
  * group), its components (the tree of contract component forms), its customers, the purchase
- * orders its customers use and its products (each opening the tree of contract product forms).
+ * orders its customers use, its price lists and its products (each opening the tree of contract product forms).
  */
 public class JContract extends JABSPresentationObject {
 
@@ -61,6 +61,7 @@ public class JContract extends JABSPresentationObject {
     private ContractCustomersTable contractCustomersTable;
     private ContractInUseByTable contractInUseByTable;
     private ContractProductsTable contractProductsTable;
+    private ContractPriceListsTable contractPriceListsTable;
 
     public JContract() {
         setCurrentObject(new Contract());
@@ -120,6 +121,7 @@ public class JContract extends JABSPresentationObject {
         contractInUseByTable = new ContractInUseByTable(this);
         contractCustomersTable.setContractInUseByTable(contractInUseByTable);
         contractProductsTable = new ContractProductsTable(this);
+        contractPriceListsTable = new ContractPriceListsTable(this);
 
         ABSGridBagPanel header = new ABSGridBagPanel();
         int line = 1;
@@ -147,6 +149,7 @@ public class JContract extends JABSPresentationObject {
         tabs.addTab(res.getString("tabCustomers"), contractCustomersTable);
         tabs.addTab(res.getString("tabPurchaseOrders"), contractInUseByTable);
         tabs.addTab(res.getString("tabProducts"), contractProductsTable);
+        tabs.addTab(res.getString("tabPriceLists"), contractPriceListsTable);
         setLayout(new BorderLayout());
         add(header, BorderLayout.NORTH);
         add(tabs, BorderLayout.CENTER);
@@ -172,6 +175,7 @@ public class JContract extends JABSPresentationObject {
         contractCustomersTable.populate();
         contractInUseByTable.populate();
         contractProductsTable.populate();
+        contractPriceListsTable.populate();
     }
 
     protected void mapScreenToObject(PersistentObject po) {
@@ -196,6 +200,7 @@ public class JContract extends JABSPresentationObject {
         btnComponents.setEnabled(true);
         contractCustomersTable.populate();
         contractProductsTable.populate();
+        contractPriceListsTable.populate();
     }
 
     public void store() throws Exception {

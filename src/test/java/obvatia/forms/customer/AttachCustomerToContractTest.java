@@ -136,7 +136,23 @@ public class AttachCustomerToContractTest {
     @Test
     public void customerAttachedFromTheContractWithItsPriceLists() throws Exception {
         JDataEntryDialog contractDialog = addContract(frame, "C2024", "01-01-2024", "31-12-2024", 2);
-        priceList(contract("C2024"), "PL1");
+        // a general price list given to the contract on its Price lists tab
+        GeneralPriceList gpl = new GeneralPriceList();
+        gpl.setCode("PL1");
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(gpl);
+        JABSTablePanel priceLists = find(contractDialog, ContractPriceListsTable.class, null);
+        Gui.click(button(priceLists, "btnAdd"));
+        JDataEntryDialog listDialog = null;
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w instanceof JDataEntryDialog && w.isShowing() && w != contractDialog) {
+                listDialog = (JDataEntryDialog) w;
+            }
+        }
+        final obvatia.swing.JABSComboBox lists = find(listDialog, obvatia.swing.JABSComboBox.class, "cmbPriceList");
+        Gui.run(() -> lists.setSelectedIndex(0));
+        Gui.click(Gui.find(listDialog, obvatia.swing.button.JABSSaveAndExitButton.class, null));
+        assertEquals("PL1", priceLists.getTableModel().getValueAt(0, 0));
+
         final JABSTablePanel customers = find(contractDialog, ContractCustomersTable.class, null);
         Gui.Pending add = Gui.clickLater(button(customers, "btnAdd"));
         waitFor(() -> Gui.showingWindow(AddCustomerToContractForm.class) != null);

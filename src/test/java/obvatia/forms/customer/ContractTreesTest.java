@@ -264,6 +264,8 @@ public class ContractTreesTest {
         final Container billing = select(tree, TREE.getString("treeBilling"));
         final Container additional = select(tree, TREE.getString("treeAdditional"));
         final JABSOptionsComboBox method = field(billing, "cmbBillingMethod");
+        // linen offers methods 1 to 4; 5 needs a customer related contract
+        assertEquals(4, method.getItemCount());
         // the current contract price is found
         PricesContainer prices = field(billing, "pricesContainer");
         java.util.List<Integer> types = field(prices, "priceTypes");

@@ -61,12 +61,22 @@ public class ContractMgr extends GenericMgr {
         return contractGroup != null && userGroup != null && contractGroup.getID() == userGroup.getID();
     }
 
-    /** The stored price lists of the contract that fulfil the criteria, in ID order. */
+    /**
+     * The stored price lists of the contract that fulfil the criteria, in ID order: its own lists
+     * and the general price lists linked to it (ContractPriceList).
+     */
     public ArrayList getContractPriceLists(SelectionCriteria sc, long contractID) throws ServerArchipelException {
+        ArrayList linked = new ArrayList();
+        for (Iterator it = getStore().getAll(CustomerMgr.byContract(contractID), ContractPriceList.class).iterator(); it.hasNext();) {
+            ContractPriceList cpl = (ContractPriceList) it.next();
+            if (cpl.getGeneralPriceList() != null) {
+                linked.add(Long.valueOf(cpl.getGeneralPriceList().getID()));
+            }
+        }
         ArrayList result = new ArrayList();
         for (Iterator it = getStore().getAll(sc, GeneralPriceList.class).iterator(); it.hasNext();) {
             GeneralPriceList list = (GeneralPriceList) it.next();
-            if (list.getContractID() == contractID) {
+            if (list.getContractID() == contractID || linked.contains(Long.valueOf(list.getID()))) {
                 result.add(list);
             }
         }

@@ -288,6 +288,9 @@ public class ShipmentListLineTable extends JABSTablePanel {
 					// The shipment list must be set before super.actionOpen so the presentation
 					// opens with it.
 					ShipmentList sl = (ShipmentList)parentPO.getCurrentObject();
+					// The lines are those the table shows: it reads them again from the server
+					// after each change, the list object does not.
+					sl.setShipmentListLines(ShipmentListLineTable.this.getTableModel().getDataArray());
 					((JShipmentListLine)absPresentationObject).setShipmentList(sl);
 					
 //					show the button if the supplying stockroom is managed by the

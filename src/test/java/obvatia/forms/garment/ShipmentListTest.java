@@ -209,6 +209,11 @@ public class ShipmentListTest {
         // the list shows every line; a second unit gets number 2
         assertEquals(3, units.getTableModel().getRowCount());
         assertEquals(2, server.getGarmentMgr().getNewTransportUnitNumber(sl.getID()));
+        // the unit opened again shows its lines
+        select(units, 0);
+        clickButton(units, "btnModify");
+        assertTrue(unitDialog.isShowing());
+        assertEquals(3, unitLines.getTableModel().getRowCount());
     }
 
     @Test

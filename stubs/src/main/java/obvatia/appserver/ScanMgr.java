@@ -9,6 +9,7 @@ import obvatia.bl.PersistentObjectDesc;
 import obvatia.bl.applicationaccess.UniqueIdConfiguration;
 import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.garment.GarmentBatchCustDep;
+import obvatia.bl.garment.PickList;
 import obvatia.bl.garment.ReasonCode;
 import obvatia.bl.scan.CustomerRagReason;
 import obvatia.bl.scan.RagReason;
@@ -149,5 +150,35 @@ public class ScanMgr extends GenericMgr {
 
     private static int compareDates(java.util.Date a, java.util.Date b) {
         return a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
+    }
+
+    /** The outscanned unique-item OR packs that fulfil the criteria. */
+    public ArrayList getCollectionUniqueItemORPack(SelectionCriteria sc) throws ServerArchipelException {
+        return genericGetAll(sc, obvatia.dto.DTOUniqueItemORPack.class);
+    }
+
+    /** Takes the OR pack with the ID code back from the outscanned packs; the number of packs taken back. */
+    public int undoOutScanORPack(String primaryID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("uiPrimaryID", SelectionCriteria.EQUAL, primaryID, SelectionCriteria.AND);
+        ArrayList packs = genericGetAll(sc, obvatia.dto.DTOUniqueItemORPack.class);
+        for (Iterator it = packs.iterator(); it.hasNext();) {
+            genericDelete(((obvatia.dto.DTOUniqueItemORPack) it.next()).getID(), obvatia.dto.DTOUniqueItemORPack.class);
+        }
+        return packs.size();
+    }
+
+    /** Registers the item as picked for the pick list; ScanException when it is not on it or picked already. */
+    public PickList pickUniqueItem(long pickListID, String primaryID) throws ServerArchipelException {
+        PickList list = (PickList) genericLoad(pickListID, PickList.class);
+        if (list == null || !list.getItemsToPick().contains(primaryID)) {
+            throw new ScanException("ID code " + primaryID + " is not on the pick list");
+        }
+        if (list.getPickedItems().contains(primaryID)) {
+            throw new ScanException("ID code " + primaryID + " is picked already");
+        }
+        list.getPickedItems().add(primaryID);
+        genericUpdate(list);
+        return list;
     }
 }

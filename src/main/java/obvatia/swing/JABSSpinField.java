@@ -48,6 +48,18 @@ public class JABSSpinField extends JSpinner implements ABSDataEntryField {
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
+    /** A number outside the range is moved to the nearest bound. */
+    public void setValue(Object value) {
+        SpinnerNumberModel model = getNumberModel();
+        if (value instanceof Number && model.getMinimum() != null && model.getMaximum() != null) {
+            int v = ((Number) value).intValue();
+            int min = ((Number) model.getMinimum()).intValue();
+            int max = ((Number) model.getMaximum()).intValue();
+            value = Integer.valueOf(Math.max(min, Math.min(max, v)));
+        }
+        super.setValue(value);
+    }
+
     public void setIntValue(int value) {
         setValue(Integer.valueOf(value));
     }

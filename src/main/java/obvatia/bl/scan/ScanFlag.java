@@ -1,0 +1,21 @@
+package obvatia.bl.scan;
+
+import obvatia.bl.garment.Flag;
+
+/**
+ * A flag put on an item at a scan, with the answer given to it.
+ */
+public class ScanFlag extends Flag {
+
+    private static final long serialVersionUID = 1L;
+
+    private String flagResponse;
+
+    public String getFlagResponse() {
+        return flagResponse;
+    }
+
+    public void setFlagResponse(String flagResponse) {
+        this.flagResponse = flagResponse;
+    }
+}

@@ -13,6 +13,7 @@ import java.sql.Date;
 public class Customer extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private Country country;
 
     private long number;
     private String name;
@@ -217,5 +218,14 @@ public class Customer extends PersistentObject {
 
     public void setDebtorAccount(Customer debtorCustomer) {
         this.debtorCustomer = debtorCustomer;
+    }
+
+    /** The country the customer is taxed in. */
+    public Country getCountry() {
+        return country;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
     }
 }

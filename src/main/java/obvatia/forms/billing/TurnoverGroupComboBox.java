@@ -29,6 +29,7 @@ public class TurnoverGroupComboBox extends JABSComboBox
 	public TurnoverGroupComboBox()
 	{
 		super(new TurnoverGroupComboModel());
+		turnoverGroupTableModel = (TurnoverGroupComboModel) getModel();
 	}
 
 

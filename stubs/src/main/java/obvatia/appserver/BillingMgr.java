@@ -5,6 +5,8 @@ import java.util.Iterator;
 
 import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.RouteControlsArray;
+import obvatia.bl.billing.TaxGroup;
+import obvatia.bl.billing.TurnoverGroup;
 import obvatia.bl.delivery.Route;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
@@ -71,5 +73,71 @@ public class BillingMgr extends GenericMgr {
             result.add(getStore().load(rc.getID(), RouteControl.class));
         }
         return new RouteControlsArray(result);
+    }
+
+    /**
+     * The turnover groups of the criteria for a combo: "taxgroup_code" is the code of the group's
+     * tax group, "excludeDefinedForTaxes"=Y leaves the groups defined for taxes out; the other
+     * conditions are matched on the groups. In code order.
+     */
+    public ArrayList getAllTurnoverGroupsCombo(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria own = new SelectionCriteria();
+        String taxGroupCode = null;
+        boolean excludeDefinedForTaxes = false;
+        if (sc != null) {
+            for (Iterator it = sc.getConditions().iterator(); it.hasNext();) {
+                SelectionCriteria.ConditionObject co = (SelectionCriteria.ConditionObject) it.next();
+                if ("taxgroup_code".equalsIgnoreCase(co.field)) {
+                    taxGroupCode = (String) co.value;
+                } else if ("excludeDefinedForTaxes".equalsIgnoreCase(co.field)) {
+                    excludeDefinedForTaxes = "Y".equals(co.value);
+                } else {
+                    own.addCondition(co.field, co.relOperator, co.value, co.logicalOperator);
+                }
+            }
+        }
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(own, TurnoverGroup.class).iterator(); it.hasNext();) {
+            TurnoverGroup tg = (TurnoverGroup) it.next();
+            if ((taxGroupCode == null || (tg.getTaxGroup() != null && taxGroupCode.equals(tg.getTaxGroup().getCode())))
+                    && !(excludeDefinedForTaxes && tg.isDefinedForTaxes())) {
+                result.add(tg);
+            }
+        }
+        result.sort((a, b) -> String.valueOf(((TurnoverGroup) a).getCode()).compareTo(String.valueOf(((TurnoverGroup) b).getCode())));
+        return result;
+    }
+
+    public ArrayList getTurnoverGroupsNotLinkedToVATCodes() throws ServerArchipelException {
+        return turnoverGroups("linkedToVATCode", Boolean.FALSE);
+    }
+
+    public ArrayList getTurnoverGroupsForPlant(long plantID) throws ServerArchipelException {
+        return turnoverGroups("plant", Long.valueOf(plantID));
+    }
+
+    public ArrayList getTurnoverGroupsNotAllocatable() throws ServerArchipelException {
+        return turnoverGroups("allocatable", Boolean.FALSE);
+    }
+
+    /** The default turnover group of miscellaneous lines, null when none is marked. */
+    public TurnoverGroup getDefaultMiscTurnoverGroup() throws ServerArchipelException {
+        ArrayList found = turnoverGroups("defaultMisc", Boolean.TRUE);
+        return found.isEmpty() ? null : (TurnoverGroup) found.get(0);
+    }
+
+    /** The default tax group of miscellaneous lines of the invoice line type, null when there is none. */
+    public TaxGroup getDefaultMiscTaxGroup(long invoiceLineTypeID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("defaultMiscInvoiceLineTypeID", SelectionCriteria.EQUAL, Long.valueOf(invoiceLineTypeID), SelectionCriteria.AND);
+        ArrayList found = getStore().getAll(sc, TaxGroup.class);
+        return found.isEmpty() ? null : (TaxGroup) found.get(0);
+    }
+
+    private ArrayList turnoverGroups(String field, Object value) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
+        sc.addCondition(field, SelectionCriteria.EQUAL, value, SelectionCriteria.AND);
+        return getAllTurnoverGroupsCombo(sc);
     }
 }

@@ -46,9 +46,36 @@ public class HelperMgr extends GenericMgr {
         return found.isEmpty() ? -1 : ((obvatia.bl.PersistentObject) found.get(0)).getID();
     }
 
+    /**
+     * The value of a column of the record whose ID column holds the ID: for a column naming a
+     * stored object (COUNTRY_ID) its ID, -1 when the record or the value is missing.
+     */
+    public long getIDByCode(String table, String idColumn, String column, Long id) throws ServerArchipelException {
+        obvatia.bl.PersistentObject po = getStore().load(id.longValue(), classOf(table));
+        if (po == null) {
+            return -1;
+        }
+        String property = column.toUpperCase().endsWith("_ID") ? column.substring(0, column.length() - 3) : column;
+        for (java.lang.reflect.Method m : po.getClass().getMethods()) {
+            if (m.getParameterCount() == 0 && m.getName().equalsIgnoreCase("get" + property.replace("_", ""))) {
+                try {
+                    Object value = m.invoke(po);
+                    return value instanceof obvatia.bl.PersistentObject ? ((obvatia.bl.PersistentObject) value).getID()
+                            : value instanceof Number ? ((Number) value).longValue() : -1;
+                } catch (Exception e) {
+                    throw new ServerArchipelException("Cannot read " + column + " of " + table + ": " + e);
+                }
+            }
+        }
+        throw new ServerArchipelException("Unknown column " + column + " of " + table);
+    }
+
     private static Class classOf(String table) throws ServerArchipelException {
         if ("EMPLOYEE".equalsIgnoreCase(table)) {
             return Employee.class;
+        }
+        if ("CUSTOMER".equalsIgnoreCase(table)) {
+            return obvatia.bl.customer.Customer.class;
         }
         throw new ServerArchipelException("Unknown table " + table);
     }

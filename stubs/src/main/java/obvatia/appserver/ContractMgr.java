@@ -61,12 +61,22 @@ public class ContractMgr extends GenericMgr {
         return contractGroup != null && userGroup != null && contractGroup.getID() == userGroup.getID();
     }
 
-    /** The stored price lists of the contract that fulfil the criteria, in ID order. */
+    /**
+     * The stored price lists of the contract that fulfil the criteria, in ID order: its own lists
+     * and the general price lists linked to it (ContractPriceList).
+     */
     public ArrayList getContractPriceLists(SelectionCriteria sc, long contractID) throws ServerArchipelException {
+        ArrayList linked = new ArrayList();
+        for (Iterator it = getStore().getAll(CustomerMgr.byContract(contractID), ContractPriceList.class).iterator(); it.hasNext();) {
+            ContractPriceList cpl = (ContractPriceList) it.next();
+            if (cpl.getGeneralPriceList() != null) {
+                linked.add(Long.valueOf(cpl.getGeneralPriceList().getID()));
+            }
+        }
         ArrayList result = new ArrayList();
         for (Iterator it = getStore().getAll(sc, GeneralPriceList.class).iterator(); it.hasNext();) {
             GeneralPriceList list = (GeneralPriceList) it.next();
-            if (list.getContractID() == contractID) {
+            if (list.getContractID() == contractID || linked.contains(Long.valueOf(list.getID()))) {
                 result.add(list);
             }
         }
@@ -491,6 +501,42 @@ public class ContractMgr extends GenericMgr {
                     && gsp.getSizeDefinition() != null && !isPriceForVolume1(gsp.getProduct().getID(),
                             gsp.getSizeDefinition().getID(), gsp.getGeneralPriceList().getID(), gsp.getID(), 0)) {
                 throw new ServerArchipelException("noPriceForVolume1");
+            }
+        }
+    }
+
+    /** The standard deliveries of the customer: the active ones, or all when includeInactive. */
+    public ArrayList getAllStandardDeliverysPerCustomer(long customerID, boolean includeInactive) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customer", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        if (!includeInactive) {
+            sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
+        }
+        return getStore().getAll(sc, obvatia.bl.customer.StandardDelivery.class);
+    }
+
+    /** The standard delivery lines of the customer's product (product list per customer). */
+    public ArrayList getAllStandardDeliveryLinesForPLPC(long plpcID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("plpcID", SelectionCriteria.EQUAL, Long.valueOf(plpcID), SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.bl.customer.StandardDeliveryLine.class);
+    }
+
+    /** Saves the lines as flagged: 'D' deleted, new ones ('I' or not stored) created, the others updated. */
+    public void saveAllStandardDeliveryLines(ArrayList lines) throws ServerArchipelException {
+        if (lines == null) {
+            return;
+        }
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            obvatia.bl.customer.StandardDeliveryLine line = (obvatia.bl.customer.StandardDeliveryLine) it.next();
+            char flag = line.getDbFlag();
+            line.setDbFlag(' ');
+            if (flag == 'D') {
+                getStore().delete(line.getID(), obvatia.bl.customer.StandardDeliveryLine.class);
+            } else if (flag == 'I' || line.getID() <= 0) {
+                line.setID(getStore().create(line));
+            } else {
+                getStore().update(line);
             }
         }
     }

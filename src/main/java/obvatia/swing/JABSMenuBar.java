@@ -19,6 +19,7 @@ import obvatia.forms.garment.JFlexFieldGroup;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
 import obvatia.forms.garment.SortingDefinitionGenericTable;
+import obvatia.forms.garment.SupplierOrderingTermsSimpleDialog;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -138,6 +139,11 @@ public class JABSMenuBar extends JMenuBar {
 
         addListItem(menuProduct, "itemActivities", Activity.class, ActivityTableModel.class, JActivity.class);
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
+        addItem(menuProduct, "itemSupplierOrderingTerms", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new SupplierOrderingTermsSimpleDialog(MainFrame.getInstance());
+            }
+        });
         addTabItem(menuProduct, "itemSuppliersPerProductSize", obvatia.forms.product.JProductSizeSuppliers.class);
         addTabItem(menuPlant, "itemPreWashDays", obvatia.forms.plant.JBusinessUnitPreWashDays.class);
 
@@ -185,6 +191,7 @@ public class JABSMenuBar extends JMenuBar {
         });
         addItem(menuScan, "itemCustomerContainerInscan", e -> obvatia.forms.scan.ScanMenu.openCustomerContainerInscan(res.getString("itemCustomerContainerInscan")));
         addItem(menuScan, "itemRegisterTreatments", e -> obvatia.forms.scan.ScanMenu.openRegisterTreatments(res.getString("itemRegisterTreatments")));
+        addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 

@@ -137,11 +137,12 @@ public class ShipmentListTest {
         assertEquals("1", form.getShipmentListNumber());
         ShipmentListLineTable lines = Gui.find(form, ShipmentListLineTable.class, null);
         assertEquals(2, lines.getTableModel().getRowCount());
-        Gui.run(new Runnable() {
-            public void run() {
-                dialog.actionClose();
-            }
-        });
+        // close the shipment: today is its completion date
+        Gui.click(Gui.find(dialog, obvatia.swing.button.JABSSaveButton.class, RES.getString("btnCloseShipment")));
+        assertFalse(dialog.isShowing());
+        assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), String.valueOf(lists.getTableModel().getValueAt(0, 1)));
+        assertEquals(lists.getTableModel().getValueAt(0, 1),
+                ((ShipmentList) server.getGarmentMgr().genericLoad(listId, ShipmentList.class)).getCompletionDate());
 
         select(lists, 0);
         Gui.Pending delete = Gui.later(new Runnable() {

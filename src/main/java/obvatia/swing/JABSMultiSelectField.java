@@ -270,6 +270,9 @@ public abstract class JABSMultiSelectField<T extends PersistentObject> extends J
 		 * Widths in pixels for the code column (0) and the description column (1).
 		 */
 		protected TableColumnModel initTableColumnModel() {
+			// The field's own columns (given by its subclass) come first.
+			if (JABSMultiSelectField.this.initTableColumnModel() != null)
+				return JABSMultiSelectField.this.initTableColumnModel();
 			TableColumnModel tcm = new DefaultTableColumnModel();
 			tcm.addColumn(new TableColumn(0, 75));
 			tcm.addColumn(new TableColumn(1, 150));
@@ -278,6 +281,9 @@ public abstract class JABSMultiSelectField<T extends PersistentObject> extends J
 		}
 		
 		protected IABSTableModel initTableModel() {
+			// The field's own model (given by its subclass) comes first.
+			if (JABSMultiSelectField.this.initTableModel() != null)
+				return JABSMultiSelectField.this.initTableModel();
 			// An external model replaces the default code and description columns completely.
 			return (JABSMultiSelectField.this.externalTableModel == null) ? new DefaultTableModel()
 					: JABSMultiSelectField.this.externalTableModel;

@@ -50,6 +50,11 @@ public class Day extends PersistentObject {
         return description == null ? null : new DescriptionObject(language, description);
     }
 
+    /** The day's name in the language (the stored description), as the scan screens read it. */
+    public DescriptionObject getDescription(Language language) {
+        return getCode(language);
+    }
+
     /** Days are equal by their number. */
     public boolean equals(Object obj) {
         if (obj instanceof Day && dayNumber > 0) {

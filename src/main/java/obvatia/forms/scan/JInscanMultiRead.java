@@ -108,7 +108,9 @@ public class JInscanMultiRead extends JABSPresentationObject {
 				// alongside the scanned codes.
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put(INSCANDATE,String.valueOf(ABSUtil.fromDateToLong(JInscanMultiRead.this.inscanDate)));
-				setInscanDate(JInscanMultiRead.this.inscanDate);
+				// Without the date panel (CHANGESCANDATE 0) there is no date to show.
+				if (JInscanMultiRead.this.inscanDate != null)
+					setInscanDate(JInscanMultiRead.this.inscanDate);
 				return ProxyAppServer.getInstance().getScanMgr().registerScannedTagsForMultiRead(
 						screenType, IDCodes, multiReadScanBatchID, subBatchNumber, 
 						operationOnIDCodes, params, isContainer);

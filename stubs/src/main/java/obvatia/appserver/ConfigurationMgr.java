@@ -93,4 +93,27 @@ public class ConfigurationMgr extends GenericMgr {
     public ArrayList getLicenseTable(String table) throws ServerArchipelException {
         return new ArrayList();
     }
+
+    /** The stored scan counts of the workstation for the kind of screen; a new, unsaved one when none is stored. */
+    public obvatia.bl.applicationaccess.CountInfo getCountInfo(long workstationID, int countType) throws ServerArchipelException {
+        for (Object o : genericGetAll(null, obvatia.bl.applicationaccess.CountInfo.class)) {
+            obvatia.bl.applicationaccess.CountInfo ci = (obvatia.bl.applicationaccess.CountInfo) o;
+            if (ci.getWorkstationID() == workstationID && ci.getCountType() == countType) {
+                return ci;
+            }
+        }
+        obvatia.bl.applicationaccess.CountInfo ci = new obvatia.bl.applicationaccess.CountInfo();
+        ci.setWorkstationID(workstationID);
+        ci.setCountType(countType);
+        return ci;
+    }
+
+    /** Stores the scan counts (the first time as a new record). */
+    public void updateCountInfo(obvatia.bl.applicationaccess.CountInfo countInfo) throws ServerArchipelException {
+        if (countInfo.getID() <= 0) {
+            countInfo.setID(genericCreate(countInfo));
+        } else {
+            genericUpdate(countInfo);
+        }
+    }
 }

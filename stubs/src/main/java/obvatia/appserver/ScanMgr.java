@@ -181,4 +181,68 @@ public class ScanMgr extends GenericMgr {
         genericUpdate(list);
         return list;
     }
+
+    /**
+     * Registers the tags of one read of a multi-read screen as a sub-batch of the scan batch (a
+     * new batch when batchID is 0): a tag already in the batch is skipped, a known ID code is
+     * approved, an unknown one is kept with its exception. The scan time is the INSCANDATE param
+     * when given. Every row of the batch carries the batch's approved count. Returns the batch ID.
+     */
+    public int registerScannedTagsForMultiRead(int screenType, java.util.List<String> codes, long batchID, int subBatch,
+            int operation, java.util.HashMap<String, String> params, boolean isContainer) throws ServerArchipelException {
+        ArrayList all = genericGetAll(null, obvatia.bl.scan.MultiReadInscanContinuousBatchContents.class);
+        if (batchID <= 0) {
+            for (Object o : all) {
+                batchID = Math.max(batchID, ((obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o).getMultiReadScanBatchID());
+            }
+            batchID++;
+        }
+        ArrayList batch = getMultiReadBatchContents(batchID);
+        java.util.HashSet<String> inBatch = new java.util.HashSet<String>();
+        for (Object o : batch) {
+            inBatch.add(((obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o).getIDCode());
+        }
+        long time = System.currentTimeMillis();
+        if (params != null && params.get("INSCANDATE") != null && Long.parseLong(params.get("INSCANDATE")) != -1) {
+            time = Long.parseLong(params.get("INSCANDATE"));
+        }
+        for (String code : codes) {
+            if (!inBatch.add(code)) {
+                continue;
+            }
+            obvatia.bl.scan.MultiReadInscanContinuousBatchContents row = new obvatia.bl.scan.MultiReadInscanContinuousBatchContents();
+            row.setMultiReadScanBatchID(batchID);
+            row.setSubBatchNumber(subBatch);
+            row.setScreenType(screenType);
+            row.setScanTimestamp(new java.sql.Timestamp(time));
+            row.setIDCode(code);
+            try {
+                UniqueItem item = findUniqueItem(code);
+                row.setInfo(item.getProduct() == null ? "" : item.getProduct().getCode() + " " + firstDescription(item.getProduct()));
+            } catch (ScanException ex) {
+                row.setInfo(ex.getMessage());
+                row.setMultiReadEceptionID(1);
+            }
+            row.setID(genericCreate(row));
+            batch.add(row);
+        }
+        long approved = 0;
+        for (Object o : batch) {
+            approved += ((obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o).getMultiReadEceptionID() == 0 ? 1 : 0;
+        }
+        for (Object o : batch) {
+            ((obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o).setApprovedItems(approved);
+            genericUpdate((obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o);
+        }
+        return (int) batchID;
+    }
+
+    /** The tags of the multi-read scan batch, in the order they were registered. */
+    public ArrayList getMultiReadBatchContents(long batchID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("multiReadScanBatchID", SelectionCriteria.EQUAL, Long.valueOf(batchID), SelectionCriteria.AND);
+        ArrayList rows = genericGetAll(sc, obvatia.bl.scan.MultiReadInscanContinuousBatchContents.class);
+        rows.sort((a, b) -> Long.compare(((obvatia.bl.PersistentObject) a).getID(), ((obvatia.bl.PersistentObject) b).getID()));
+        return rows;
+    }
 }

@@ -28,6 +28,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -42,6 +43,7 @@ public class MainFrame extends JFrame {
     private ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
     private JABSMainTabbedPane tabPanes;
     private JLabel lblStatus;
+    private JToolBar wizardToolBar;
     private Timer shutDownTimer;
     private TaskCheckServerShutDownTime shutDownCheck;
 
@@ -90,6 +92,10 @@ public class MainFrame extends JFrame {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(tabPanes, BorderLayout.CENTER);
         getContentPane().add(lblStatus, BorderLayout.SOUTH);
+        wizardToolBar = new JToolBar();
+        wizardToolBar.setFloatable(false);
+        wizardToolBar.setVisible(false);
+        getContentPane().add(wizardToolBar, BorderLayout.NORTH);
         setSize(1100, 750);
         setLocation(getCenterPoint(this, null));
     }
@@ -102,12 +108,18 @@ public class MainFrame extends JFrame {
         ProxyAppServer.getInstance().login();
         setJMenuBar(JABSMenuBar.getInstance());
         showSession();
+        JABSMenuBar.getInstance().reloadWizardToolbar(ABSSettings.getCurrentBusinessUnit());
         if (shutDownTimer == null) {
             shutDownCheck = new TaskCheckServerShutDownTime(this, JABSMenuBar.getInstance());
             shutDownTimer = new Timer("server shutdown check", true);
             shutDownTimer.schedule(shutDownCheck, TaskCheckServerShutDownTime.DELAY_TIME,
                     TaskCheckServerShutDownTime.PERIODICAL_TIME);
         }
+    }
+
+    /** The tool bar of the wizards (workflows) the signed-in user may start. */
+    public JToolBar getWizardToolBar() {
+        return wizardToolBar;
     }
 
     /** The check of the server's planned shutdown, scheduled at sign-in. */

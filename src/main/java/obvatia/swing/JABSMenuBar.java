@@ -1,7 +1,9 @@
 package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.Workflow;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.CharacteristicsTemplate;
 import obvatia.bl.garment.LabelLayout;
@@ -11,7 +13,9 @@ import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
+import obvatia.forms.applicationaccess.JWorkflow;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.models.applicationaccess.WorkflowTableModel;
 import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.applicationaccess.WebMenuGroupTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
@@ -108,6 +112,7 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
             }
         });
+        addListItem(menuApplicationAccess, "itemWorkflows", Workflow.class, WorkflowTableModel.class, JWorkflow.class);
         addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));
@@ -320,7 +325,30 @@ public class JABSMenuBar extends JMenuBar {
         MainFrame.getInstance().showSession();
     }
 
+    /**
+     * Fills the main window's wizard tool bar again: a button for each workflow the signed-in
+     * user's user group may start.
+     */
     public void reloadWizardToolbar(BusinessUnit bu) {
+        javax.swing.JToolBar toolBar = MainFrame.getInstance() == null ? null : MainFrame.getInstance().getWizardToolBar();
+        if (toolBar == null) {
+            return;
+        }
+        toolBar.removeAll();
+        try {
+            for (java.util.Iterator it = ProxyAppServer.getInstance().getApplicationAccessMgr().getWorkflowsOfSignedInUser().iterator(); it.hasNext();) {
+                Workflow wf = (Workflow) it.next();
+                javax.swing.JButton button = new javax.swing.JButton(wf.getDescription());
+                button.setName(wf.getCode());
+                button.setFocusable(false);
+                toolBar.add(button);
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithLogOnly(ex, null);
+        }
+        toolBar.setVisible(toolBar.getComponentCount() > 0);
+        toolBar.revalidate();
+        toolBar.repaint();
     }
 
     /** The log-in item is disabled while a server shutdown is announced. */

@@ -5,7 +5,7 @@ import obvatia.bl.PersistentObject;
 /**
  * A group of system users sharing the same rights.
  */
-public class UserGroup extends PersistentObject {
+public class UserGroup extends PersistentObject implements obvatia.bl.IPOChild {
 
     private static final long serialVersionUID = 1L;
 

@@ -6,6 +6,8 @@ import obvatia.bl.applicationaccess.LabelPrintEngine;
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.PrintQueue;
+import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.Workflow;
 import obvatia.bl.applicationaccess.WebMenuDialog;
 import obvatia.bl.applicationaccess.WebMenuGroup;
 import obvatia.bl.applicationaccess.WebUserDialog;
@@ -235,5 +237,36 @@ public class ApplicationAccessMgr extends GenericMgr {
     /** Stores the changed link of a web user to a menu dialog (its report layout parameter). */
     public void updateWebUserDialog(WebUserDialog webUserDialog) throws ServerArchipelException {
         genericUpdate(webUserDialog);
+    }
+
+    /** Takes the user group off the workflow. */
+    public void removeUserGroupPerWorkflow(long workflowID, long userGroupID) throws ServerArchipelException {
+        Workflow wf = (Workflow) genericLoad(workflowID, Workflow.class);
+        if (wf == null) {
+            throw new NoDataFoundException("No workflow with ID " + workflowID);
+        }
+        for (java.util.Iterator it = wf.getAllUserGroups().iterator(); it.hasNext();) {
+            if (((PersistentObject) it.next()).getID() == userGroupID) {
+                it.remove();
+            }
+        }
+        genericUpdate(wf);
+    }
+
+    /** The workflows the signed-in user's user group may start (the wizards of his tool bar), by code. */
+    public ArrayList getWorkflowsOfSignedInUser() throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        SysUserProfile user = (SysUserProfile) genericLoad(getStore().getSignedInUserID(), SysUserProfile.class);
+        if (user == null || user.getUserGroup() == null) {
+            return result;
+        }
+        ArrayList all = genericGetAll(null, Workflow.class);
+        for (int i = 0; i < all.size(); i++) {
+            Workflow wf = (Workflow) all.get(i);
+            if (wf.getAllUserGroups().contains(user.getUserGroup())) {
+                result.add(wf);
+            }
+        }
+        return result;
     }
 }

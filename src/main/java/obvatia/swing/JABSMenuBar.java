@@ -203,6 +203,8 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
         addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
+        addItem(menuScan, "itemRFIDStackCheck", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDStackCheck"),
+                new obvatia.forms.scan.JMultiReadStackCheck()));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

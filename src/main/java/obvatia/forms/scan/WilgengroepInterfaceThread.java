@@ -97,6 +97,9 @@ public class WilgengroepInterfaceThread extends Thread {
 	}    
 	
 	private void closeStreamsAndSocked() throws IOException {
+		// Without a connection there is nothing to close.
+		if (socket == null)
+			return;
 		out.close();
 		in.close();
 		socket.close();

@@ -126,4 +126,54 @@ public class CustomerProductConversionsTest {
         assertFalse(delete.isEnabled());
         assertFalse(Gui.find(screen, AbstractButton.class, BUTTONS.getString("btnModify")).isEnabled());
     }
+
+    @Test
+    public void addAConversionOfAnAllowedKind() throws Exception {
+        // Application access > System settings: garment conversions allowed
+        obvatia.util.SelectionCriteria sc = new obvatia.util.SelectionCriteria();
+        sc.addCondition("name", 1, "ALLOWGARMENTPRODUCTCONV", 9);
+        obvatia.bl.applicationaccess.SystemSetting setting = (obvatia.bl.applicationaccess.SystemSetting) ProxyAppServer
+                .getInstance().getConfigurationMgr().genericGetAll(sc, obvatia.bl.applicationaccess.SystemSetting.class).get(0);
+        setting.setStringValue("Y");
+        ProxyAppServer.getInstance().getConfigurationMgr().genericUpdate(setting);
+        MainFrame frame = MainFrame.getInstance();
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemProductConversions"));
+        screen = (CustomerProductConversionTable) frame.getTabPanes().getSelectedComponent();
+
+        CustomerBudgetDefinitionsTest.typeCode(Gui.find(screen, JABSCustomerSearchField.class, null), "1001");
+        Gui.click(Gui.find(screen, AbstractButton.class, BUTTONS.getString("btnAdd")));
+        obvatia.swing.JDataEntryDialog dialog = Gui.showingWindow(obvatia.swing.JDataEntryDialog.class);
+        JCustomerProductConversion form = (JCustomerProductConversion) dialog.getPresentationObject();
+        java.util.List<obvatia.forms.product.JABSProductSearchField> fields = new java.util.ArrayList<obvatia.forms.product.JABSProductSearchField>();
+        Gui.run(() -> collect(form, fields));
+        for (int i = 0; i < 2; i++) {
+            final obvatia.forms.product.JABSProductSearchField f = fields.get(i);
+            final String code = i == 0 ? "P1" : "P2";
+            Gui.run(() -> {
+                f.getEditor().getEditorComponent().setText(code);
+                f.getEditor().getEditorComponent().postActionEvent();
+            });
+        }
+        obvatia.swing.JABSDateField date = Gui.find(form, obvatia.swing.JABSDateField.class, null);
+        Gui.run(() -> date.setText("01-03-2025"));
+        Gui.click(Gui.find(dialog, obvatia.swing.button.JABSSaveAndExitButton.class, null));
+
+        ProductConversion pc = (ProductConversion) ProxyAppServer.getInstance().getCustomerMgr()
+                .genericGetAll(null, ProductConversion.class).get(0);
+        assertEquals(customer.getID(), pc.getCustomerLink());
+        assertEquals(0, pc.getStatus());
+        assertEquals(0, pc.getProductCategory());
+        assertEquals("P2", pc.getToProduct().getCode());
+        assertEquals(1, screen.getTableModel().getRowCount());
+    }
+
+    private static void collect(java.awt.Container c, java.util.List<obvatia.forms.product.JABSProductSearchField> found) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof obvatia.forms.product.JABSProductSearchField) {
+                found.add((obvatia.forms.product.JABSProductSearchField) child);
+            } else if (child instanceof java.awt.Container) {
+                collect((java.awt.Container) child, found);
+            }
+        }
+    }
 }

@@ -78,4 +78,9 @@ public class PackingNote extends PersistentObject {
     public long getCustomerNumber() {
         return customer == null ? 0 : customer.getNumber();
     }
+
+    /** The packing note's number (its packing note number). */
+    public long getNoteNumber() {
+        return getPackingNoteNumber();
+    }
 }

@@ -1,0 +1,39 @@
+package obvatia.bl.pwb;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Department;
+
+/**
+ * A room of a customer's department.
+ */
+public class DepartmentRoom extends PersistentObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private String roomNumber;
+    private Department department;
+
+    public DepartmentRoom() {
+    }
+
+    public DepartmentRoom(long id) {
+        super(id);
+    }
+
+    public String getRoomNumber() {
+        return roomNumber;
+    }
+
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
+    }
+
+    public Department getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(Department department) {
+        this.department = department;
+    }
+
+}

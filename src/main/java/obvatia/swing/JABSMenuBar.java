@@ -154,6 +154,11 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
             }
         });
+        addItem(menuGarment, "itemPurchaseRequisitions", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchaseRequisitions"), new obvatia.forms.garment.JPurchaseRequisition());
+            }
+        });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),

@@ -10,6 +10,8 @@ import obvatia.bl.customer.Language;
 public class SysUserProfile extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    /** 1: may delete purchase requisitions of other users. */
+    private int overridePreqOtherUsers;
     private Employee employee;
 
     private String name;
@@ -57,5 +59,13 @@ public class SysUserProfile extends PersistentObject {
 
     public void setEmployee(Employee employee) {
         this.employee = employee;
+    }
+
+    public int getOverridePreqOtherUsers() {
+        return overridePreqOtherUsers;
+    }
+
+    public void setOverridePreqOtherUsers(int overridePreqOtherUsers) {
+        this.overridePreqOtherUsers = overridePreqOtherUsers;
     }
 }

@@ -17,6 +17,7 @@ import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
 import obvatia.forms.garment.JFlexFieldGroup;
 import obvatia.forms.garment.JLabelLayout;
 import obvatia.forms.garment.ShipmentListStatusControlForm;
+import obvatia.forms.garment.SortingDefinitionGenericTable;
 import obvatia.forms.garment.InquiryStockQuantitiesForm;
 import obvatia.forms.product.JActivity;
 import obvatia.forms.product.JSupplierProductRange;
@@ -118,6 +119,8 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.customer.ContractTableModel.class, obvatia.forms.customer.JContract.class);
         addTabItem(menuCustomer, "itemBudgetDefinitions", () -> new CustomerBudgetDefinitionTable(MainFrame.getInstance()));
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
+        addListItem(menuCustomer, "itemRentDiscounts", obvatia.bl.customer.GeneralRentDiscount.class,
+                obvatia.forms.customer.GeneralPriceLinesTable.LinesModel.class, obvatia.forms.customer.JGeneralRentDiscount.class);
         addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
                 res.getString("itemGeneralPriceLists"), false) {
             protected JABSPresentationObject createPresentationObject() {
@@ -146,6 +149,16 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.scan.CustomersForRagReasonTableModel.class, obvatia.forms.scan.JCustomerRagReason.class);
         addListItem(menuGarment, "itemLabelLayouts", LabelLayout.class, CodeDescriptionListTableModel.class, JLabelLayout.class);
         addTabItem(menuGarment, "itemGarmentBatchDeliveryNote", GarmentBatchDeliveryNotePanel.class);
+        addItem(menuGarment, "itemSortFieldsPerCustomer", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerCustomer"), new SortingDefinitionGenericTable(false));
+            }
+        });
+        addItem(menuGarment, "itemSortFieldsPerPlant", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemSortFieldsPerPlant"), new SortingDefinitionGenericTable(true));
+            }
+        });
         addListItem(menuGarment, "itemFlexFieldGroups", CharacteristicsTemplate.class, CodeDescriptionListTableModel.class, JFlexFieldGroup.class);
         addItem(menuGarment, "itemShipmentListStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -154,6 +167,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addItem(menuScan, "itemCustomerContainerInscan", e -> obvatia.forms.scan.ScanMenu.openCustomerContainerInscan(res.getString("itemCustomerContainerInscan")));
+        addItem(menuScan, "itemRegisterTreatments", e -> obvatia.forms.scan.ScanMenu.openRegisterTreatments(res.getString("itemRegisterTreatments")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
 

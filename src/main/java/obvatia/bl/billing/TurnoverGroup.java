@@ -103,4 +103,9 @@ public class TurnoverGroup extends PersistentObject {
     public String toString() {
         return code + (description != null ? " " + description : "");
     }
+
+    /** The description as a description object in the language (a turnover group has one description). */
+    public obvatia.bl.DescriptionObject getDescription(obvatia.bl.customer.Language language) {
+        return description == null ? null : new obvatia.bl.DescriptionObject(language, description);
+    }
 }

@@ -26,6 +26,7 @@ public final class AvailabilityColorCellRenderer extends DefaultTableCellRendere
   {
     JABSTable absTable = (JABSTable)table;
     absTable.convertColumnIndexToModel(col) ;
+    this.setForeground(table.getForeground());
     Color color = this.getForeground() ;
     if (value != null){
       int status = ((Integer)value).intValue();

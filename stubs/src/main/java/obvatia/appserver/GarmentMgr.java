@@ -567,4 +567,38 @@ public class GarmentMgr extends GenericMgr {
             getStore().delete(((obvatia.bl.PersistentObject) it.next()).getID(), obvatia.bl.garment.PurchaseRequisition.class);
         }
     }
+
+    /**
+     * The work-order reference numbers for a combo, by reference number: with "wc.customer_id" only
+     * those linked to the customer, with "dateinactive" (null) only those not made inactive.
+     */
+    public ArrayList getAllWorkOrderReferenceNumbersForCombo(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria.ConditionObject customer = sc == null ? null : sc.getConditionForField("wc.customer_id");
+        SelectionCriteria.ConditionObject inactive = sc == null ? null : sc.getConditionForField("dateinactive");
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(null, obvatia.bl.garment.WorkOrderReferenceNumber.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.WorkOrderReferenceNumber ref = (obvatia.bl.garment.WorkOrderReferenceNumber) it.next();
+            if (inactive != null && ref.getDateInactive() != null) {
+                continue;
+            }
+            if (customer != null) {
+                boolean linked = false;
+                for (java.util.Iterator c = ref.getAllWorkOrderRefereceCustomers().iterator(); c.hasNext();) {
+                    obvatia.bl.garment.WorkOrderReferenceCustomer wc = (obvatia.bl.garment.WorkOrderReferenceCustomer) c.next();
+                    linked |= wc.getCustomer() != null && wc.getCustomer().getID() == ((Number) customer.value).longValue();
+                }
+                if (!linked) {
+                    continue;
+                }
+            }
+            result.add(ref);
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return String.valueOf(((obvatia.bl.garment.WorkOrderReferenceNumber) a).getReferenceNumber())
+                        .compareTo(String.valueOf(((obvatia.bl.garment.WorkOrderReferenceNumber) b).getReferenceNumber()));
+            }
+        });
+        return result;
+    }
 }

@@ -187,6 +187,8 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemPurchaseRequisitions"), new obvatia.forms.garment.JPurchaseRequisition());
             }
         });
+        addListItem(menuGarment, "itemStockRooms", obvatia.bl.garment.StockRoom.class,
+                obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),

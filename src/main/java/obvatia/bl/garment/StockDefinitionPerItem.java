@@ -11,6 +11,8 @@ import java.util.ArrayList;
 public class StockDefinitionPerItem extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private obvatia.bl.product.Supplier defaultSupplier;
+    private obvatia.bl.customer.Customer customer;
 
     private StockRoom stockRoom;
     private Product product;
@@ -128,4 +130,20 @@ public class StockDefinitionPerItem extends PersistentObject {
         this.allSupplyChainRules = allSupplyChainRules;
     }
 
+
+    public obvatia.bl.product.Supplier getDefaultSupplier() {
+        return defaultSupplier;
+    }
+
+    public void setDefaultSupplier(obvatia.bl.product.Supplier defaultSupplier) {
+        this.defaultSupplier = defaultSupplier;
+    }
+
+    public obvatia.bl.customer.Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(obvatia.bl.customer.Customer customer) {
+        this.customer = customer;
+    }
 }

@@ -100,4 +100,73 @@ public class StockRoomMgr extends GenericMgr {
         });
         return result;
     }
+
+    /** Stores a new object; a stockroom's supplier rows get their IDs. */
+    public long genericCreate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
+        prepareSuppliers(po);
+        return super.genericCreate(po);
+    }
+
+    /** Stores the changes of an object; a stockroom's new supplier rows get IDs, deleted ones go. */
+    public void genericUpdate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
+        prepareSuppliers(po);
+        super.genericUpdate(po);
+    }
+
+    private void prepareSuppliers(obvatia.bl.PersistentObject po) {
+        if (!(po instanceof StockRoom) || ((StockRoom) po).getAllSuppliers() == null) {
+            return;
+        }
+        ArrayList kept = new ArrayList();
+        for (Iterator it = ((StockRoom) po).getAllSuppliers().iterator(); it.hasNext();) {
+            obvatia.bl.garment.StockRoomSupplier srs = (obvatia.bl.garment.StockRoomSupplier) it.next();
+            if (srs.getDbFlag() == 'D') {
+                continue;
+            }
+            if (srs.getID() <= 0) {
+                srs.setID(getStore().nextID());
+                srs.setSystemUserID(getStore().getSignedInUserID());
+                srs.setTimestamp(new java.sql.Timestamp(System.currentTimeMillis()));
+            }
+            srs.setDbFlag('X');
+            kept.add(srs);
+        }
+        ((StockRoom) po).setAllSuppliers(kept);
+    }
+
+    /**
+     * Whether the supplier may be removed from the stockroom: 0 yes; 1 the stockroom still has open
+     * purchase orders (not completed or cancelled) with the supplier; 2 the supplier is the default
+     * supplier of a stock item of the stockroom.
+     */
+    public int canDeleteStockRoomSupplier(long stockRoomID, long supplierID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("stockRoom", SelectionCriteria.EQUAL, Long.valueOf(stockRoomID), SelectionCriteria.AND);
+        sc.addCondition("supplier", SelectionCriteria.EQUAL, Long.valueOf(supplierID), SelectionCriteria.AND);
+        for (Iterator it = getStore().getAll(sc, obvatia.bl.garment.PurchaseOrderHeader.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.PurchaseOrderHeader h = (obvatia.bl.garment.PurchaseOrderHeader) it.next();
+            String code = h.getStatus() == null ? "" : h.getStatus().getCode();
+            if (!"05".equals(code) && !"09".equals(code)) {
+                return 1;
+            }
+        }
+        SelectionCriteria items = new SelectionCriteria();
+        items.addCondition("stockRoom", SelectionCriteria.EQUAL, Long.valueOf(stockRoomID), SelectionCriteria.AND);
+        items.addCondition("defaultSupplier", SelectionCriteria.EQUAL, Long.valueOf(supplierID), SelectionCriteria.AND);
+        return getStore().getAll(items, StockDefinitionPerItem.class).isEmpty() ? 0 : 2;
+    }
+
+    /** Removes the supplier row (by its ID) from the stockroom. */
+    public void deleteStockRoomSupplier(long stockRoomID, long rowID) throws ServerArchipelException {
+        StockRoom sr = (StockRoom) getStore().load(stockRoomID, StockRoom.class);
+        if (sr == null || sr.getAllSuppliers() == null) {
+            return;
+        }
+        for (Iterator it = sr.getAllSuppliers().iterator(); it.hasNext();) {
+            if (((obvatia.bl.PersistentObject) it.next()).getID() == rowID) {
+                it.remove();
+            }
+        }
+        super.genericUpdate(sr);
+    }
 }

@@ -136,7 +136,23 @@ public class AttachCustomerToContractTest {
     @Test
     public void customerAttachedFromTheContractWithItsPriceLists() throws Exception {
         JDataEntryDialog contractDialog = addContract(frame, "C2024", "01-01-2024", "31-12-2024", 2);
-        priceList(contract("C2024"), "PL1");
+        // a general price list given to the contract on its Price lists tab
+        GeneralPriceList gpl = new GeneralPriceList();
+        gpl.setCode("PL1");
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(gpl);
+        JABSTablePanel priceLists = find(contractDialog, ContractPriceListsTable.class, null);
+        Gui.click(button(priceLists, "btnAdd"));
+        JDataEntryDialog listDialog = null;
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w instanceof JDataEntryDialog && w.isShowing() && w != contractDialog) {
+                listDialog = (JDataEntryDialog) w;
+            }
+        }
+        final obvatia.swing.JABSComboBox lists = find(listDialog, obvatia.swing.JABSComboBox.class, "cmbPriceList");
+        Gui.run(() -> lists.setSelectedIndex(0));
+        Gui.click(Gui.find(listDialog, obvatia.swing.button.JABSSaveAndExitButton.class, null));
+        assertEquals("PL1", priceLists.getTableModel().getValueAt(0, 0));
+
         final JABSTablePanel customers = find(contractDialog, ContractCustomersTable.class, null);
         Gui.Pending add = Gui.clickLater(button(customers, "btnAdd"));
         waitFor(() -> Gui.showingWindow(AddCustomerToContractForm.class) != null);
@@ -278,9 +294,8 @@ public class AttachCustomerToContractTest {
         date(dates[0], "01-01-2024");
         Gui.click(Gui.find(form, obvatia.swing.button.JABSOKButton.class, null));
         add.await();
-        waitFor(() -> links().size() == 1);
-        Gui.click(button(table, "btnRefresh"));
-        assertEquals(1, table.getTableModel().getRowCount());
+        // the list is read again when the attaching job's progress window closes
+        waitFor(() -> table.getTableModel().getRowCount() == 1);
         assertEquals("C2024", table.getTableModel().getValueAt(0, 1));
         assertEquals(Integer.valueOf(2), table.getTableModel().getValueAt(0, 17));
         assertEquals(Integer.valueOf(2), table.getTableModel().getValueAt(0, 18));

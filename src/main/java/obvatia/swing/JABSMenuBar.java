@@ -213,6 +213,8 @@ public class JABSMenuBar extends JMenuBar {
         });
         addListItem(menuGarment, "itemStockRooms", obvatia.bl.garment.StockRoom.class,
                 obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
+        addListItem(menuGarment, "itemWorkOrderReferenceNumbers", obvatia.bl.garment.WorkOrderReferenceNumber.class,
+                obvatia.models.garment.WorkOrderReferenceNumberTableModel.class, obvatia.forms.garment.JWorkOrderReferenceNumber.class);
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),

@@ -9,6 +9,8 @@ import obvatia.bl.plant.BusinessUnit;
 public class WorkOrder extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private obvatia.bl.customer.Customer customer;
+    private WorkOrderReferenceNumber workOrderReferenceNumber;
 
     private long workOrderNumber;
     private StockRoom processingStockRoom;
@@ -48,5 +50,21 @@ public class WorkOrder extends PersistentObject {
 
     public String toString() {
         return String.valueOf(workOrderNumber);
+    }
+
+    public obvatia.bl.customer.Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(obvatia.bl.customer.Customer customer) {
+        this.customer = customer;
+    }
+
+    public WorkOrderReferenceNumber getWorkOrderReferenceNumber() {
+        return workOrderReferenceNumber;
+    }
+
+    public void setWorkOrderReferenceNumber(WorkOrderReferenceNumber workOrderReferenceNumber) {
+        this.workOrderReferenceNumber = workOrderReferenceNumber;
     }
 }

@@ -46,6 +46,12 @@ public class JStockRoom extends JABSPresentationObject {
         add(suppliersTable, BorderLayout.CENTER);
     }
 
+    /** A new StockRoom, empty. */
+    public void fillDefaultValues() {
+        setCurrentObject(new StockRoom());
+        setSomethingChanged(false);
+    }
+
     protected void mapObjectToScreen(PersistentObject po) {
         StockRoom sr = (StockRoom) po;
         txtCode.setText(sr.getCode());

@@ -601,4 +601,63 @@ public class GarmentMgr extends GenericMgr {
         });
         return result;
     }
+
+    /** The work orders that carry the reference number, with their customers, by work-order number. */
+    public ArrayList getWorkOrdersUsingReferenceNumber(long referenceNumberID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("workOrderReferenceNumber", SelectionCriteria.EQUAL, Long.valueOf(referenceNumberID), SelectionCriteria.AND);
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(sc, obvatia.bl.garment.WorkOrder.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.WorkOrder wo = (obvatia.bl.garment.WorkOrder) it.next();
+            obvatia.dto.garment.DTOInUseByWorkOrder dto = new obvatia.dto.garment.DTOInUseByWorkOrder(wo.getID());
+            dto.setWorkOrderNumber(wo.getWorkOrderNumber());
+            if (wo.getCustomer() != null) {
+                dto.setCustomerID(wo.getCustomer().getID());
+                dto.setCustomerNumber(wo.getCustomer().getNumber());
+                dto.setCustomerName(wo.getCustomer().getName());
+            }
+            result.add(dto);
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return Long.compare(((obvatia.dto.garment.DTOInUseByWorkOrder) a).getWorkOrderNumber(),
+                        ((obvatia.dto.garment.DTOInUseByWorkOrder) b).getWorkOrderNumber());
+            }
+        });
+        return result;
+    }
+
+    /** Stores a new object; a reference number's new customer rows get their IDs. */
+    public long genericCreate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
+        prepareReferenceCustomers(po);
+        return super.genericCreate(po);
+    }
+
+    /** Stores the changes; a reference number's new customer rows get IDs, the rows flagged deleted go. */
+    public void genericUpdate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
+        prepareReferenceCustomers(po);
+        super.genericUpdate(po);
+    }
+
+    private void prepareReferenceCustomers(obvatia.bl.PersistentObject po) {
+        if (!(po instanceof obvatia.bl.garment.WorkOrderReferenceNumber)) {
+            return;
+        }
+        obvatia.bl.garment.WorkOrderReferenceNumber ref = (obvatia.bl.garment.WorkOrderReferenceNumber) po;
+        ArrayList kept = new ArrayList();
+        for (java.util.Iterator it = ref.getAllWorkOrderRefereceCustomers().iterator(); it.hasNext();) {
+            obvatia.bl.PersistentObject row = (obvatia.bl.PersistentObject) it.next();
+            if (row.getDbFlag() == 'D') {
+                continue;
+            }
+            if (row.getID() <= 0) {
+                row.setID(getStore().nextID());
+                row.setSystemUserID(getStore().getSignedInUserID());
+                row.setTimestamp(new java.sql.Timestamp(System.currentTimeMillis()));
+            }
+            row.setDbFlag(' ');
+            kept.add(row);
+        }
+        ref.setAllWorkOrderRefereceCustomers(kept);
+    }
 }

@@ -20,6 +20,215 @@ import obvatia.util.SelectionCriteria;
  */
 public class GarmentMgr extends GenericMgr {
 
+    /** The requisitions of the stockroom summed per ordering term of the supplier's models. */
+    public ArrayList getSupplierModelOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
+        return orderingTermsForRequisitions(stockRoomID, supplierID, 1);
+    }
+
+    /** The requisitions of the stockroom summed per ordering term of the supplier's products. */
+    public ArrayList getSupplierProductOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
+        return orderingTermsForRequisitions(stockRoomID, supplierID, 2);
+    }
+
+    /** The requisitions of the stockroom summed per ordering term of the supplier's product sizes. */
+    public ArrayList getSupplierProductSizeOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
+        return orderingTermsForRequisitions(stockRoomID, supplierID, 3);
+    }
+
+    /**
+     * One row per ordering term of the supplier at the level (1 supplier model, 2 supplier
+     * product, 3 supplier product size) that requisitions of the stockroom are made under: the
+     * quantity ordered is their sum, the quantity short what lacks to the minimum order quantity
+     * rounded up to full packages.
+     */
+    private ArrayList orderingTermsForRequisitions(long stockRoomID, long supplierID, int level) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(null, obvatia.bl.product.AggSupplierOrderingTerms.class).iterator(); it.hasNext();) {
+            obvatia.bl.product.AggSupplierOrderingTerms t = (obvatia.bl.product.AggSupplierOrderingTerms) it.next();
+            obvatia.bl.product.AggSupplierProductSize ps = t.getAggSupplierProductSize() == null ? null
+                    : (obvatia.bl.product.AggSupplierProductSize) getStore().load(t.getAggSupplierProductSize().getID(), obvatia.bl.product.AggSupplierProductSize.class);
+            obvatia.bl.product.AggSupplierProduct sp = t.getAggSupplierProduct() != null ? t.getAggSupplierProduct()
+                    : (ps == null ? null : ps.getAggSupplierProduct());
+            sp = sp == null ? null : (obvatia.bl.product.AggSupplierProduct) getStore().load(sp.getID(), obvatia.bl.product.AggSupplierProduct.class);
+            obvatia.bl.product.SupplierModel sm = t.getSupplierModel() == null ? null
+                    : (obvatia.bl.product.SupplierModel) getStore().load(t.getSupplierModel().getID(), obvatia.bl.product.SupplierModel.class);
+            int termLevel = ps != null ? 3 : (sp != null ? 2 : (sm != null ? 1 : 0));
+            obvatia.bl.product.Supplier supplier = ps != null && ps.getSupplier() != null ? ps.getSupplier()
+                    : (sp != null ? sp.getSupplier() : (sm != null ? sm.getSupplier() : null));
+            if (termLevel != level || supplier == null || supplier.getID() != supplierID) {
+                continue;
+            }
+            int ordered = 0;
+            for (java.util.Iterator r = requisitions(stockRoomID, t.getID()).iterator(); r.hasNext();) {
+                ordered += ((obvatia.bl.garment.PurchaseRequisition) r.next()).getQuantity();
+            }
+            if (ordered == 0) {
+                continue;
+            }
+            obvatia.bl.product.DTOSupplierOrderingTerm dto = new obvatia.bl.product.DTOSupplierOrderingTerm(t.getID());
+            dto.setAggSupplierOrderingTermsID(t.getID());
+            dto.setSupplierName(supplier.getName());
+            if (sm != null) {
+                dto.setSupplierModelCode(sm.getCode());
+                dto.setSupplierModelDescription(sm.getDescription());
+            }
+            if (sp != null) {
+                dto.setSupplierProductCode(sp.getCode());
+                dto.setSupplierProductDescription(sp.getDescription());
+                dto.setCodeUniquely(sp.getCodeUniquely());
+                dto.setPreWash(sp.getPreWash());
+            }
+            if (ps != null && ps.getSize() != null) {
+                dto.setSupplierProductSizeCode(ps.getSize().getCode());
+                dto.setSupplierProductSizeDescription(ps.getSize().getDescription());
+            }
+            dto.setMinOrderQuantity(t.getMinOrderQuantity());
+            dto.setPackageQuantity(t.getPackageQuantity());
+            dto.setDeliveryDays(t.getDeliveryDays());
+            dto.setQtyOrdered(ordered);
+            int target = Math.max(ordered, t.getMinOrderQuantity());
+            if (t.getPackageQuantity() > 1 && target % t.getPackageQuantity() != 0) {
+                target += t.getPackageQuantity() - target % t.getPackageQuantity();
+            }
+            dto.setQtyShort(target - ordered);
+            dto.setPurchasePrice(purchasePrice(sm, sp, ps));
+            result.add(dto);
+        }
+        return result;
+    }
+
+    /** The price of the latest pricing term of the size, else of the product, else of the model; 0 when none. */
+    private double purchasePrice(obvatia.bl.product.SupplierModel sm, obvatia.bl.product.AggSupplierProduct sp,
+            obvatia.bl.product.AggSupplierProductSize ps) throws ServerArchipelException {
+        obvatia.bl.PersistentObject[] owners = {ps, sp, sm};
+        String[] fields = {"aggSupplierProductSize", "aggSupplierProduct", "supplierModel"};
+        for (int i = 0; i < owners.length; i++) {
+            if (owners[i] == null) {
+                continue;
+            }
+            SelectionCriteria sc = new SelectionCriteria();
+            sc.addCondition(fields[i], SelectionCriteria.EQUAL, Long.valueOf(owners[i].getID()), SelectionCriteria.AND);
+            ArrayList prices = getStore().getAll(sc, obvatia.bl.product.AggSupplierPriceTerms.class);
+            if (!prices.isEmpty()) {
+                return ((obvatia.bl.product.AggSupplierPriceTerms) prices.get(prices.size() - 1)).getPurchasePrice();
+            }
+        }
+        return 0;
+    }
+
+    private ArrayList requisitions(long stockRoomID, long termID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("stockRoom", SelectionCriteria.EQUAL, Long.valueOf(stockRoomID), SelectionCriteria.AND);
+        sc.addCondition("supplierOrderingTerms", SelectionCriteria.EQUAL, Long.valueOf(termID), SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.bl.garment.PurchaseRequisition.class);
+    }
+
+    /** The purchase requisitions that fulfil the criteria (stockRoom, supplierOrderingTerms ...). */
+    public ArrayList getAllPurchaseRequisitions(SelectionCriteria sc) throws ServerArchipelException {
+        return getStore().getAll(sc, obvatia.bl.garment.PurchaseRequisition.class);
+    }
+
+    /** Deletes every purchase requisition of the stockroom under the ordering term. */
+    public void deleteAllPurchaseRequisitionsForSupplierOrderingTerm(long stockRoomID, long termID) throws ServerArchipelException {
+        for (java.util.Iterator it = requisitions(stockRoomID, termID).iterator(); it.hasNext();) {
+            getStore().delete(((obvatia.bl.PersistentObject) it.next()).getID(), obvatia.bl.garment.PurchaseRequisition.class);
+        }
+    }
+
+    /**
+     * The work-order reference numbers for a combo, by reference number: with "wc.customer_id" only
+     * those linked to the customer, with "dateinactive" (null) only those not made inactive.
+     */
+    public ArrayList getAllWorkOrderReferenceNumbersForCombo(SelectionCriteria sc) throws ServerArchipelException {
+        SelectionCriteria.ConditionObject customer = sc == null ? null : sc.getConditionForField("wc.customer_id");
+        SelectionCriteria.ConditionObject inactive = sc == null ? null : sc.getConditionForField("dateinactive");
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(null, obvatia.bl.garment.WorkOrderReferenceNumber.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.WorkOrderReferenceNumber ref = (obvatia.bl.garment.WorkOrderReferenceNumber) it.next();
+            if (inactive != null && ref.getDateInactive() != null) {
+                continue;
+            }
+            if (customer != null) {
+                boolean linked = false;
+                for (java.util.Iterator c = ref.getAllWorkOrderRefereceCustomers().iterator(); c.hasNext();) {
+                    obvatia.bl.garment.WorkOrderReferenceCustomer wc = (obvatia.bl.garment.WorkOrderReferenceCustomer) c.next();
+                    linked |= wc.getCustomer() != null && wc.getCustomer().getID() == ((Number) customer.value).longValue();
+                }
+                if (!linked) {
+                    continue;
+                }
+            }
+            result.add(ref);
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return String.valueOf(((obvatia.bl.garment.WorkOrderReferenceNumber) a).getReferenceNumber())
+                        .compareTo(String.valueOf(((obvatia.bl.garment.WorkOrderReferenceNumber) b).getReferenceNumber()));
+            }
+        });
+        return result;
+    }
+
+    /** The work orders that carry the reference number, with their customers, by work-order number. */
+    public ArrayList getWorkOrdersUsingReferenceNumber(long referenceNumberID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("workOrderReferenceNumber", SelectionCriteria.EQUAL, Long.valueOf(referenceNumberID), SelectionCriteria.AND);
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(sc, obvatia.bl.garment.WorkOrder.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.WorkOrder wo = (obvatia.bl.garment.WorkOrder) it.next();
+            obvatia.dto.garment.DTOInUseByWorkOrder dto = new obvatia.dto.garment.DTOInUseByWorkOrder(wo.getID());
+            dto.setWorkOrderNumber(wo.getWorkOrderNumber());
+            if (wo.getCustomer() != null) {
+                dto.setCustomerID(wo.getCustomer().getID());
+                dto.setCustomerNumber(wo.getCustomer().getNumber());
+                dto.setCustomerName(wo.getCustomer().getName());
+            }
+            result.add(dto);
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return Long.compare(((obvatia.dto.garment.DTOInUseByWorkOrder) a).getWorkOrderNumber(),
+                        ((obvatia.dto.garment.DTOInUseByWorkOrder) b).getWorkOrderNumber());
+            }
+        });
+        return result;
+    }
+
+    /** Stores a new object; a reference number's new customer rows get their IDs. */
+    public long genericCreate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
+        prepareReferenceCustomers(po);
+        return super.genericCreate(po);
+    }
+
+    /** Stores the changes; a reference number's new customer rows get IDs, the rows flagged deleted go. */
+    public void genericUpdate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
+        prepareReferenceCustomers(po);
+        super.genericUpdate(po);
+    }
+
+    private void prepareReferenceCustomers(obvatia.bl.PersistentObject po) {
+        if (!(po instanceof obvatia.bl.garment.WorkOrderReferenceNumber)) {
+            return;
+        }
+        obvatia.bl.garment.WorkOrderReferenceNumber ref = (obvatia.bl.garment.WorkOrderReferenceNumber) po;
+        ArrayList kept = new ArrayList();
+        for (java.util.Iterator it = ref.getAllWorkOrderRefereceCustomers().iterator(); it.hasNext();) {
+            obvatia.bl.PersistentObject row = (obvatia.bl.PersistentObject) it.next();
+            if (row.getDbFlag() == 'D') {
+                continue;
+            }
+            if (row.getID() <= 0) {
+                row.setID(getStore().nextID());
+                row.setSystemUserID(getStore().getSignedInUserID());
+                row.setTimestamp(new java.sql.Timestamp(System.currentTimeMillis()));
+            }
+            row.setDbFlag(' ');
+            kept.add(row);
+        }
+        ref.setAllWorkOrderRefereceCustomers(kept);
+    }
+
+
     /**
      * The flex-field groups (characteristics templates, their lines the characteristics) of the
      * dialog with that code, in the order they were stored.
@@ -451,213 +660,5 @@ public class GarmentMgr extends GenericMgr {
         result.sort((a, b) -> obvatia.util.ABSUtil.compareSQLDates(((obvatia.bl.customer.GenericPrice) a).getStartDate(),
                 ((obvatia.bl.customer.GenericPrice) b).getStartDate()));
         return result;
-    }
-
-    /** The requisitions of the stockroom summed per ordering term of the supplier's models. */
-    public ArrayList getSupplierModelOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
-        return orderingTermsForRequisitions(stockRoomID, supplierID, 1);
-    }
-
-    /** The requisitions of the stockroom summed per ordering term of the supplier's products. */
-    public ArrayList getSupplierProductOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
-        return orderingTermsForRequisitions(stockRoomID, supplierID, 2);
-    }
-
-    /** The requisitions of the stockroom summed per ordering term of the supplier's product sizes. */
-    public ArrayList getSupplierProductSizeOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
-        return orderingTermsForRequisitions(stockRoomID, supplierID, 3);
-    }
-
-    /**
-     * One row per ordering term of the supplier at the level (1 supplier model, 2 supplier
-     * product, 3 supplier product size) that requisitions of the stockroom are made under: the
-     * quantity ordered is their sum, the quantity short what lacks to the minimum order quantity
-     * rounded up to full packages.
-     */
-    private ArrayList orderingTermsForRequisitions(long stockRoomID, long supplierID, int level) throws ServerArchipelException {
-        ArrayList result = new ArrayList();
-        for (java.util.Iterator it = getStore().getAll(null, obvatia.bl.product.AggSupplierOrderingTerms.class).iterator(); it.hasNext();) {
-            obvatia.bl.product.AggSupplierOrderingTerms t = (obvatia.bl.product.AggSupplierOrderingTerms) it.next();
-            obvatia.bl.product.AggSupplierProductSize ps = t.getAggSupplierProductSize() == null ? null
-                    : (obvatia.bl.product.AggSupplierProductSize) getStore().load(t.getAggSupplierProductSize().getID(), obvatia.bl.product.AggSupplierProductSize.class);
-            obvatia.bl.product.AggSupplierProduct sp = t.getAggSupplierProduct() != null ? t.getAggSupplierProduct()
-                    : (ps == null ? null : ps.getAggSupplierProduct());
-            sp = sp == null ? null : (obvatia.bl.product.AggSupplierProduct) getStore().load(sp.getID(), obvatia.bl.product.AggSupplierProduct.class);
-            obvatia.bl.product.SupplierModel sm = t.getSupplierModel() == null ? null
-                    : (obvatia.bl.product.SupplierModel) getStore().load(t.getSupplierModel().getID(), obvatia.bl.product.SupplierModel.class);
-            int termLevel = ps != null ? 3 : (sp != null ? 2 : (sm != null ? 1 : 0));
-            obvatia.bl.product.Supplier supplier = ps != null && ps.getSupplier() != null ? ps.getSupplier()
-                    : (sp != null ? sp.getSupplier() : (sm != null ? sm.getSupplier() : null));
-            if (termLevel != level || supplier == null || supplier.getID() != supplierID) {
-                continue;
-            }
-            int ordered = 0;
-            for (java.util.Iterator r = requisitions(stockRoomID, t.getID()).iterator(); r.hasNext();) {
-                ordered += ((obvatia.bl.garment.PurchaseRequisition) r.next()).getQuantity();
-            }
-            if (ordered == 0) {
-                continue;
-            }
-            obvatia.bl.product.DTOSupplierOrderingTerm dto = new obvatia.bl.product.DTOSupplierOrderingTerm(t.getID());
-            dto.setAggSupplierOrderingTermsID(t.getID());
-            dto.setSupplierName(supplier.getName());
-            if (sm != null) {
-                dto.setSupplierModelCode(sm.getCode());
-                dto.setSupplierModelDescription(sm.getDescription());
-            }
-            if (sp != null) {
-                dto.setSupplierProductCode(sp.getCode());
-                dto.setSupplierProductDescription(sp.getDescription());
-                dto.setCodeUniquely(sp.getCodeUniquely());
-                dto.setPreWash(sp.getPreWash());
-            }
-            if (ps != null && ps.getSize() != null) {
-                dto.setSupplierProductSizeCode(ps.getSize().getCode());
-                dto.setSupplierProductSizeDescription(ps.getSize().getDescription());
-            }
-            dto.setMinOrderQuantity(t.getMinOrderQuantity());
-            dto.setPackageQuantity(t.getPackageQuantity());
-            dto.setDeliveryDays(t.getDeliveryDays());
-            dto.setQtyOrdered(ordered);
-            int target = Math.max(ordered, t.getMinOrderQuantity());
-            if (t.getPackageQuantity() > 1 && target % t.getPackageQuantity() != 0) {
-                target += t.getPackageQuantity() - target % t.getPackageQuantity();
-            }
-            dto.setQtyShort(target - ordered);
-            dto.setPurchasePrice(purchasePrice(sm, sp, ps));
-            result.add(dto);
-        }
-        return result;
-    }
-
-    /** The price of the latest pricing term of the size, else of the product, else of the model; 0 when none. */
-    private double purchasePrice(obvatia.bl.product.SupplierModel sm, obvatia.bl.product.AggSupplierProduct sp,
-            obvatia.bl.product.AggSupplierProductSize ps) throws ServerArchipelException {
-        obvatia.bl.PersistentObject[] owners = {ps, sp, sm};
-        String[] fields = {"aggSupplierProductSize", "aggSupplierProduct", "supplierModel"};
-        for (int i = 0; i < owners.length; i++) {
-            if (owners[i] == null) {
-                continue;
-            }
-            SelectionCriteria sc = new SelectionCriteria();
-            sc.addCondition(fields[i], SelectionCriteria.EQUAL, Long.valueOf(owners[i].getID()), SelectionCriteria.AND);
-            ArrayList prices = getStore().getAll(sc, obvatia.bl.product.AggSupplierPriceTerms.class);
-            if (!prices.isEmpty()) {
-                return ((obvatia.bl.product.AggSupplierPriceTerms) prices.get(prices.size() - 1)).getPurchasePrice();
-            }
-        }
-        return 0;
-    }
-
-    private ArrayList requisitions(long stockRoomID, long termID) throws ServerArchipelException {
-        SelectionCriteria sc = new SelectionCriteria();
-        sc.addCondition("stockRoom", SelectionCriteria.EQUAL, Long.valueOf(stockRoomID), SelectionCriteria.AND);
-        sc.addCondition("supplierOrderingTerms", SelectionCriteria.EQUAL, Long.valueOf(termID), SelectionCriteria.AND);
-        return getStore().getAll(sc, obvatia.bl.garment.PurchaseRequisition.class);
-    }
-
-    /** The purchase requisitions that fulfil the criteria (stockRoom, supplierOrderingTerms ...). */
-    public ArrayList getAllPurchaseRequisitions(SelectionCriteria sc) throws ServerArchipelException {
-        return getStore().getAll(sc, obvatia.bl.garment.PurchaseRequisition.class);
-    }
-
-    /** Deletes every purchase requisition of the stockroom under the ordering term. */
-    public void deleteAllPurchaseRequisitionsForSupplierOrderingTerm(long stockRoomID, long termID) throws ServerArchipelException {
-        for (java.util.Iterator it = requisitions(stockRoomID, termID).iterator(); it.hasNext();) {
-            getStore().delete(((obvatia.bl.PersistentObject) it.next()).getID(), obvatia.bl.garment.PurchaseRequisition.class);
-        }
-    }
-
-    /**
-     * The work-order reference numbers for a combo, by reference number: with "wc.customer_id" only
-     * those linked to the customer, with "dateinactive" (null) only those not made inactive.
-     */
-    public ArrayList getAllWorkOrderReferenceNumbersForCombo(SelectionCriteria sc) throws ServerArchipelException {
-        SelectionCriteria.ConditionObject customer = sc == null ? null : sc.getConditionForField("wc.customer_id");
-        SelectionCriteria.ConditionObject inactive = sc == null ? null : sc.getConditionForField("dateinactive");
-        ArrayList result = new ArrayList();
-        for (java.util.Iterator it = getStore().getAll(null, obvatia.bl.garment.WorkOrderReferenceNumber.class).iterator(); it.hasNext();) {
-            obvatia.bl.garment.WorkOrderReferenceNumber ref = (obvatia.bl.garment.WorkOrderReferenceNumber) it.next();
-            if (inactive != null && ref.getDateInactive() != null) {
-                continue;
-            }
-            if (customer != null) {
-                boolean linked = false;
-                for (java.util.Iterator c = ref.getAllWorkOrderRefereceCustomers().iterator(); c.hasNext();) {
-                    obvatia.bl.garment.WorkOrderReferenceCustomer wc = (obvatia.bl.garment.WorkOrderReferenceCustomer) c.next();
-                    linked |= wc.getCustomer() != null && wc.getCustomer().getID() == ((Number) customer.value).longValue();
-                }
-                if (!linked) {
-                    continue;
-                }
-            }
-            result.add(ref);
-        }
-        java.util.Collections.sort(result, new java.util.Comparator() {
-            public int compare(Object a, Object b) {
-                return String.valueOf(((obvatia.bl.garment.WorkOrderReferenceNumber) a).getReferenceNumber())
-                        .compareTo(String.valueOf(((obvatia.bl.garment.WorkOrderReferenceNumber) b).getReferenceNumber()));
-            }
-        });
-        return result;
-    }
-
-    /** The work orders that carry the reference number, with their customers, by work-order number. */
-    public ArrayList getWorkOrdersUsingReferenceNumber(long referenceNumberID) throws ServerArchipelException {
-        SelectionCriteria sc = new SelectionCriteria();
-        sc.addCondition("workOrderReferenceNumber", SelectionCriteria.EQUAL, Long.valueOf(referenceNumberID), SelectionCriteria.AND);
-        ArrayList result = new ArrayList();
-        for (java.util.Iterator it = getStore().getAll(sc, obvatia.bl.garment.WorkOrder.class).iterator(); it.hasNext();) {
-            obvatia.bl.garment.WorkOrder wo = (obvatia.bl.garment.WorkOrder) it.next();
-            obvatia.dto.garment.DTOInUseByWorkOrder dto = new obvatia.dto.garment.DTOInUseByWorkOrder(wo.getID());
-            dto.setWorkOrderNumber(wo.getWorkOrderNumber());
-            if (wo.getCustomer() != null) {
-                dto.setCustomerID(wo.getCustomer().getID());
-                dto.setCustomerNumber(wo.getCustomer().getNumber());
-                dto.setCustomerName(wo.getCustomer().getName());
-            }
-            result.add(dto);
-        }
-        java.util.Collections.sort(result, new java.util.Comparator() {
-            public int compare(Object a, Object b) {
-                return Long.compare(((obvatia.dto.garment.DTOInUseByWorkOrder) a).getWorkOrderNumber(),
-                        ((obvatia.dto.garment.DTOInUseByWorkOrder) b).getWorkOrderNumber());
-            }
-        });
-        return result;
-    }
-
-    /** Stores a new object; a reference number's new customer rows get their IDs. */
-    public long genericCreate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
-        prepareReferenceCustomers(po);
-        return super.genericCreate(po);
-    }
-
-    /** Stores the changes; a reference number's new customer rows get IDs, the rows flagged deleted go. */
-    public void genericUpdate(obvatia.bl.PersistentObject po) throws ServerArchipelException {
-        prepareReferenceCustomers(po);
-        super.genericUpdate(po);
-    }
-
-    private void prepareReferenceCustomers(obvatia.bl.PersistentObject po) {
-        if (!(po instanceof obvatia.bl.garment.WorkOrderReferenceNumber)) {
-            return;
-        }
-        obvatia.bl.garment.WorkOrderReferenceNumber ref = (obvatia.bl.garment.WorkOrderReferenceNumber) po;
-        ArrayList kept = new ArrayList();
-        for (java.util.Iterator it = ref.getAllWorkOrderRefereceCustomers().iterator(); it.hasNext();) {
-            obvatia.bl.PersistentObject row = (obvatia.bl.PersistentObject) it.next();
-            if (row.getDbFlag() == 'D') {
-                continue;
-            }
-            if (row.getID() <= 0) {
-                row.setID(getStore().nextID());
-                row.setSystemUserID(getStore().getSignedInUserID());
-                row.setTimestamp(new java.sql.Timestamp(System.currentTimeMillis()));
-            }
-            row.setDbFlag(' ');
-            kept.add(row);
-        }
-        ref.setAllWorkOrderRefereceCustomers(kept);
     }
 }

@@ -119,7 +119,7 @@ public class PurchasingTest {
         waitFor(1002, "03");
         waitFor(1003, "03");
         assertTrue(new File(out, "pdf/1002.pdf").isFile());
-        assertTrue(list(new File(out, "mail"), "mail-PO1002-"));
+        assertTrue(list(obvatia.appserver.MailStandIn.getMailFolder(), "mail-PO1002-"));
         assertTrue(list(new File(out, "purchaseorders"), "file-PO1003-"));
         // resend an ordered order: sent again, still ordered
         select(1004);

@@ -584,11 +584,11 @@ public class GarmentMgr extends GenericMgr {
 
     /**
      * Sends the purchase orders by e-mail with their PDF (from the PDF folder): each mail is put in
-     * the outbox (the folder "mail" beside the PDF folder), and the orders are marked as by file.
+     * the outbox (the mail stand-in's folder), and the orders are marked as by file.
      */
     public void sendPurchaseOrdersByMail(obvatia.callback.CallbackObject cb, ArrayList orders, boolean resend, String pdfDir)
             throws ServerArchipelException {
-        send(cb, orders, resend, new java.io.File(new java.io.File(pdfDir).getParentFile(), "mail"), "mail");
+        send(cb, orders, resend, MailStandIn.getMailFolder(), "mail");
     }
 
     private void send(obvatia.callback.CallbackObject cb, ArrayList orders, boolean resend, java.io.File dir, String way)

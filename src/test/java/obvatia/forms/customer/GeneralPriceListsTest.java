@@ -137,4 +137,29 @@ public class GeneralPriceListsTest {
         assertTrue(ProxyAppServer.getInstance().getContractMgr().isPriceForVolume1(p.getID(), size.getID(), gpl.getID(), -1, 1));
         ProxyAppServer.getInstance().getContractMgr().genericCreate(v10);
     }
+
+    @Test
+    public void aReplacementListWithLinesKeepsItsCurrency() throws Exception {
+        GeneralPriceList gpl = list("R1", 3);
+        obvatia.bl.customer.GeneralReplacementPrice line = new obvatia.bl.customer.GeneralReplacementPrice();
+        line.setGeneralPriceList(gpl);
+        line.setProduct((Product) ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, Product.class).get(0));
+        line.setPrice(40.0);
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(line);
+        list("R2", 3);
+        Gui.run(() -> lists.populateForTab(2));
+        assertEquals(2, lists.replacementPricesTable.getTableModel().getRowCount());
+
+        Gui.run(() -> lists.replacementPricesTable.getTable().setRowSelectionInterval(0, 0));
+        Gui.click(Gui.find(lists.replacementPricesTable, AbstractButton.class, BUTTONS.getString("btnModify")));
+        JGeneralPriceListReplacement form = (JGeneralPriceListReplacement) Gui.showingWindow(JDataEntryDialog.class).getPresentationObject();
+        assertEquals(1, form.productsTable.getTableModel().getRowCount());
+        assertEquals(40.0, (Double) form.productsTable.getTableModel().getValueAt(0, 1), 0.001);
+        assertTrue(!form.cmbCurrency.isEnabled());
+
+        // the next list has no lines: its currency may change
+        Gui.run(() -> form.getParentDataEntryForm().actionNext());
+        assertEquals(0, form.productsTable.getTableModel().getRowCount());
+        assertTrue(form.cmbCurrency.isEnabled());
+    }
 }

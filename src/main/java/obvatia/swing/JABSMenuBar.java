@@ -166,6 +166,11 @@ public class JABSMenuBar extends JMenuBar {
             packs.populate(new obvatia.util.SelectionCriteria());
             return host;
         });
+        addTabItem(menuORS, "itemORPackStatusControl", () -> {
+            obvatia.forms.ors.ORPackStatusControlTable table = new obvatia.forms.ors.ORPackStatusControlTable();
+            table.populate();
+            return table;
+        });
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,

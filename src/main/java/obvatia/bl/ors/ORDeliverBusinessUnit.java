@@ -4,20 +4,16 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.BusinessUnit;
 
 /**
- * A business unit OR packs are delivered to from a delivery point.
+ * A business unit OR packs are delivered to by a delivering business unit.
  */
 public class ORDeliverBusinessUnit extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
 
     private BusinessUnit businessUnit;
-    private long deliveryPointID;
+    private BusinessUnit deliveringBusinessUnit;
 
     public ORDeliverBusinessUnit() {
-    }
-
-    public ORDeliverBusinessUnit(long id) {
-        super(id);
     }
 
     public BusinessUnit getBusinessUnit() {
@@ -28,12 +24,12 @@ public class ORDeliverBusinessUnit extends PersistentObject {
         this.businessUnit = businessUnit;
     }
 
-    public long getDeliveryPointID() {
-        return deliveryPointID;
+    public BusinessUnit getDeliveringBusinessUnit() {
+        return deliveringBusinessUnit;
     }
 
-    public void setDeliveryPointID(long deliveryPointID) {
-        this.deliveryPointID = deliveryPointID;
+    public void setDeliveringBusinessUnit(BusinessUnit deliveringBusinessUnit) {
+        this.deliveringBusinessUnit = deliveringBusinessUnit;
     }
 
     public String toString() {

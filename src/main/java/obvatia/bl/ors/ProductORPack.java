@@ -1,16 +1,14 @@
 package obvatia.bl.ors;
 
-import obvatia.bl.PersistentObject;
 import obvatia.bl.product.Product;
 
 /**
- * An OR pack product; sterile 1 sterile, 0 not sterile.
+ * An OR pack product: a product that is a pack for the operating room; sterile 1 sterile, 0 not sterile.
  */
-public class ProductORPack extends PersistentObject {
+public class ProductORPack extends Product {
 
     private static final long serialVersionUID = 1L;
 
-    private Product product;
     private int sterile;
 
     public ProductORPack() {
@@ -20,23 +18,11 @@ public class ProductORPack extends PersistentObject {
         super(id);
     }
 
-    public Product getProduct() {
-        return product;
-    }
-
-    public void setProduct(Product product) {
-        this.product = product;
-    }
-
     public int getSterile() {
         return sterile;
     }
 
     public void setSterile(int sterile) {
         this.sterile = sterile;
-    }
-
-    public String toString() {
-        return product != null ? product.toString() : "";
     }
 }

@@ -35,4 +35,14 @@ public class ProductComboBox extends JABSComboBox {
         }
         setSelectedItem(null);
     }
+
+    /** The OR pack products. */
+    public void refreshForOrPacks() {
+        try {
+            model.setDataArray(ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, obvatia.bl.ors.ProductORPack.class));
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
+        }
+        setSelectedItem(null);
+    }
 }

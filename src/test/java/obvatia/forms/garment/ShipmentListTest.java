@@ -137,11 +137,12 @@ public class ShipmentListTest {
         assertEquals("1", form.getShipmentListNumber());
         ShipmentListLineTable lines = Gui.find(form, ShipmentListLineTable.class, null);
         assertEquals(2, lines.getTableModel().getRowCount());
-        Gui.run(new Runnable() {
-            public void run() {
-                dialog.actionClose();
-            }
-        });
+        // close the shipment: today is its completion date
+        Gui.click(Gui.find(dialog, obvatia.swing.button.JABSSaveButton.class, RES.getString("btnCloseShipment")));
+        assertFalse(dialog.isShowing());
+        assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), String.valueOf(lists.getTableModel().getValueAt(0, 1)));
+        assertEquals(lists.getTableModel().getValueAt(0, 1),
+                ((ShipmentList) server.getGarmentMgr().genericLoad(listId, ShipmentList.class)).getCompletionDate());
 
         select(lists, 0);
         Gui.Pending delete = Gui.later(new Runnable() {
@@ -209,6 +210,11 @@ public class ShipmentListTest {
         // the list shows every line; a second unit gets number 2
         assertEquals(3, units.getTableModel().getRowCount());
         assertEquals(2, server.getGarmentMgr().getNewTransportUnitNumber(sl.getID()));
+        // the unit opened again shows its lines
+        select(units, 0);
+        clickButton(units, "btnModify");
+        assertTrue(unitDialog.isShowing());
+        assertEquals(3, unitLines.getTableModel().getRowCount());
     }
 
     @Test

@@ -39,6 +39,7 @@ import obvatia.swing.JABSComboBox;
 import obvatia.swing.JABSCompliancyLabel;
 import obvatia.swing.JABSOptionsComboBox;
 import obvatia.swing.JDataEntryDialog;
+import obvatia.swing.JABSPOListTablePanel;
 import obvatia.swing.JABSTablePanel;
 import obvatia.swing.button.JABSSaveButton;
 import obvatia.testsupport.Gui;
@@ -375,6 +376,31 @@ public class ContractTreesTest {
         Gui.click(find(javax.swing.SwingUtilities.getWindowAncestor(rule), obvatia.swing.button.JABSSaveAndExitButton.class, null));
         assertTrue(ProxyAppServer.getInstance().getContractMgr().getAllContractCompliancyForContract(contract.getID()).isEmpty());
         assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
+    }
+
+    @Test
+    public void enforcedOneIsOfferedForAContractMaintainedByAUserGroup() throws Exception {
+        JABSPOListTablePanel list = openList(frame, "itemContracts");
+        Gui.click(button(list, "btnAdd"));
+        JDataEntryDialog contractDialog = Gui.showingWindow(JDataEntryDialog.class);
+        type(contractDialog, "txtCode", "C2024");
+        date(contractDialog, "dfStartDate", "01-01-2024");
+        date(contractDialog, "dfEndDate", "31-12-2024");
+        final JABSComboBox groups = find(contractDialog, JABSComboBox.class, "cmbUserGroup");
+        Gui.run(() -> groups.setSelectedIndex(0));
+        Gui.click(Gui.find(contractDialog, JABSSaveButton.class, null));
+        TreeDialog tree = openComponents(contractDialog);
+        Container misc = select(tree, TREE.getString("treeMiscellaneous"));
+        JContractCompliancyRule rule = openRule((JABSCompliancyLabel) field(misc, "lblSoilCount"));
+        final obvatia.swing.ABSRBBtnGroup rules = field(rule, "rbCompliancyRule");
+        assertTrue(rules.getRBButton(1).isEnabled());
+        Gui.run(() -> rules.getRBButton(1).doClick());
+        Gui.click(find(javax.swing.SwingUtilities.getWindowAncestor(rule), obvatia.swing.button.JABSSaveAndExitButton.class, null));
+        assertEquals(CompliancyDelegate.COMPLIANCY.OVERRULABLE, ((JABSCompliancyLabel) field(misc, "lblSoilCount")).getCompliancy());
+        // opened again on the stored rule 1: its buttons read "Update"
+        rule = openRule((JABSCompliancyLabel) field(misc, "lblSoilCount"));
+        CompliancyRuleCustomersTable customers = field(rule, "customersTable");
+        assertEquals(ABSResourceBundle.getBundle("CompliancyTemplate_Res").getString("btnUpdateAll"), customers.btnEnforceAll.getText());
     }
 
     /** Clicks the compliancy label; returns the rule form of the dialog it opens. */

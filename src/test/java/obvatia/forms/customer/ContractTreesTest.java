@@ -380,6 +380,15 @@ public class ContractTreesTest {
 
     @Test
     public void enforcedOneIsOfferedForAContractMaintainedByAUserGroup() throws Exception {
+        // a user group with the signed-in user in it
+        obvatia.bl.applicationaccess.UserGroup group = new obvatia.bl.applicationaccess.UserGroup();
+        group.setGroupName("ADMIN");
+        group.setID(ProxyAppServer.getInstance().getApplicationAccessMgr().genericCreate(group));
+        obvatia.bl.applicationaccess.SysUserProfile user = (obvatia.bl.applicationaccess.SysUserProfile) ProxyAppServer
+                .getInstance().getApplicationAccessMgr().genericLoad(ProxyAppServer.getInstance().getCurrentSysUserID(),
+                        obvatia.bl.applicationaccess.SysUserProfile.class);
+        user.setUserGroup(group);
+        ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(user);
         JABSPOListTablePanel list = openList(frame, "itemContracts");
         Gui.click(button(list, "btnAdd"));
         JDataEntryDialog contractDialog = Gui.showingWindow(JDataEntryDialog.class);

@@ -2,7 +2,10 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.Workflow;
+import obvatia.bl.customer.WEBUser;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.forms.customer.JWebUser;
+import obvatia.models.customer.WEBUserTableModel;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.CharacteristicsTemplate;
@@ -113,6 +116,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addListItem(menuApplicationAccess, "itemWorkflows", Workflow.class, WorkflowTableModel.class, JWorkflow.class);
+        addListItem(menuCustomer, "itemWebUsers", WEBUser.class, WEBUserTableModel.class, JWebUser.class);
         addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));

@@ -84,8 +84,9 @@ public abstract class ABSDefaultTableModel extends AbstractTableModel implements
     }
 
     private ArrayList toRow(Object obj) {
-        // A list is already a row (e.g. rows built by a row helper on the server).
-        if (obj instanceof ArrayList)
+        // A list is already a row (e.g. rows built by a row helper on the server), unless it holds
+        // fewer values than the declared columns: then it is the source of a row (mapObjectToRow).
+        if (obj instanceof ArrayList && (getRowHelper() != null || ((ArrayList) obj).size() >= declaredColumns))
             return (ArrayList) obj;
         return mapObjectToRow(obj);
     }

@@ -51,8 +51,7 @@ public class PwbTableModelsTest {
     @Test
     public void productsInABatchWithDifferenceAndTotals() {
         ProductsInBatchTableModel model = new ProductsInBatchTableModel();
-        model.getDataArray().add(model.mapObjectToRow(line("100200", 10, 2, 7, 4)));
-        model.getDataArray().add(model.mapObjectToRow(line("100300", 5, 0, 5, 0)));
+        model.setDataArray(new ArrayList(Arrays.asList(line("100200", 10, 2, 7, 4), line("100300", 5, 0, 5, 0))));
         assertEquals("100200", model.getValueAt(0, 0));
         assertEquals(Long.valueOf(1), model.getValueAt(0, 10));
         assertEquals("15", model.getColumnFooterValue(6));

@@ -2,7 +2,10 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.Workflow;
+import obvatia.bl.customer.WEBUser;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.forms.customer.JWebUser;
+import obvatia.models.customer.WEBUserTableModel;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.CharacteristicsTemplate;
@@ -113,6 +116,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addListItem(menuApplicationAccess, "itemWorkflows", Workflow.class, WorkflowTableModel.class, JWorkflow.class);
+        addListItem(menuCustomer, "itemWebUsers", WEBUser.class, WEBUserTableModel.class, JWebUser.class);
         addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));
@@ -170,6 +174,11 @@ public class JABSMenuBar extends JMenuBar {
             host.add(packs, java.awt.BorderLayout.CENTER);
             packs.populate(new obvatia.util.SelectionCriteria());
             return host;
+        });
+        addTabItem(menuORS, "itemORPackStatusControl", () -> {
+            obvatia.forms.ors.ORPackStatusControlTable table = new obvatia.forms.ors.ORPackStatusControlTable();
+            table.populate();
+            return table;
         });
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));

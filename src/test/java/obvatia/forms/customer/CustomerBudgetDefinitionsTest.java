@@ -84,11 +84,11 @@ public class CustomerBudgetDefinitionsTest {
 
         // the budget runs today: the active-budget prompt
         Gui.run(() -> screen.getTable().setRowSelectionInterval(0, 0));
-        Gui.clickLater(Gui.find(screen, AbstractButton.class, BUTTONS.getString("btnDelete")));
+        Gui.Pending deleting = Gui.clickLater(Gui.find(screen, AbstractButton.class, BUTTONS.getString("btnDelete")));
         JDialog prompt = Gui.waitForDialog();
         assertEquals(RES.getString("msgBudgetActive"), Gui.message(prompt));
         Gui.press(prompt, Gui.yes());
-        Gui.run(() -> { });
+        deleting.await();
         assertEquals(0, screen.getTableModel().getRowCount());
         assertTrue(ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, CustomerBudgetDefinition.class).isEmpty());
     }

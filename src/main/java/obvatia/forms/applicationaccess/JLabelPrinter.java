@@ -94,7 +94,10 @@ public class JLabelPrinter extends JABSPresentationObject {
         addRow(panel, 2, "colDescription", txtDescription);
         addRow(panel, 3, "colPlant", cmbPlant);
         addRow(panel, 4, "colPrintDirectory", txtPrintDirectory);
-        addRow(panel, 5, "colGeneratePrintFile", rbGeneratePrintFile);
+        javax.swing.JPanel printFile = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
+        printFile.add(rbGeneratePrintFile.getRBButton(LabelPrinter.PRINT_FILE_YES));
+        printFile.add(rbGeneratePrintFile.getRBButton(LabelPrinter.PRINT_FILE_NO));
+        addRow(panel, 5, "colGeneratePrintFile", printFile);
         addRow(panel, 6, "colDefaultLayout", cmbLayout);
         panel.addComponent(cbActive, 7, 2);
         setLayout(new BorderLayout());

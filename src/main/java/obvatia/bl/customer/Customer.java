@@ -36,6 +36,7 @@ public class Customer extends PersistentObject {
 
     private boolean hasRagReasons;
     private Customer debtorCustomer;
+    private obvatia.dto.DTOCode DTOServiceTeam;
 
     public Customer() {
     }
@@ -233,5 +234,14 @@ public class Customer extends PersistentObject {
 
     public void setDebtorAccount(Customer debtorCustomer) {
         this.debtorCustomer = debtorCustomer;
+    }
+
+    /** The service team that looks after the customer. */
+    public obvatia.dto.DTOCode getDTOServiceTeam() {
+        return DTOServiceTeam;
+    }
+
+    public void setDTOServiceTeam(obvatia.dto.DTOCode serviceTeam) {
+        this.DTOServiceTeam = serviceTeam;
     }
 }

@@ -149,4 +149,36 @@ public class ScanTableModelsTest {
         scan.setCalculatedPlannedDeliveryDate(Date.valueOf("2024-03-08"));
         assertEquals(new java.text.SimpleDateFormat("MMM dd, yyyy").format(Date.valueOf("2024-03-08")), perCustomer.getValueAt(0, 13));
     }
+
+    @Test
+    public void customerProcessList() {
+        obvatia.bl.customer.Customer customer = new obvatia.bl.customer.Customer();
+        customer.setNumber(1001);
+        customer.setDTOServiceTeam(new obvatia.dto.DTOCode(1, "T1", "Team North"));
+        obvatia.bl.customer.Department department = new obvatia.bl.customer.Department();
+        department.setCustomer(customer);
+        department.setNumber(3);
+        obvatia.bl.scan.BatchJobContent content = new obvatia.bl.scan.BatchJobContent();
+        content.setDepartment(department);
+        obvatia.bl.scan.SortingColor color = new obvatia.bl.scan.SortingColor();
+        color.setColor("FF0000");
+        color.setColorNumber(Integer.valueOf(4));
+        obvatia.bl.scan.CustomerProcessList list = new obvatia.bl.scan.CustomerProcessList();
+        list.setSortingcolor(color);
+        obvatia.bl.scan.CustomerProcessListDetail detail = new obvatia.bl.scan.CustomerProcessListDetail();
+        detail.setCustomerProcessList(list);
+        detail.setBatchJobContent(content);
+        detail.setOtherWS("WS02");
+        CustomerProcessListTableModel model = new CustomerProcessListTableModel();
+        model.populate(new ArrayList(Arrays.asList(detail)));
+        assertEquals(11, model.getColumnCount());
+        assertEquals(java.awt.Color.RED, model.getValueAt(0, 0));
+        assertEquals(1001L, model.getValueAt(0, 1));
+        assertEquals(3L, model.getValueAt(0, 3));
+        assertEquals("WS02", model.getValueAt(0, 5));
+        assertEquals(Integer.valueOf(4), model.getValueAt(0, 8));
+        assertEquals("Team North", model.getValueAt(0, 10));
+        list.setSortingcolor(null);
+        assertNull(model.getValueAt(0, 7));
+    }
 }

@@ -13,6 +13,7 @@ import java.sql.Date;
 public class Customer extends PersistentObject {
 
     private static final long serialVersionUID = 1L;
+    private Country country;
 
     private long number;
     private String name;
@@ -243,5 +244,14 @@ public class Customer extends PersistentObject {
 
     public void setDTOServiceTeam(obvatia.dto.DTOCode serviceTeam) {
         this.DTOServiceTeam = serviceTeam;
+    }
+
+    /** The country the customer is taxed in. */
+    public Country getCountry() {
+        return country;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
     }
 }

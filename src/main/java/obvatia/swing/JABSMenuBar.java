@@ -171,6 +171,11 @@ public class JABSMenuBar extends JMenuBar {
             packs.populate(new obvatia.util.SelectionCriteria());
             return host;
         });
+        addTabItem(menuORS, "itemORPackStatusControl", () -> {
+            obvatia.forms.ors.ORPackStatusControlTable table = new obvatia.forms.ors.ORPackStatusControlTable();
+            table.populate();
+            return table;
+        });
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
@@ -199,6 +204,10 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
+        addItem(menuScan, "itemRFIDInscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDInscan"),
+                new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
+        addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),
+                new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -211,6 +220,15 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
             }
         });
+        addItem(menuGarment, "itemPurchaseRequisitions", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchaseRequisitions"), new obvatia.forms.garment.JPurchaseRequisition());
+            }
+        });
+        addListItem(menuGarment, "itemStockRooms", obvatia.bl.garment.StockRoom.class,
+                obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
+        addListItem(menuGarment, "itemWorkOrderReferenceNumbers", obvatia.bl.garment.WorkOrderReferenceNumber.class,
+                obvatia.models.garment.WorkOrderReferenceNumberTableModel.class, obvatia.forms.garment.JWorkOrderReferenceNumber.class);
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),

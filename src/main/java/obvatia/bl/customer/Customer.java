@@ -37,6 +37,7 @@ public class Customer extends PersistentObject {
 
     private boolean hasRagReasons;
     private Customer debtorCustomer;
+    private obvatia.dto.DTOCode DTOServiceTeam;
 
     public Customer() {
     }
@@ -234,6 +235,15 @@ public class Customer extends PersistentObject {
 
     public void setDebtorAccount(Customer debtorCustomer) {
         this.debtorCustomer = debtorCustomer;
+    }
+
+    /** The service team that looks after the customer. */
+    public obvatia.dto.DTOCode getDTOServiceTeam() {
+        return DTOServiceTeam;
+    }
+
+    public void setDTOServiceTeam(obvatia.dto.DTOCode serviceTeam) {
+        this.DTOServiceTeam = serviceTeam;
     }
 
     /** The country the customer is taxed in. */

@@ -280,8 +280,10 @@ public final class CriteriaMatcher {
         return m;
     }
 
+    /** The getter of the property; a flag's is-getter before a get-getter of the same name (Customer: isDebtor, getDebtor). */
     private static Method findGetter(Class cls, String name) {
         Method[] methods = cls.getMethods();
+        Method found = null;
         for (int i = 0; i < methods.length; i++) {
             Method m = methods[i];
             if (m.getParameterTypes().length != 0 || m.getReturnType() == Void.TYPE) {
@@ -295,10 +297,13 @@ public final class CriteriaMatcher {
                 property = n.substring(2);
             }
             if (property != null && normalize(property).equals(name)) {
-                return m;
+                if (n.startsWith("is")) {
+                    return m;
+                }
+                found = m;
             }
         }
-        return null;
+        return found;
     }
 
     private static String normalize(String s) {

@@ -214,6 +214,7 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
         addItem(menuScan, "itemRFIDStackCheck", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDStackCheck"),
                 new obvatia.forms.scan.JMultiReadStackCheck()));
+        addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -17,6 +17,8 @@ public class UniqueItem extends PersistentObject {
     private SizeDefinition size;
     private RagReason ragReason;
     private ReasonCode ragReasonCode;
+    private obvatia.bl.billing.RouteControl routeControl;
+    private java.sql.Timestamp outscanDate;
 
     public UniqueItem() {
     }
@@ -64,5 +66,23 @@ public class UniqueItem extends PersistentObject {
 
     public void setRagReasonCode(ReasonCode ragReasonCode) {
         this.ragReasonCode = ragReasonCode;
+    }
+
+    /** The route control (route and driving date) the item is put up for, null when none. */
+    public obvatia.bl.billing.RouteControl getRouteControl() {
+        return routeControl;
+    }
+
+    public void setRouteControl(obvatia.bl.billing.RouteControl routeControl) {
+        this.routeControl = routeControl;
+    }
+
+    /** When the item was outscanned, null while it is not. */
+    public java.sql.Timestamp getOutscanDate() {
+        return outscanDate;
+    }
+
+    public void setOutscanDate(java.sql.Timestamp outscanDate) {
+        this.outscanDate = outscanDate;
     }
 }

@@ -75,4 +75,24 @@ public class MultiReadScanForm extends JABSPresentationObject {
         }
         return null;
     }
+
+    /** Scan > RFID outscan by bulk put-up route: a route control is chosen and its items outscanned. */
+    public static void openBulkPutUpByRoute(String title) {
+        obvatia.forms.MainFrame frame = obvatia.forms.MainFrame.getInstance();
+        try {
+            Object[] views = obvatia.proxy.ProxyAppServer.getInstance().getScanMgr().getBulkPutUpRouteViews().toArray();
+            if (views.length == 0) {
+                javax.swing.JOptionPane.showMessageDialog(frame, obvatia.util.ABSResourceBundle.getBundle("OutscanMats_Res")
+                        .getString("msgNoRoutes"), title, javax.swing.JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            Object view = javax.swing.JOptionPane.showInputDialog(frame, null, title, javax.swing.JOptionPane.QUESTION_MESSAGE,
+                    null, views, views[0]);
+            if (view != null) {
+                new MultiReadScanOutscanBulkPutUpByRouteDialog(frame, (obvatia.bl.scan.BulkPutUpRouteView) view);
+            }
+        } catch (Exception ex) {
+            obvatia.util.ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+        }
+    }
 }

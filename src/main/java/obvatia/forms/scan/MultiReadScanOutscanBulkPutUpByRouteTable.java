@@ -89,7 +89,7 @@ public class MultiReadScanOutscanBulkPutUpByRouteTable extends MultiReadBatchCon
 	 * @see obvatia.swing.table.JABSTable#getColumnSizes()
 	 */
 	public ArrayList<Integer> getColumnSizes() {
-		return null;
+		return super.getColumnSizes();
     }
 
 }

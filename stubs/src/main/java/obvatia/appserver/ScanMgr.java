@@ -44,6 +44,10 @@ public class ScanMgr extends GenericMgr {
     public UniqueItemScanInfo getUniqueItemInfoForScan(String primaryID, int screenType, long date, long a, long b,
             ArrayList routeControlIDs) throws ServerArchipelException {
         UniqueItem item = findUniqueItem(primaryID);
+        if (routeControlIDs != null && !routeControlIDs.isEmpty() && (item.getRouteControl() == null
+                || !routeControlIDs.contains(Long.valueOf(item.getRouteControl().getID())))) {
+            throw new ScanException("Item " + primaryID + " is not for this route");
+        }
         UniqueItemScanInfo info = new UniqueItemScanInfo();
         info.setId(item.getID());
         info.setPrimaryID(item.getPrimaryID());
@@ -244,5 +248,97 @@ public class ScanMgr extends GenericMgr {
         ArrayList rows = genericGetAll(sc, obvatia.bl.scan.MultiReadInscanContinuousBatchContents.class);
         rows.sort((a, b) -> Long.compare(((obvatia.bl.PersistentObject) a).getID(), ((obvatia.bl.PersistentObject) b).getID()));
         return rows;
+    }
+
+    /**
+     * Processes the scan of the item: an outscan (type 39) records when the item was outscanned.
+     * Returns the label jobs to print: one item label.
+     */
+    public ArrayList processScan(long uniqueItemID, Object unused, int scanType, boolean print, long cleanroomBatchNumber,
+            long date, int a, int b, long today) throws ServerArchipelException {
+        UniqueItem item = (UniqueItem) genericLoad(uniqueItemID, UniqueItem.class);
+        if (scanType == 39) {
+            item.setOutscanDate(new java.sql.Timestamp(System.currentTimeMillis()));
+            genericUpdate(item);
+        }
+        ArrayList labels = new ArrayList();
+        if (print) {
+            obvatia.bl.applicationaccess.PrintQueue label = new obvatia.bl.applicationaccess.PrintQueue();
+            label.setLabelType(scanType);
+            label.setGarmentCode(item.getPrimaryID());
+            label.setProductCode(item.getProduct() == null ? null : item.getProduct().getCode());
+            label.setSizeCode(item.getSize() == null ? null : item.getSize().getCode());
+            labels.add(label);
+        }
+        return labels;
+    }
+
+    /** The bulk put-up of each route control: the items put up for it and those outscanned. */
+    public ArrayList getBulkPutUpRouteViews() throws ServerArchipelException {
+        ArrayList views = new ArrayList();
+        ArrayList items = genericGetAll(null, UniqueItem.class);
+        for (Object o : genericGetAll(null, obvatia.bl.billing.RouteControl.class)) {
+            obvatia.bl.billing.RouteControl rc = (obvatia.bl.billing.RouteControl) o;
+            obvatia.bl.scan.BulkPutUpRouteView view = new obvatia.bl.scan.BulkPutUpRouteView();
+            view.setRouteControlID(rc.getID());
+            view.setDrivingDate(rc.getDrivingDate());
+            view.setDepotCode("");
+            view.setDepotDescription("");
+            if (rc.getRoute() != null) {
+                view.setRouteNumber(rc.getRoute().getRouteNumber());
+                view.setRouteDescription(rc.getRoute().getDescription());
+            }
+            for (Object i : items) {
+                UniqueItem item = (UniqueItem) i;
+                if (item.getRouteControl() != null && item.getRouteControl().getID() == rc.getID()) {
+                    view.setRequested(view.getRequested() + 1);
+                    view.setDelivered(view.getDelivered() + (item.getOutscanDate() == null ? 0 : 1));
+                }
+            }
+            views.add(view);
+        }
+        return views;
+    }
+
+    /**
+     * The approved tags of the multi-read batch by product and size: the items of that product
+     * and size put up for the same route control (ordered), those outscanned (delivered), the
+     * balance and how many this batch approved.
+     */
+    public ArrayList getBatchContentsForOutscanPool(long batchID) throws ServerArchipelException {
+        java.util.LinkedHashMap<String, obvatia.bl.scan.MultiReadOutscanPoolBatchContents> lines = new java.util.LinkedHashMap<>();
+        ArrayList items = genericGetAll(null, UniqueItem.class);
+        for (Object o : getMultiReadBatchContents(batchID)) {
+            obvatia.bl.scan.MultiReadInscanContinuousBatchContents row = (obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o;
+            if (row.getMultiReadEceptionID() != 0) {
+                continue;
+            }
+            UniqueItem item = findUniqueItem(row.getIDCode());
+            String key = (item.getProduct() == null ? 0 : item.getProduct().getID()) + "/" + (item.getSize() == null ? 0 : item.getSize().getID());
+            obvatia.bl.scan.MultiReadOutscanPoolBatchContents line = lines.get(key);
+            if (line == null) {
+                line = new obvatia.bl.scan.MultiReadOutscanPoolBatchContents();
+                line.setProductDescription(item.getProduct() == null ? "" : firstDescription(item.getProduct()));
+                line.setSizeDescription(item.getSize() == null ? "" : firstDescription(item.getSize()));
+                line.setFinishingMethodDescription("");
+                for (Object i : items) {
+                    UniqueItem other = (UniqueItem) i;
+                    if (other.getRouteControl() != null && item.getRouteControl() != null
+                            && other.getRouteControl().getID() == item.getRouteControl().getID()
+                            && sameID(other.getProduct(), item.getProduct()) && sameID(other.getSize(), item.getSize())) {
+                        line.setQuantityOrdered(line.getQuantityOrdered() + 1);
+                        line.setQuantityDelivered(line.getQuantityDelivered() + (other.getOutscanDate() == null ? 0 : 1));
+                    }
+                }
+                line.setBalance(line.getQuantityOrdered() - line.getQuantityDelivered());
+                lines.put(key, line);
+            }
+            line.setApprovedQuantity(line.getApprovedQuantity() + 1);
+        }
+        return new ArrayList(lines.values());
+    }
+
+    private static boolean sameID(obvatia.bl.PersistentObject a, obvatia.bl.PersistentObject b) {
+        return a == null ? b == null : b != null && a.getID() == b.getID();
     }
 }

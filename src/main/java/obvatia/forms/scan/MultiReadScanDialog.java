@@ -1,0 +1,119 @@
+package obvatia.forms.scan;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+
+import obvatia.bl.scan.MultiReadDirectIssuePoolBatchContents;
+import obvatia.bl.scan.UniqueItemScanInfo;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.scan.ScanEvent;
+import obvatia.swing.JABSPresentationObject;
+import obvatia.util.ABSResourceBundle;
+
+/**
+ * A modal dialog for one RFID multi-read session. The screens that check each tag (types 4 and
+ * 13) get every read tag through validateItem and processItem; the others register the read as
+ * a batch.
+ */
+public class MultiReadScanDialog extends JDialog {
+
+    private static final long serialVersionUID = 1L;
+
+    protected ABSResourceBundle res = ABSResourceBundle.getBundle("MultiReadScan_Res");
+    protected MultiRead multiRead;
+    protected JABSPresentationObject owner;
+    protected int screenType;
+
+    public MultiReadScanDialog(Frame f, JABSPresentationObject owner, Object unused, int screenType) {
+        super(f, true);
+        this.owner = owner;
+        this.screenType = screenType;
+        multiRead = new MultiRead(f, screenType) {
+            protected void tagsRead(List<String> IDCodes) {
+                if (isPerItem()) {
+                    checkEachItem(IDCodes);
+                } else {
+                    super.tagsRead(IDCodes);
+                }
+            }
+
+            protected MultiReadBatchContentsTable createBatchContentsTable() {
+                return isPerItem() || MultiReadScanDialog.this.screenType == 6
+                        ? new MultiReadDirectIssuePoolBatchContentsTable(parentFrame, MultiReadScanDialog.this.screenType)
+                        : super.createBatchContentsTable();
+            }
+        };
+        JPanel content = new JPanel();
+        multiRead.addPanelsToParentPanel(content, true);
+        JButton btnClose = new JButton(res.getString("btnClose"));
+        btnClose.addActionListener(e -> actionClose());
+        content.add(btnClose, BorderLayout.NORTH);
+        setContentPane(content);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                actionClose();
+            }
+        });
+    }
+
+    private boolean isPerItem() {
+        return screenType == 4 || screenType == 13;
+    }
+
+    /** Each tag is checked and processed on its own; the result of each is listed. */
+    private void checkEachItem(List<String> IDCodes) {
+        MultiReadDirectIssuePoolBatchContentsTable table = (MultiReadDirectIssuePoolBatchContentsTable) multiRead.getBatchContentsTable();
+        for (String code : IDCodes) {
+            if (!isDisplayable()) {
+                return;
+            }
+            MultiReadDirectIssuePoolBatchContents row = new MultiReadDirectIssuePoolBatchContents();
+            row.setIDCode(code);
+            try {
+                UniqueItemScanInfo uisi = validateItem(new ScanEvent(this, code, true, null));
+                if (uisi == null) {
+                    row.setErrorMessage("msgItemNotFound");
+                } else {
+                    processItem(uisi);
+                    row.setValidatedOK(true);
+                }
+            } catch (Exception ex) {
+                row.setErrorMessage(ex.getMessage());
+            }
+            table.addRow(row);
+        }
+    }
+
+    protected UniqueItemScanInfo getScanInfo(String IDCode) throws Exception {
+        return ProxyAppServer.getInstance().getScanMgr().getUniqueItemInfoForScan(IDCode, screenType, -1, -1, -1, null);
+    }
+
+    public UniqueItemScanInfo validateItem(ScanEvent se) throws Exception {
+        return getScanInfo(se.getIDCode());
+    }
+
+    public void processItem(UniqueItemScanInfo uisi) throws Exception {
+    }
+
+    public MultiRead getMultiRead() {
+        return multiRead;
+    }
+
+    /** Shows the dialog over the frame; returns when it is closed. */
+    public void showDialog(Frame f) {
+        pack();
+        setLocationRelativeTo(f);
+        setVisible(true);
+    }
+
+    public void actionClose() {
+        multiRead.actionDestroy();
+        dispose();
+    }
+}

@@ -171,6 +171,8 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addListItem(menuORS, "itemCleanroomBatchContents", obvatia.bl.ors.CleanroomBatchCustomer.class,
+                obvatia.models.ors.CleanroomBatchCustomerTableModel.class, obvatia.forms.ors.JCleanRoomBatchContentFromCleanroomBatch.class);
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,

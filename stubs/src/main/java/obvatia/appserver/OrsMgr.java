@@ -88,4 +88,20 @@ public class OrsMgr extends GenericMgr {
         cb.processFinished();
         return queue;
     }
+
+    /** The scanned items of the customer of the cleanroom batch. */
+    public java.util.Collection getCleanroomBatchViewDetails(long cleanroomBatchID, long cleanroomBatchCustomerID)
+            throws ServerArchipelException {
+        obvatia.util.SelectionCriteria sc = new obvatia.util.SelectionCriteria();
+        sc.addCondition("cleanroomBatchID", obvatia.util.SelectionCriteria.EQUAL, Long.valueOf(cleanroomBatchID), obvatia.util.SelectionCriteria.AND);
+        sc.addCondition("cleanroomBatchCustomerID", obvatia.util.SelectionCriteria.EQUAL, Long.valueOf(cleanroomBatchCustomerID), obvatia.util.SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.dto.ors.DTOCleanroomBatchDetails.class);
+    }
+
+    /** Removes the scans from their cleanroom batch. */
+    public void deleteCleanroomBatchContent(java.util.List scans) throws ServerArchipelException {
+        for (Iterator it = scans.iterator(); it.hasNext();) {
+            getStore().delete(((obvatia.dto.ors.DTOCleanroomBatchDetails) it.next()).getID(), obvatia.dto.ors.DTOCleanroomBatchDetails.class);
+        }
+    }
 }

@@ -1,7 +1,12 @@
 package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.Workflow;
+import obvatia.bl.customer.WEBUser;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.forms.customer.JWebUser;
+import obvatia.models.customer.WEBUserTableModel;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.CharacteristicsTemplate;
 import obvatia.bl.garment.LabelLayout;
@@ -11,7 +16,9 @@ import obvatia.forms.customer.CustomerBudgetDefinitionTable;
 import obvatia.forms.customer.CustomerProductConversionTable;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.LabelQueueGarmentTable;
+import obvatia.forms.applicationaccess.JWorkflow;
 import obvatia.forms.applicationaccess.SwitchBUDialog;
+import obvatia.models.applicationaccess.WorkflowTableModel;
 import obvatia.forms.applicationaccess.SystemSettingTable;
 import obvatia.forms.applicationaccess.WebMenuGroupTable;
 import obvatia.forms.garment.GarmentBatchDeliveryNotePanel;
@@ -108,6 +115,8 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemSystemSettings"), new SystemSettingTable(MainFrame.getInstance()));
             }
         });
+        addListItem(menuApplicationAccess, "itemWorkflows", Workflow.class, WorkflowTableModel.class, JWorkflow.class);
+        addListItem(menuCustomer, "itemWebUsers", WEBUser.class, WEBUserTableModel.class, JWebUser.class);
         addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));
@@ -201,6 +210,10 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
+        addItem(menuScan, "itemRFIDInscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDInscan"),
+                new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
+        addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),
+                new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -213,6 +226,15 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
             }
         });
+        addItem(menuGarment, "itemPurchaseRequisitions", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                MainFrame.getInstance().openTab(res.getString("itemPurchaseRequisitions"), new obvatia.forms.garment.JPurchaseRequisition());
+            }
+        });
+        addListItem(menuGarment, "itemStockRooms", obvatia.bl.garment.StockRoom.class,
+                obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
+        addListItem(menuGarment, "itemWorkOrderReferenceNumbers", obvatia.bl.garment.WorkOrderReferenceNumber.class,
+                obvatia.models.garment.WorkOrderReferenceNumberTableModel.class, obvatia.forms.garment.JWorkOrderReferenceNumber.class);
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),
@@ -327,7 +349,30 @@ public class JABSMenuBar extends JMenuBar {
         MainFrame.getInstance().showSession();
     }
 
+    /**
+     * Fills the main window's wizard tool bar again: a button for each workflow the signed-in
+     * user's user group may start.
+     */
     public void reloadWizardToolbar(BusinessUnit bu) {
+        javax.swing.JToolBar toolBar = MainFrame.getInstance() == null ? null : MainFrame.getInstance().getWizardToolBar();
+        if (toolBar == null) {
+            return;
+        }
+        toolBar.removeAll();
+        try {
+            for (java.util.Iterator it = ProxyAppServer.getInstance().getApplicationAccessMgr().getWorkflowsOfSignedInUser().iterator(); it.hasNext();) {
+                Workflow wf = (Workflow) it.next();
+                javax.swing.JButton button = new javax.swing.JButton(wf.getDescription());
+                button.setName(wf.getCode());
+                button.setFocusable(false);
+                toolBar.add(button);
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithLogOnly(ex, null);
+        }
+        toolBar.setVisible(toolBar.getComponentCount() > 0);
+        toolBar.revalidate();
+        toolBar.repaint();
     }
 
     /** The log-in item is disabled while a server shutdown is announced. */

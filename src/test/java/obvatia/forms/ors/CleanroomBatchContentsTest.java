@@ -17,7 +17,7 @@ import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
 
 /**
- * ORS > Cleanroom batch contents (seed: batch 5001 with one batch customer and three scans):
+ * ORS > Cleanroom batch contents (batch 5001 with one batch customer and three scans):
  * the batch customer's scanned items are listed and two wrong scans deleted; Delete with no
  * selection sends nothing.
  */
@@ -33,6 +33,20 @@ public class CleanroomBatchContentsTest {
     @Test
     public void deleteTwoScansOfABatchCustomer() throws Exception {
         MainFrame frame = Gui.startMainFrame();
+        obvatia.bl.ors.CleanroomBatch batch = new obvatia.bl.ors.CleanroomBatch();
+        batch.setBatchNumber(5001);
+        batch.setID(ProxyAppServer.getInstance().getOrsMgr().genericCreate(batch));
+        CleanroomBatchCustomer cbc = new CleanroomBatchCustomer();
+        cbc.setCleanroomBatch(batch);
+        cbc.setCustomerContainer("C-17");
+        long cbcID = ProxyAppServer.getInstance().getOrsMgr().genericCreate(cbc);
+        for (int i = 1; i <= 3; i++) {
+            DTOCleanroomBatchDetails scan = new DTOCleanroomBatchDetails();
+            scan.setCleanroomBatchID(batch.getID());
+            scan.setCleanroomBatchCustomerID(cbcID);
+            scan.setIdCode("CR000" + i);
+            ProxyAppServer.getInstance().getOrsMgr().genericCreate(scan);
+        }
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemCleanroomBatchContents"));
         final JABSPOListTablePanel list = (JABSPOListTablePanel) frame.getTabPanes().getSelectedComponent();
         Gui.run(new Runnable() {

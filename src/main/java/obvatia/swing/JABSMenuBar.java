@@ -2,7 +2,10 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.Workflow;
+import obvatia.bl.customer.WEBUser;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.forms.customer.JWebUser;
+import obvatia.models.customer.WEBUserTableModel;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.bl.product.Activity;
 import obvatia.bl.garment.CharacteristicsTemplate;
@@ -113,6 +116,7 @@ public class JABSMenuBar extends JMenuBar {
             }
         });
         addListItem(menuApplicationAccess, "itemWorkflows", Workflow.class, WorkflowTableModel.class, JWorkflow.class);
+        addListItem(menuCustomer, "itemWebUsers", WEBUser.class, WEBUserTableModel.class, JWebUser.class);
         addItem(menuApplicationAccess, "itemWebMenuGroups", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemWebMenuGroups"), new WebMenuGroupTable(MainFrame.getInstance()));
@@ -208,6 +212,9 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
         addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
+        addItem(menuScan, "itemRFIDStackCheck", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDStackCheck"),
+                new obvatia.forms.scan.JMultiReadStackCheck()));
+        addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -1,9 +1,12 @@
 package obvatia.swing;
 
 import obvatia.bl.applicationaccess.GridView;
+import obvatia.bl.applicationaccess.ViewFilter;
+import obvatia.forms.applicationaccess.ViewFilterTable;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
+import obvatia.util.SelectionCriteria;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -32,7 +35,7 @@ import javax.swing.table.TableModel;
 /**
  * The body of the grid-settings window of a grid: a "Columns" tab to show, hide and order the
  * columns, a "Views" tab with the layouts the user saved for the grid (apply, save, make default,
- * delete), and the OK / Apply / Default / Cancel buttons.
+ * delete), a "Filters" tab with the filter criteria of the selected view, and the OK / Apply / Default / Cancel buttons.
  */
 public class JABSGridSettingsCommon {
 
@@ -51,6 +54,9 @@ public class JABSGridSettingsCommon {
     private JList lstViews;
     /** The columns of the grid when the list was last filled (see columnsSignature). */
     private String loadedColumns;
+    /** Holds the selected view for the filter table (its parent form). */
+    private JABSPresentationObject viewForm;
+    private ViewFilterTable filterTable;
 
     /**
      * @param parentObject the grid
@@ -172,6 +178,23 @@ public class JABSGridSettingsCommon {
         tabbedPanel = new JTabbedPane();
         tabbedPanel.addTab(res.getString("tabColumns"), columnsPanel);
         tabbedPanel.addTab(res.getString("tabViews"), viewsPanel);
+
+        viewForm = new JABSPresentationObject(2, 0);
+        filterTable = new ViewFilterTable(viewForm) {
+            // The table loads no rows itself (getCollection is empty): after each save or delete
+            // it is filled again with the filters of the view.
+            public void actionsAfterPopulate() {
+                populate(loadFilters());
+            }
+        };
+        filterTable.setActualTableModel(parentObject.getTableModel());
+        tabbedPanel.addTab(res.getString("tabFilters"), filterTable);
+        lstViews.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
+            public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting())
+                    showFilters();
+            }
+        });
 
         JButton btnOk = new JButton(res.getString("btnOK"));
         btnOk.addActionListener(new ActionListener() {
@@ -362,6 +385,29 @@ public class JABSGridSettingsCommon {
             viewsModel.addElement(gv);
             if (select != null && select.getID() == gv.getID())
                 lstViews.setSelectedValue(gv, true);
+        }
+    }
+
+    /**
+     * Shows the filters of the selected view; without a view none can be added.
+     */
+    private void showFilters() {
+        viewForm.setCurrentObject((GridView) lstViews.getSelectedValue());
+        filterTable.populate(loadFilters());
+        filterTable.setEnabledAddButton(viewForm.getCurrentObject() != null);
+    }
+
+    private ArrayList loadFilters() {
+        GridView gv = (GridView) viewForm.getCurrentObject();
+        if (gv == null)
+            return new ArrayList();
+        try {
+            SelectionCriteria sc = new SelectionCriteria();
+            sc.addCondition("gridViewID", SelectionCriteria.EQUAL, Long.valueOf(gv.getID()), SelectionCriteria.AND);
+            return ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(sc, ViewFilter.class);
+        } catch (Exception e) {
+            ExceptionHandler.handleWithDialog(e, res.getString("msgCannot_load_filters"), window);
+            return new ArrayList();
         }
     }
 

@@ -15,7 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 
 import obvatia.forms.MainFrame;
+import obvatia.bl.applicationaccess.ViewFilter;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
+import obvatia.forms.applicationaccess.ViewFilterTable;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.button.JABSSaveButton;
 import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
 
@@ -50,6 +54,68 @@ public class GridSettingsTest {
         Gui.click(Gui.find(settings, JButton.class, COLUMNS.getString("btnOK")));
         assertFalse(settings.isShowing());
         assertEquals(7, list.getTable().getColumnCount());
+    }
+
+    @Test
+    public void addModifyAndDeleteAFilterOfAView() throws Exception {
+        MainFrame frame = Gui.startMainFrame();
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemLabelPrinters"));
+        LabelPrinterTable list = (LabelPrinterTable) frame.getTabPanes().getSelectedComponent();
+        ABSResourceBundle buttons = ABSResourceBundle.getBundle("Buttons_Res");
+        Gui.click(Gui.find(list, AbstractButton.class, buttons.getString("btnShowColumns_ToolTipText")));
+        final JABSGridSettingsNew settings = Gui.showingWindow(JABSGridSettingsNew.class);
+        Gui.Pending pending = Gui.clickLater(Gui.find(settings, JButton.class, COLUMNS.getString("btnSaveView")));
+        final JDialog ask = Gui.waitForDialog();
+        Gui.run(new Runnable() {
+            public void run() {
+                Gui.find(ask, JTextField.class, null).setText("Mine");
+            }
+        });
+        Gui.press(ask, Gui.ok());
+        pending.await();
+        final ViewFilterTable filters = Gui.find(settings, ViewFilterTable.class, null);
+        Gui.run(new Runnable() {
+            public void run() {
+                ((javax.swing.JTabbedPane) filters.getParent()).setSelectedComponent(filters);
+            }
+        });
+        Gui.click(Gui.find(filters, AbstractButton.class, buttons.getString("btnAdd_ToolTipText")));
+        final JDataEntryDialog dialog = Gui.showingWindow(JDataEntryDialog.class);
+        final JABSTextField value = Gui.find(dialog, JABSTextField.class, null);
+        Gui.run(new Runnable() {
+            public void run() {
+                value.setText("LBL1");
+            }
+        });
+        Gui.click(Gui.find(dialog, JABSSaveButton.class, null));
+        assertEquals(1, filters.getTableModel().getRowCount());
+        Gui.run(new Runnable() {
+            public void run() {
+                value.setText("LBL2");
+            }
+        });
+        Gui.click(Gui.find(dialog, JABSSaveButton.class, null));
+        Gui.run(new Runnable() {
+            public void run() {
+                dialog.actionClose();
+            }
+        });
+        java.util.ArrayList stored = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, ViewFilter.class);
+        assertEquals(1, stored.size());
+        assertEquals("LBL2", ((ViewFilter) stored.get(0)).getValue());
+        assertEquals(1, filters.getTableModel().getRowCount());
+        assertEquals("LBL2", filters.getTableModel().getValueAt(0, 2));
+
+        Gui.run(new Runnable() {
+            public void run() {
+                filters.getTable().setRowSelectionInterval(0, 0);
+            }
+        });
+        pending = Gui.clickLater(Gui.find(filters, AbstractButton.class, buttons.getString("btnDelete_ToolTipText")));
+        Gui.press(Gui.waitForDialog(), Gui.yes());
+        pending.await();
+        assertEquals(0, filters.getTableModel().getRowCount());
+        assertEquals(0, ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, ViewFilter.class).size());
     }
 
     @Test

@@ -216,6 +216,8 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
         addItem(menuScan, "itemRFIDStackCheck", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDStackCheck"),
                 new obvatia.forms.scan.JMultiReadStackCheck()));
+        addItem(menuScan, "itemRFIDAssembleORPack", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDAssembleORPack"),
+                new obvatia.forms.scan.AssemblePackScanForm()));
         addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {

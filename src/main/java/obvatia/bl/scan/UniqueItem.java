@@ -19,6 +19,7 @@ public class UniqueItem extends PersistentObject {
     private ReasonCode ragReasonCode;
     private obvatia.bl.billing.RouteControl routeControl;
     private java.sql.Timestamp outscanDate;
+    private long loadedOnCartID;
 
     public UniqueItem() {
     }
@@ -84,5 +85,14 @@ public class UniqueItem extends PersistentObject {
 
     public void setOutscanDate(java.sql.Timestamp outscanDate) {
         this.outscanDate = outscanDate;
+    }
+
+    /** The cart a pack is loaded on, 0 when none. */
+    public long getLoadedOnCartID() {
+        return loadedOnCartID;
+    }
+
+    public void setLoadedOnCartID(long loadedOnCartID) {
+        this.loadedOnCartID = loadedOnCartID;
     }
 }

@@ -47,6 +47,35 @@ public class HelperMgr extends GenericMgr {
     }
 
     /**
+     * The ID of the record whose columns hold the values (numbers or texts); for
+     * UNIQUEORPACKCONTENTS the pack, pack sequence, product, size and finishing method. 0 when none.
+     */
+    public long getIDByCode(String table, String idColumn, int noColumns, String[] columns, Object[] values)
+            throws ServerArchipelException {
+        if ("UNIQUEORPACKCONTENTS".equalsIgnoreCase(table)) {
+            for (Object o : genericGetAll(null, obvatia.bl.ors.UniqueORPackContents.class)) {
+                obvatia.bl.ors.UniqueORPackContents c = (obvatia.bl.ors.UniqueORPackContents) o;
+                if (idOf(c.getUniqueItem()) == ((Number) values[0]).longValue() && c.getPackSequence() == ((Number) values[1]).intValue()
+                        && idOf(c.getProduct()) == ((Number) values[2]).longValue()
+                        && idOf(c.getSizeDefinition()) == ((Number) values[3]).longValue()
+                        && idOf(c.getFinishingMethod()) == ((Number) values[4]).longValue()) {
+                    return c.getID();
+                }
+            }
+            return 0;
+        }
+        String[] texts = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            texts[i] = values[i] == null ? null : String.valueOf(values[i]);
+        }
+        return getIDByCode(table, idColumn, noColumns, columns, texts);
+    }
+
+    private static long idOf(obvatia.bl.PersistentObject po) {
+        return po == null ? 0 : po.getID();
+    }
+
+    /**
      * The value of a column of the record whose ID column holds the ID: for a column naming a
      * stored object (COUNTRY_ID) its ID, -1 when the record or the value is missing.
      */

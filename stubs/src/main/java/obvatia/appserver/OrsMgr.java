@@ -104,4 +104,122 @@ public class OrsMgr extends GenericMgr {
             getStore().delete(((obvatia.dto.ors.DTOCleanroomBatchDetails) it.next()).getID(), obvatia.dto.ors.DTOCleanroomBatchDetails.class);
         }
     }
+
+    // ---- OR pack assembly by multi-read
+
+    /** The scan info of the item with the ID code, null when there is none. */
+    public obvatia.bl.scan.UniqueItemScanInfo getUniqueItemInfoForScanInPack(String primaryID, int packageType, int a, byte b,
+            boolean c, int d, int e) throws ServerArchipelException {
+        try {
+            return new ScanMgr().getUniqueItemInfoForScan(primaryID, packageType, -1, -1, -1, null);
+        } catch (obvatia.bl.scan.ScanException ex) {
+            return null;
+        }
+    }
+
+    private ArrayList packContents(long packProductID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Object o : genericGetAll(null, obvatia.bl.product.PackContents.class)) {
+            obvatia.bl.product.PackContents pc = (obvatia.bl.product.PackContents) o;
+            if (pc.getPackProduct() != null && pc.getPackProduct().getID() == packProductID) {
+                result.add(pc);
+            }
+        }
+        result.sort((x, y) -> Integer.compare(((obvatia.bl.product.PackContents) x).getPackSequence(),
+                ((obvatia.bl.product.PackContents) y).getPackSequence()));
+        return result;
+    }
+
+    private static boolean same(obvatia.bl.PersistentObject po, long id) {
+        return po != null && po.getID() == id;
+    }
+
+    /** The positions of the pack product that take the item's product and size. */
+    public ArrayList getPackContentsForScanUniqueItemInGivenPack(long packProductID, long uniqueItemID) throws ServerArchipelException {
+        obvatia.bl.scan.UniqueItem item = (obvatia.bl.scan.UniqueItem) genericLoad(uniqueItemID, obvatia.bl.scan.UniqueItem.class);
+        ArrayList result = new ArrayList();
+        for (Object o : packContents(packProductID)) {
+            obvatia.bl.product.PackContents pc = (obvatia.bl.product.PackContents) o;
+            if (item.getProduct() != null && same(pc.getProduct(), item.getProduct().getID())
+                    && (pc.getSizeDefinition() == null || item.getSize() != null && same(pc.getSizeDefinition(), item.getSize().getID()))) {
+                result.add(pc);
+            }
+        }
+        return result;
+    }
+
+    /** The alternatives of the pack product's positions for the product and size. */
+    public ArrayList getPackContentsAlternativeForScanUniqueItemInGivenPack(long packProductID, long productID, long sizeID)
+            throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Object o : genericGetAll(null, obvatia.bl.ors.PackContentsAlternative.class)) {
+            obvatia.bl.ors.PackContentsAlternative pca = (obvatia.bl.ors.PackContentsAlternative) o;
+            if (pca.getPackContents() != null && same(pca.getPackContents().getPackProduct(), packProductID)
+                    && same(pca.getProduct(), productID) && (pca.getSizeDefinition() == null || same(pca.getSizeDefinition(), sizeID))) {
+                result.add(pca);
+            }
+        }
+        return result;
+    }
+
+    private ArrayList packAssembly(long packID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Object o : genericGetAll(null, obvatia.bl.ors.UniqueORPackContents.class)) {
+            obvatia.bl.ors.UniqueORPackContents c = (obvatia.bl.ors.UniqueORPackContents) o;
+            if (same(c.getUniqueItem(), packID)) {
+                result.add(c);
+            }
+        }
+        return result;
+    }
+
+    /** How many unique items are assembled in the pack's position. */
+    public int countUniqueORPackUniqueContentsCreatedForUniqueItemInPack(int packSequence, long packID) throws ServerArchipelException {
+        int count = 0;
+        for (Object o : packAssembly(packID)) {
+            obvatia.bl.ors.UniqueORPackContents c = (obvatia.bl.ors.UniqueORPackContents) o;
+            count += c.getPackSequence() == packSequence ? c.getQtyUnique() : 0;
+        }
+        return count;
+    }
+
+    public long addUniqueORPackContents(obvatia.bl.ors.UniqueORPackContents contents) throws ServerArchipelException {
+        return genericCreate(contents);
+    }
+
+    /** Assembles the scanned unique item in the pack's position. */
+    public void assembleORPackContents(obvatia.bl.ors.UniqueORPackContents contents, obvatia.bl.scan.UniqueItemScanInfo uisi)
+            throws ServerArchipelException {
+        obvatia.bl.ors.UniqueORPackContents stored = (obvatia.bl.ors.UniqueORPackContents) genericLoad(contents.getID(),
+                obvatia.bl.ors.UniqueORPackContents.class);
+        stored.setQtyUnique(stored.getQtyUnique() + 1);
+        genericUpdate(stored);
+    }
+
+    /** Whether every position of the pack product holds its amount in the pack. */
+    public boolean isPackCompleted(long packProductID, long packID) throws ServerArchipelException {
+        ArrayList positions = packContents(packProductID);
+        for (Object o : positions) {
+            obvatia.bl.product.PackContents pc = (obvatia.bl.product.PackContents) o;
+            if (countUniqueORPackUniqueContentsCreatedForUniqueItemInPack(pc.getPackSequence(), packID) < pc.getAmount()) {
+                return false;
+            }
+        }
+        return !positions.isEmpty();
+    }
+
+    /** Stops the assembly of an unfinished pack: what was assembled in it is taken out. */
+    public void stopAssembleORPackContents(long packID) throws ServerArchipelException {
+        for (Object o : packAssembly(packID)) {
+            genericDelete(((obvatia.bl.PersistentObject) o).getID(), obvatia.bl.ors.UniqueORPackContents.class);
+        }
+    }
+
+    /** Loads the pack with the ID code on the cart. */
+    public void loadOnCart(long cartID, String packPrimaryID, long loadEmployeeID, long assembleEmployeeID,
+            java.sql.Timestamp time, obvatia.bl.garment.Stay stay, int a, long treatmentTypeID, int b) throws ServerArchipelException {
+        obvatia.bl.scan.UniqueItem pack = new ScanMgr().findUniqueItem(packPrimaryID);
+        pack.setLoadedOnCartID(cartID);
+        genericUpdate(pack);
+    }
 }

@@ -1,0 +1,140 @@
+package obvatia.forms.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import obvatia.bl.ors.Cart;
+import obvatia.bl.ors.UniqueORPackContents;
+import obvatia.bl.product.FinishingMethod;
+import obvatia.bl.product.PackContents;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.SizeDefinition;
+import obvatia.bl.scan.UniqueItem;
+import obvatia.forms.MainFrame;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.testsupport.Gui;
+import obvatia.util.ABSResourceBundle;
+
+/**
+ * Scan > RFID assemble OR pack: a pack of 2 gowns and 1 drape is read complete and loaded on
+ * the cart; a third gown is refused and the assembly stopped.
+ */
+public class AssembleORPackTest {
+
+    private static final ABSResourceBundle RES = ABSResourceBundle.getBundle("ORPack_Res");
+    private MainFrame frame;
+    private long packID;
+    private long cartID;
+
+    @Before
+    public void setUp() throws Exception {
+        frame = Gui.startMainFrame();
+        SizeDefinition size = new SizeDefinition();
+        size.setCode("M");
+        size.setID(RagBundleItemsTest.create(size));
+        FinishingMethod folded = new FinishingMethod();
+        folded.setCode("F");
+        folded.setID(RagBundleItemsTest.create(folded));
+        Product pack = product("PACK");
+        Product gown = product("GOWN");
+        Product drape = product("DRAPE");
+        position(pack, 1, gown, size, folded, 2);
+        position(pack, 2, drape, size, folded, 1);
+        packID = item("P0001", pack, size);
+        for (String code : new String[] { "G1", "G2", "G3" }) {
+            item(code, gown, size);
+        }
+        item("D1", drape, size);
+        Cart cart = new Cart();
+        cart.setCartNumber(7);
+        cartID = RagBundleItemsTest.create(cart);
+    }
+
+    @After
+    public void tearDown() {
+        Gui.disposeAll();
+    }
+
+    private static Product product(String code) throws Exception {
+        Product p = new Product();
+        p.setCode(code);
+        p.setID(RagBundleItemsTest.create(p));
+        return p;
+    }
+
+    private static void position(Product pack, int seq, Product product, SizeDefinition size, FinishingMethod fm, int amount)
+            throws Exception {
+        PackContents pc = new PackContents();
+        pc.setPackProduct(pack);
+        pc.setPackSequence(seq);
+        pc.setSequenceNumber(seq);
+        pc.setProduct(product);
+        pc.setSizeDefinition(size);
+        pc.setFinishingMethod(fm);
+        pc.setAmount(amount);
+        RagBundleItemsTest.create(pc);
+    }
+
+    private static long item(String code, Product product, SizeDefinition size) throws Exception {
+        UniqueItem item = new UniqueItem();
+        item.setPrimaryID(code);
+        item.setProduct(product);
+        item.setSize(size);
+        return RagBundleItemsTest.create(item);
+    }
+
+    private MultiReadScanForAssembleORPack openDialog() throws Exception {
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemRFIDAssembleORPack"));
+        final AssemblePackScanForm form = (AssemblePackScanForm) Gui.call(() -> frame.getTabPanes().getSelectedComponent());
+        Gui.run(() -> Gui.find(form, JTextField.class, "txtPack").setText("P0001"));
+        Gui.clickLater(Gui.find(form, JButton.class, RES.getString("btnAssemble")));
+        MultiReadScanForAssembleORPack dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            dialog = Gui.showingWindow(MultiReadScanForAssembleORPack.class);
+        }
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static void readLater(final MultiReadScanForAssembleORPack dialog, final String... tags) {
+        final obvatia.comm.MultiReadReaderStandIn reader = Gui.find(dialog, obvatia.comm.MultiReadReaderStandIn.class, null);
+        Gui.run(() -> reader.getTagsArea().setText(String.join("\n", tags)));
+        Gui.clickLater(reader.getReadButton());
+    }
+
+    @Test
+    public void completePackIsLoadedOnTheCart() throws Exception {
+        MultiReadScanForAssembleORPack dialog = openDialog();
+        readLater(dialog, "G1", "G2", "D1");
+        JDialog done = Gui.waitForDialog();
+        assertEquals(RES.getString("msgPackIsCompleted"), Gui.message(done));
+        Gui.press(done, Gui.ok());
+        assertEquals(cartID, ((UniqueItem) ProxyAppServer.getInstance().getScanMgr().genericLoad(packID, UniqueItem.class)).getLoadedOnCartID());
+        assertEquals(2, ProxyAppServer.getInstance().getOrsMgr().countUniqueORPackUniqueContentsCreatedForUniqueItemInPack(1, packID));
+    }
+
+    @Test
+    public void tooManyGownsStopsTheAssembly() throws Exception {
+        MultiReadScanForAssembleORPack dialog = openDialog();
+        readLater(dialog, "G1", "G2", "G3");
+        JDialog error = Gui.waitForDialog();
+        assertEquals(RES.getString("msgMoreProductsInPack") + 1, Gui.message(error));
+        Gui.press(error, Gui.ok());
+        for (int i = 0; i < 100 && dialog.isDisplayable(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(!dialog.isDisplayable());
+        assertEquals(0, ProxyAppServer.getInstance().getOrsMgr().genericGetAll(null, UniqueORPackContents.class).size());
+        assertEquals(0, ((UniqueItem) ProxyAppServer.getInstance().getScanMgr().genericLoad(packID, UniqueItem.class)).getLoadedOnCartID());
+    }
+}

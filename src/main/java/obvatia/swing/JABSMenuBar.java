@@ -229,6 +229,11 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
         addListItem(menuGarment, "itemWorkOrderReferenceNumbers", obvatia.bl.garment.WorkOrderReferenceNumber.class,
                 obvatia.models.garment.WorkOrderReferenceNumberTableModel.class, obvatia.forms.garment.JWorkOrderReferenceNumber.class);
+        addItem(menuGarment, "itemWOProcessingStockRoom", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new obvatia.forms.garment.WorkOrderProcessingStockRoomForm(MainFrame.getInstance()).setVisible(true);
+            }
+        });
         addItem(menuGarment, "itemPOStatusControl", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPOStatusControl"),

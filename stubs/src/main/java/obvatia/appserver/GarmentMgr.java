@@ -20,6 +20,32 @@ import obvatia.util.SelectionCriteria;
  */
 public class GarmentMgr extends GenericMgr {
 
+    /** The proposed work-order lines: the lines of work orders that have no processing stockroom yet. */
+    public ArrayList getProposedWorkOrderLines() throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (java.util.Iterator it = getStore().getAll(null, obvatia.bl.garment.WorkOrderLine.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.WorkOrderLine line = (obvatia.bl.garment.WorkOrderLine) it.next();
+            obvatia.bl.garment.WorkOrder wo = line.getWorkOrder() == null ? null
+                    : (obvatia.bl.garment.WorkOrder) getStore().load(line.getWorkOrder().getID(), obvatia.bl.garment.WorkOrder.class);
+            if (wo != null && wo.getProcessingStockRoom() == null) {
+                line.setWorkOrder(wo);
+                result.add(line);
+            }
+        }
+        return result;
+    }
+
+    /** The stockroom that processes the work order. */
+    public void setWorkOrderProcessingStockRoom(long workOrderID, long stockRoomID) throws ServerArchipelException {
+        obvatia.bl.garment.WorkOrder wo = (obvatia.bl.garment.WorkOrder) getStore().load(workOrderID, obvatia.bl.garment.WorkOrder.class);
+        obvatia.bl.garment.StockRoom sr = (obvatia.bl.garment.StockRoom) getStore().load(stockRoomID, obvatia.bl.garment.StockRoom.class);
+        if (wo == null || sr == null) {
+            throw new obvatia.exceptions.NoDataFoundException("No work order " + workOrderID + " or stockroom " + stockRoomID);
+        }
+        wo.setProcessingStockRoom(sr);
+        getStore().update(wo);
+    }
+
     /** The requisitions of the stockroom summed per ordering term of the supplier's models. */
     public ArrayList getSupplierModelOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
         return orderingTermsForRequisitions(stockRoomID, supplierID, 1);

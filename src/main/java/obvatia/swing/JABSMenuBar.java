@@ -180,6 +180,8 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addListItem(menuORS, "itemCleanroomBatchContents", obvatia.bl.ors.CleanroomBatchCustomer.class,
+                obvatia.models.ors.CleanroomBatchCustomerTableModel.class, obvatia.forms.ors.JCleanRoomBatchContentFromCleanroomBatch.class);
         addTabItem(menuDelivery, "itemStraightEvenReturn",
                 () -> new obvatia.forms.delivery.StraightEvenReturnForm(0, MainFrame.getInstance()));
         addListItem(menuScan, "itemCustomerRagReasons", obvatia.bl.customer.Customer.class,
@@ -214,6 +216,7 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JOutscanMultiRead())));
         addItem(menuScan, "itemRFIDStackCheck", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDStackCheck"),
                 new obvatia.forms.scan.JMultiReadStackCheck()));
+        addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -105,6 +105,7 @@ public class MainFrame extends JFrame {
      * this client.
      */
     public void signIn() throws Exception {
+        JPOPool.reset();
         ProxyAppServer.getInstance().login();
         setJMenuBar(JABSMenuBar.getInstance());
         showSession();

@@ -2,6 +2,7 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.exceptions.NoDataFoundException;
+import obvatia.forms.JPOPool;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.SelectionCriteria;
@@ -24,6 +25,8 @@ public class JABSPOListTablePanel extends JABSTablePanel {
 
     private Class<? extends PersistentObject> poClass;
     private Class<? extends JABSPresentationObject> formClass;
+    /** The pooled form of the data-entry dialog, handed back to the pool when the screen closes. */
+    private JABSPresentationObject pooledForm;
 
     private JABSPOListTablePanel(Class<? extends PersistentObject> poClass,
             Class<? extends JABSPresentationObject> formClass) {
@@ -77,7 +80,12 @@ public class JABSPOListTablePanel extends JABSTablePanel {
     }
 
     protected DataEntryFormIC createDataEntryDialog() throws Exception {
-        final JABSPresentationObject form = createForm();
+        // The form is taken from the pool of forms: a list screen opened again reuses it.
+        final JABSPresentationObject form = JPOPool.getJPO(formClass);
+        if (form == null) {
+            return null;
+        }
+        pooledForm = form;
         JDataEntryDialog dialog = new JDataEntryDialog(getAccessLevel(), tableModel) {
             protected JABSPresentationObject createPresentationObject() {
                 return form;
@@ -85,5 +93,14 @@ public class JABSPOListTablePanel extends JABSTablePanel {
         };
         dialog.setTitleForm(getTitle());
         return dialog;
+    }
+
+    public boolean actionDestroy(boolean poolJPO) {
+        if (!super.actionDestroy(poolJPO)) {
+            return false;
+        }
+        JPOPool.releaseJPO(pooledForm);
+        pooledForm = null;
+        return true;
     }
 }

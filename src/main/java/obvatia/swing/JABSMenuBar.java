@@ -207,6 +207,7 @@ public class JABSMenuBar extends JMenuBar {
         });
         addItem(menuScan, "itemCustomerContainerInscan", e -> obvatia.forms.scan.ScanMenu.openCustomerContainerInscan(res.getString("itemCustomerContainerInscan")));
         addItem(menuScan, "itemRegisterTreatments", e -> obvatia.forms.scan.ScanMenu.openRegisterTreatments(res.getString("itemRegisterTreatments")));
+        addItem(menuScan, "itemPackingNoteContainerScan", e -> obvatia.forms.scan.ScanMenu.openPackingNoteContainerScan(res.getString("itemPackingNoteContainerScan")));
         addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));

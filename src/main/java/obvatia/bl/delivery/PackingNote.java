@@ -3,6 +3,8 @@ package obvatia.bl.delivery;
 import java.sql.Date;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.Department;
+import obvatia.bl.customer.DistributionPoint;
 
 /**
  * A packing (delivery) note made for a customer; status 5 special order, 10 packing note, 20 in progress,
@@ -18,6 +20,9 @@ public class PackingNote extends PersistentObject {
     private long cleanroomBatchID;
     private String status;
     private java.sql.Date creationDate;
+    private Route route;
+    private Department department;
+    private DistributionPoint distributionPoint;
 
     public PackingNote() {
     }
@@ -82,5 +87,29 @@ public class PackingNote extends PersistentObject {
     /** The packing note's number (its packing note number). */
     public long getNoteNumber() {
         return getPackingNoteNumber();
+    }
+
+    public Route getRoute() {
+        return route;
+    }
+
+    public void setRoute(Route route) {
+        this.route = route;
+    }
+
+    public Department getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(Department department) {
+        this.department = department;
+    }
+
+    public DistributionPoint getDistributionPoint() {
+        return distributionPoint;
+    }
+
+    public void setDistributionPoint(DistributionPoint distributionPoint) {
+        this.distributionPoint = distributionPoint;
     }
 }

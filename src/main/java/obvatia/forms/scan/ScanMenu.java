@@ -129,4 +129,35 @@ public final class ScanMenu {
             ExceptionHandler.handleWithDialog(ex, ex.getMessage());
         }
     }
+
+    /**
+     * Containers onto packing notes: the packing notes are shown one after the other
+     * (Next); the containers scanned are stored for the note shown.
+     */
+    public static void openPackingNoteContainerScan(String title) {
+        MainFrame frame = MainFrame.getInstance();
+        try {
+            ArrayList notes = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(null, obvatia.bl.delivery.PackingNote.class);
+            final JDeliveryNoteContainerScan panel = new JDeliveryNoteContainerScan();
+            panel.setPackingNotes(notes);
+            if (!panel.setCurrentPN()) {
+                JOptionPane.showMessageDialog(frame, ABSResourceBundle.getBundle("BatchDeliveryNote_Res").getString("msgNoPackingNotes"),
+                        title, JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            final javax.swing.JDialog dialog = new javax.swing.JDialog(frame, title, true);
+            javax.swing.JButton next = new javax.swing.JButton(ABSResourceBundle.getBundle("BatchDeliveryNote_Res").getString("btnNextPackingNote"));
+            next.addActionListener(e -> {
+                if (!panel.setCurrentPN())
+                    dialog.dispose();
+            });
+            dialog.getContentPane().add(panel, java.awt.BorderLayout.CENTER);
+            dialog.getContentPane().add(next, java.awt.BorderLayout.SOUTH);
+            dialog.pack();
+            dialog.setLocationRelativeTo(frame);
+            dialog.setVisible(true);
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+        }
+    }
 }

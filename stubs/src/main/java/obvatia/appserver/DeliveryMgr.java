@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import obvatia.bl.delivery.Container;
+import obvatia.bl.delivery.PackingNoteContainer;
 import obvatia.bl.delivery.ShipmentType;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
@@ -23,5 +25,20 @@ public class DeliveryMgr extends GenericMgr {
             }
         });
         return types;
+    }
+
+    /** Stores a container of a packing note; returns its new ID. */
+    public long addPackingNoteContainer(PackingNoteContainer pnc) throws ServerArchipelException {
+        return getStore().create(pnc);
+    }
+
+    /** The container with this primary ID code, null when there is none. */
+    public Container getContainerByPrimaryID(String primaryID) throws ServerArchipelException {
+        ArrayList all = getStore().getAll(null, Container.class);
+        for (int i = 0; i < all.size(); i++) {
+            if (primaryID.equals(((Container) all.get(i)).getPrimaryID()))
+                return (Container) all.get(i);
+        }
+        return null;
     }
 }

@@ -514,7 +514,8 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
         PersistentObject po = absPresentationObject.getCurrentObject();
         try {
             if (dbAccessEnabled) {
-                tablePanel.populateLastSelectionCriteria();
+                // a table filling itself (from its parent) refreshes its own way; one its parent fills keeps its selection
+                if (tablePanel.actionsBeforeRefresh()) tablePanel.actionRefreshGrid(); else tablePanel.populateLastSelectionCriteria();
                 currentModelIndex = po == null ? -1 : findModelIndex(po);
                 if (tablePanel.getTable() != null) {
                     updateIterator(tablePanel.getTable().getModelIndexIterator());

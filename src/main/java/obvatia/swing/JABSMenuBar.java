@@ -239,6 +239,8 @@ public class JABSMenuBar extends JMenuBar {
         });
         addListItem(menuGarment, "itemStockRooms", obvatia.bl.garment.StockRoom.class,
                 obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
+        addListItem(menuGarment, "itemStockRoomLocations", obvatia.bl.garment.StockRoomLocation.class,
+                obvatia.models.garment.StockRoomLocationTableModel.class, obvatia.forms.garment.JStockRoomLocation.class);
         addListItem(menuGarment, "itemWorkOrderReferenceNumbers", obvatia.bl.garment.WorkOrderReferenceNumber.class,
                 obvatia.models.garment.WorkOrderReferenceNumberTableModel.class, obvatia.forms.garment.JWorkOrderReferenceNumber.class);
         addItem(menuGarment, "itemWOProcessingStockRoom", new ActionListener() {

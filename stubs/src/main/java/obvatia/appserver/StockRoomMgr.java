@@ -169,4 +169,25 @@ public class StockRoomMgr extends GenericMgr {
         }
         super.genericUpdate(sr);
     }
+
+    /**
+     * The stock on hand of a product in the stockroom of the location, laundry- or customer-owned;
+     * customer -1 counts every customer.
+     */
+    public long getActualStockPerStandardLocation(long locationID, long productID, boolean customerOwned, long customerID) throws ServerArchipelException {
+        obvatia.bl.garment.StockRoomLocation loc = (obvatia.bl.garment.StockRoomLocation) getStore().find(locationID, obvatia.bl.garment.StockRoomLocation.class);
+        long total = 0;
+        for (Iterator it = getStore().getAll(null, StockReservationPerGrade.class).iterator(); it.hasNext();) {
+            StockReservationPerGrade srg = (StockReservationPerGrade) it.next();
+            StockDefinitionPerItem sdi = srg.getStockDefinitionPerItem() == null ? null
+                    : (StockDefinitionPerItem) getStore().find(srg.getStockDefinitionPerItem().getID(), StockDefinitionPerItem.class);
+            if (loc != null && loc.getStockRoom() != null && sdi != null && sdi.getStockRoom() != null
+                    && sdi.getStockRoom().getID() == loc.getStockRoom().getID() && sdi.getProduct() != null
+                    && sdi.getProduct().getID() == productID && sdi.isCustomerOwned() == customerOwned
+                    && (customerID == -1 || (sdi.getCustomer() != null && sdi.getCustomer().getID() == customerID))) {
+                total += srg.getQtyOnStock();
+            }
+        }
+        return total;
+    }
 }

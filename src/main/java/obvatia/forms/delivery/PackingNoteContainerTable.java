@@ -46,12 +46,13 @@ public abstract class PackingNoteContainerTable extends JABSTablePanel {
         }
     }
 
-    /** Makes the ID code field whose scans are passed to the model. */
+    /** Makes the ID code field whose scans are passed to the model (the field is emptied for the next scan). */
     protected void initializeIDCodeField() {
         fakeIDCodeField = new JIDCodeField();
         fakeIDCodeField.setContainerType();
         fakeIDCodeField.addScanListener(new IScanListener() {
             public void scanPerformed(ScanEvent se) {
+                fakeIDCodeField.setText("");
                 tableModel.setValueAt(se.getIDCode(), tableModel.getRowCount(), 1);
             }
         });

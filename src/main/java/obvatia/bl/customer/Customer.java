@@ -17,6 +17,7 @@ public class Customer extends PersistentObject {
 
     private long number;
     private String name;
+    private String legalName;
     private Date dateActive;
     private Date dateInactive;
     private boolean active = true;
@@ -60,6 +61,14 @@ public class Customer extends PersistentObject {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getLegalName() {
+        return legalName;
+    }
+
+    public void setLegalName(String legalName) {
+        this.legalName = legalName;
     }
 
     public Date getDateActive() {

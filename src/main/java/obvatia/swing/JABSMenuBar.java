@@ -241,6 +241,8 @@ public class JABSMenuBar extends JMenuBar {
                 obvatia.models.garment.StockRoomTableModel.class, obvatia.forms.garment.JStockRoom.class);
         addListItem(menuGarment, "itemStockRoomLocations", obvatia.bl.garment.StockRoomLocation.class,
                 obvatia.models.garment.StockRoomLocationTableModel.class, obvatia.forms.garment.JStockRoomLocation.class);
+        addListItem(menuGarment, "itemWearerFunctions", obvatia.bl.garment.WearerFunction.class,
+                obvatia.models.garment.WearerFunctionTableModel.class, obvatia.forms.garment.JWearerFunction.class);
         addListItem(menuGarment, "itemWorkOrderReferenceNumbers", obvatia.bl.garment.WorkOrderReferenceNumber.class,
                 obvatia.models.garment.WorkOrderReferenceNumberTableModel.class, obvatia.forms.garment.JWorkOrderReferenceNumber.class);
         addItem(menuGarment, "itemWOProcessingStockRoom", new ActionListener() {

@@ -687,4 +687,12 @@ public class GarmentMgr extends GenericMgr {
                 ((obvatia.bl.customer.GenericPrice) b).getStartDate()));
         return result;
     }
+
+    /**
+     * Removes a default-inventory row of a garment-dispenser customer's wearer function; the
+     * dispenser's own transaction for it is not kept here.
+     */
+    public void deleteStandardInventoryWithGDTransaction(long id, long customerID, String wearerFunctionCode) throws ServerArchipelException {
+        genericDelete(id, obvatia.bl.garment.StandardInventory.class);
+    }
 }

@@ -42,6 +42,11 @@ public class JStandardInventory extends JABSPresentationObject {
             ExceptionHandler.handle(e);
         }
         cmbProduct.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        cmbProduct.setRenderer(new javax.swing.DefaultListCellRenderer() {
+            public java.awt.Component getListCellRendererComponent(javax.swing.JList l, Object v, int i, boolean sel, boolean focus) {
+                return super.getListCellRendererComponent(l, v instanceof Product ? ((Product) v).getCode() + " " + ((Product) v).getDescription() : v, i, sel, focus);
+            }
+        });
         txtMaxInv = new JABSNumberTextField();
         txtChangesPerWeek = new JABSRealTextField();
         txtGDCredit = new JABSNumberTextField();

@@ -46,6 +46,11 @@ public class JStandardLocationPerProduct extends JABSPresentationObject {
             ExceptionHandler.handle(e);
         }
         cmbProduct.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        cmbProduct.setRenderer(new javax.swing.DefaultListCellRenderer() {
+            public java.awt.Component getListCellRendererComponent(javax.swing.JList l, Object v, int i, boolean sel, boolean focus) {
+                return super.getListCellRendererComponent(l, v instanceof Product ? ((Product) v).getCode() + " " + ((Product) v).getDescription() : v, i, sel, focus);
+            }
+        });
         cmbCustomer.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
         cbCustomerOwned = new JCheckBox(res.getString("Customer_owned"));
         cbDefinePerSize = new JCheckBox(res.getString("colPerSize"));

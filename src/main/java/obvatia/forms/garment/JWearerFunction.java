@@ -56,6 +56,16 @@ public class JWearerFunction extends JABSPresentationObject {
         inventoryTable = new StandardInventoryTable(this);
         inventoryTable.setPreferredSize(new java.awt.Dimension(600, 250));
         addChildObject(inventoryTable);
+        // Rows added or removed through the row dialog refill the model: the total follows once it holds the new rows.
+        inventoryTable.getTableModel().addTableModelListener(new javax.swing.event.TableModelListener() {
+            public void tableChanged(javax.swing.event.TableModelEvent e) {
+                javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        actionDisplayTotalPrice();
+                    }
+                });
+            }
+        });
         setLayout(new BorderLayout());
         add(panel, BorderLayout.NORTH);
         add(inventoryTable, BorderLayout.CENTER);

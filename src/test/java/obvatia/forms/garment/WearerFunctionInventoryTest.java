@@ -70,7 +70,10 @@ public class WearerFunctionInventoryTest {
         Gui.run(new Runnable() {
             public void run() {
                 dlg.dispose();
-                form.actionDisplayTotalPrice();
+            }
+        });
+        Gui.run(new Runnable() {
+            public void run() {
             }
         });
         assertEquals(1, form.inventoryTable.getTableModel().getRowCount());

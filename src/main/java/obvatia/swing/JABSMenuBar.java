@@ -227,6 +227,7 @@ public class JABSMenuBar extends JMenuBar {
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
             }
         });
+        addTabItem(menuGarment, "itemStockroomSuppPerProdSize", () -> new obvatia.forms.garment.JDefineStockroomSuppPerProdSize());
         addItem(menuGarment, "itemPurchasing", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());

@@ -19,6 +19,8 @@ public class Product extends PersistentObjectCodeDesc {
     private ProductGroup productGroup;
     private SizeType sizeType;
     private Product parentProduct;
+    private Color color;
+    private Fabric fabric;
 
     public Product() {
     }
@@ -111,5 +113,21 @@ public class Product extends PersistentObjectCodeDesc {
 
     public void setLegacyProductCode(String legacyProductCode) {
         this.legacyProductCode = legacyProductCode;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public Fabric getFabric() {
+        return fabric;
+    }
+
+    public void setFabric(Fabric fabric) {
+        this.fabric = fabric;
     }
 }

@@ -192,6 +192,7 @@ public class AvailableInternalSupplyChains extends JABSAvailableOptions {
     @Override
     protected void createHeaderPanel() {
         headerPanel = new ABSGridBagPanel();
+        if (res == null) res = ABSResourceBundle.getBundle("StockRoom_Res"); // runs inside the superclass constructor
         lblStockroom = new JLabel();
         lblStockroom.setText(res.getString("Stockroom"));
         txtStockroom = new JABSRedisplayField();

@@ -1,5 +1,7 @@
 package obvatia.forms.product;
 
+import obvatia.bl.garment.StockRoom;
+import obvatia.bl.garment.StockRoomSupplier;
 import obvatia.bl.product.Supplier;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
@@ -53,11 +55,41 @@ public class SupplierComboBox extends JABSComboBox {
         fill(true);
     }
 
+    /** The active suppliers of the stockroom. */
+    public void refresh(long stockRoomID) {
+        refreshForSpecificSupplierType(stockRoomID, -1);
+    }
+
+    /** The active suppliers of the stockroom of one type (0 external, 1 internal; -1 every type). */
+    public void refreshForSpecificSupplierType(long stockRoomID, int supplierType) {
+        ArrayList suppliers = new ArrayList();
+        try {
+            StockRoom sr = (StockRoom) ProxyAppServer.getInstance().getStockRoomMgr().genericLoad(stockRoomID, StockRoom.class);
+            for (Iterator it = (sr == null ? new ArrayList() : sr.getAllSuppliers()).iterator(); it.hasNext();) {
+                Supplier s = ((StockRoomSupplier) it.next()).getSupplier();
+                if (s != null && (supplierType == -1 || s.getSupplierType() == supplierType)) {
+                    suppliers.add(s);
+                }
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
+        }
+        fill(false, suppliers);
+    }
+
     private void fill(boolean withInactive) {
+        try {
+            fill(withInactive, ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, Supplier.class));
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
+        }
+    }
+
+    private void fill(boolean withInactive, ArrayList suppliers) {
         ArrayList data = new ArrayList();
         try {
             Date today = new Date(System.currentTimeMillis());
-            for (Iterator it = ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, Supplier.class).iterator(); it.hasNext();) {
+            for (Iterator it = suppliers.iterator(); it.hasNext();) {
                 Supplier s = (Supplier) it.next();
                 if (withInactive || !isInactive(s, today)) {
                     data.add(s);

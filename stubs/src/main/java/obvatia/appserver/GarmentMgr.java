@@ -46,6 +46,26 @@ public class GarmentMgr extends GenericMgr {
         getStore().update(wo);
     }
 
+    /** The internal suppliers (type 1) linked to the stockroom, by supplier number. */
+    public ArrayList getAllInternalSuppliersForStockroom(long stockRoomID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        obvatia.bl.garment.StockRoom sr = (obvatia.bl.garment.StockRoom) getStore().load(stockRoomID, obvatia.bl.garment.StockRoom.class);
+        for (Iterator it = (sr == null ? new ArrayList() : sr.getAllSuppliers()).iterator(); it.hasNext();) {
+            obvatia.bl.product.Supplier ref = ((obvatia.bl.garment.StockRoomSupplier) it.next()).getSupplier();
+            obvatia.bl.product.Supplier s = ref == null ? null
+                    : (obvatia.bl.product.Supplier) getStore().load(ref.getID(), obvatia.bl.product.Supplier.class);
+            if (s != null && s.getSupplierType() == 1) {
+                result.add(s);
+            }
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return Long.compare(((obvatia.bl.product.Supplier) a).getSupplierNumber(), ((obvatia.bl.product.Supplier) b).getSupplierNumber());
+            }
+        });
+        return result;
+    }
+
     /** The requisitions of the stockroom summed per ordering term of the supplier's models. */
     public ArrayList getSupplierModelOrderingTermsForPurchaseRequisition(long stockRoomID, long supplierID) throws ServerArchipelException {
         return orderingTermsForRequisitions(stockRoomID, supplierID, 1);

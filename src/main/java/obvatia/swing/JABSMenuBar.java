@@ -232,6 +232,8 @@ public class JABSMenuBar extends JMenuBar {
                 MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());
             }
         });
+        addItem(menuGarment, "itemReceivePOMultiRead", e -> MainFrame.getInstance().openTab(res.getString("itemReceivePOMultiRead"),
+                new obvatia.forms.garment.JReceiveItemsPOMultiRead()));
         addItem(menuGarment, "itemPurchaseRequisitions", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPurchaseRequisitions"), new obvatia.forms.garment.JPurchaseRequisition());

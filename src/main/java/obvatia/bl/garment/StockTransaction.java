@@ -17,6 +17,7 @@ public class StockTransaction extends PersistentObject {
     private long quantity;
     private String reference;
     private String remark;
+    private ReasonCode reasonCode;
 
     public StockTransaction() {
     }
@@ -81,4 +82,12 @@ public class StockTransaction extends PersistentObject {
         this.remark = remark;
     }
 
+    /** The reason of the movement (null when none was given). */
+    public ReasonCode getReasonCode() {
+        return reasonCode;
+    }
+
+    public void setReasonCode(ReasonCode reasonCode) {
+        this.reasonCode = reasonCode;
+    }
 }

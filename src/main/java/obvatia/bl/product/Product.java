@@ -16,6 +16,7 @@ public class Product extends PersistentObjectCodeDesc {
     private boolean active;
     private boolean model;
     private boolean allowBundleSort;
+    private boolean recordPassiveStock;
     private ProductGroup productGroup;
     private SizeType sizeType;
     private Product parentProduct;
@@ -111,5 +112,14 @@ public class Product extends PersistentObjectCodeDesc {
 
     public void setLegacyProductCode(String legacyProductCode) {
         this.legacyProductCode = legacyProductCode;
+    }
+
+    /** Whether the stock of the product is kept per stockroom location (passive stock). */
+    public boolean isRecordPassiveStock() {
+        return recordPassiveStock;
+    }
+
+    public void setRecordPassiveStock(boolean recordPassiveStock) {
+        this.recordPassiveStock = recordPassiveStock;
     }
 }

@@ -20,6 +20,10 @@ public class UniqueItem extends PersistentObject {
     private obvatia.bl.billing.RouteControl routeControl;
     private java.sql.Timestamp outscanDate;
     private long loadedOnCartID;
+    private obvatia.bl.garment.StockRoom stockRoom;
+    private obvatia.bl.garment.StockRoomLocation stockRoomLocation;
+    private obvatia.bl.garment.QualityGrade qualityGrade;
+    private obvatia.bl.garment.PurchaseOrderLine purchaseOrderLine;
 
     public UniqueItem() {
     }
@@ -94,5 +98,39 @@ public class UniqueItem extends PersistentObject {
 
     public void setLoadedOnCartID(long loadedOnCartID) {
         this.loadedOnCartID = loadedOnCartID;
+    }
+
+    /** The stockroom the item is in stock in (null when it is not in stock). */
+    public obvatia.bl.garment.StockRoom getStockRoom() {
+        return stockRoom;
+    }
+
+    public void setStockRoom(obvatia.bl.garment.StockRoom stockRoom) {
+        this.stockRoom = stockRoom;
+    }
+
+    public obvatia.bl.garment.StockRoomLocation getStockRoomLocation() {
+        return stockRoomLocation;
+    }
+
+    public void setStockRoomLocation(obvatia.bl.garment.StockRoomLocation stockRoomLocation) {
+        this.stockRoomLocation = stockRoomLocation;
+    }
+
+    public obvatia.bl.garment.QualityGrade getQualityGrade() {
+        return qualityGrade;
+    }
+
+    public void setQualityGrade(obvatia.bl.garment.QualityGrade qualityGrade) {
+        this.qualityGrade = qualityGrade;
+    }
+
+    /** The purchase-order line the item was received on. */
+    public obvatia.bl.garment.PurchaseOrderLine getPurchaseOrderLine() {
+        return purchaseOrderLine;
+    }
+
+    public void setPurchaseOrderLine(obvatia.bl.garment.PurchaseOrderLine purchaseOrderLine) {
+        this.purchaseOrderLine = purchaseOrderLine;
     }
 }

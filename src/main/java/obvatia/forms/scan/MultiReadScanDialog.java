@@ -16,9 +16,10 @@ import obvatia.swing.JABSPresentationObject;
 import obvatia.util.ABSResourceBundle;
 
 /**
- * A modal dialog for one RFID multi-read session. The screens that check each tag (types 4 and
+ * A modal dialog for one RFID multi-read session. The screens that check each tag (types 4, 7 and
  * 13) get every read tag through validateItem and processItem; the others register the read as
- * a batch.
+ * a batch. Type 7 receives each tag as a new unique item on the purchase-order line of the header
+ * info.
  */
 public class MultiReadScanDialog extends JDialog {
 
@@ -63,7 +64,7 @@ public class MultiReadScanDialog extends JDialog {
     }
 
     private boolean isPerItem() {
-        return screenType == 4 || screenType == 13;
+        return screenType == 4 || screenType == 7 || screenType == 13;
     }
 
     /** Each tag is checked and processed on its own; the result of each is listed. */
@@ -95,10 +96,38 @@ public class MultiReadScanDialog extends JDialog {
     }
 
     public UniqueItemScanInfo validateItem(ScanEvent se) throws Exception {
+        if (screenType == 7) {
+            return ProxyAppServer.getInstance().getGarmentMgr().checkIDCodeForReceivePO(se.getIDCode(),
+                    ((Long) getHeaderInfo().get(HeaderInfoKeys.POL_ID)).longValue());
+        }
         return getScanInfo(se.getIDCode());
     }
 
     public void processItem(UniqueItemScanInfo uisi) throws Exception {
+        if (screenType == 7) {
+            receivePurchaseOrderItem(uisi);
+        }
+    }
+
+    /** The header info handed to the dialog's table (fillHeaderInfo). */
+    private java.util.HashMap<HeaderInfoKeys, Object> getHeaderInfo() {
+        return ((MultiReadDirectIssuePoolBatchContentsTable) multiRead.getBatchContentsTable()).getHeaderInfo();
+    }
+
+    /**
+     * Receives the item into the order's stockroom: in the first of the line's locations (-1
+     * none), laundry- or customer-owned, with the reason code and grade of the header info.
+     */
+    private void receivePurchaseOrderItem(UniqueItemScanInfo uisi) throws Exception {
+        java.util.HashMap<HeaderInfoKeys, Object> info = getHeaderInfo();
+        List locations = (List) info.get(HeaderInfoKeys.STOCKROOM_LOCATION_IDs);
+        obvatia.bl.customer.Customer customer = (obvatia.bl.customer.Customer) info.get(HeaderInfoKeys.CUSTOMER);
+        Object grade = info.get(HeaderInfoKeys.GRADE_ID);
+        ProxyAppServer.getInstance().getGarmentMgr().receiveUniqueItemPO(uisi.getPrimaryID(),
+                ((Long) info.get(HeaderInfoKeys.POL_ID)).longValue(),
+                locations == null || locations.isEmpty() ? -1 : ((Long) locations.get(0)).longValue(),
+                Boolean.TRUE.equals(info.get(HeaderInfoKeys.CUSTOMER_OWNED)), customer == null ? -1 : customer.getID(),
+                ((Long) info.get(HeaderInfoKeys.REASON_ID)).longValue(), grade == null ? -1 : ((Long) grade).longValue());
     }
 
     public MultiRead getMultiRead() {

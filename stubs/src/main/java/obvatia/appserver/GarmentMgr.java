@@ -695,4 +695,186 @@ public class GarmentMgr extends GenericMgr {
     public void deleteStandardInventoryWithGDTransaction(long id, long customerID, String wearerFunctionCode) throws ServerArchipelException {
         genericDelete(id, obvatia.bl.garment.StandardInventory.class);
     }
+
+    /** The statuses of the purchase orders that can be received: ordered (03) and confirmed (04). */
+    static final java.util.List PO_RECEIVABLE = java.util.Arrays.asList(new String[] {"03", "04"});
+
+    /** The purchase orders that can be received (ordered or confirmed) and fulfil the criteria, by number. */
+    public ArrayList getPurchaseOrdersToReceive(SelectionCriteria sc) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Iterator it = getStore().getAll(sc, PurchaseOrderHeader.class).iterator(); it.hasNext();) {
+            PurchaseOrderHeader h = (PurchaseOrderHeader) it.next();
+            if (h.getStatus() != null && PO_RECEIVABLE.contains(h.getStatus().getCode())) {
+                result.add(h);
+            }
+        }
+        result.sort((a, b) -> Long.compare(((PurchaseOrderHeader) a).getPurchaseOrderNumber(),
+                ((PurchaseOrderHeader) b).getPurchaseOrderNumber()));
+        return result;
+    }
+
+    /** The purchase order with its lines (allLines); NoDataFoundException when there is none. */
+    public PurchaseOrderHeader getPurchaseOrderWithLines(long id) throws ServerArchipelException {
+        PurchaseOrderHeader h = (PurchaseOrderHeader) getStore().load(id, PurchaseOrderHeader.class);
+        if (h == null) {
+            throw new NoDataFoundException("No purchase order " + id);
+        }
+        h.setAllLines(getPurchaseOrderLines(id));
+        return h;
+    }
+
+    /** The lines of the purchase order, in ID order. */
+    public ArrayList getPurchaseOrderLines(long purchaseOrderID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("purchaseOrderHeader", SelectionCriteria.EQUAL, Long.valueOf(purchaseOrderID), SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.bl.garment.PurchaseOrderLine.class);
+    }
+
+    /** What is still to be received on the line: ordered less the open direct issue, received and cancelled. */
+    static int openQuantity(obvatia.bl.garment.PurchaseOrderLine pol) {
+        return pol.getQuantityOrdered() - Math.max(0, pol.getQuantityOrderedDirrectIssue() - pol.getQuantityReceivedDirectIssue())
+                - pol.getQuantityReceived() - pol.getQuantityCancelled();
+    }
+
+    /**
+     * Checks a new ID code for a unique item received on the line: ScanException (a MultiReadScan_Res
+     * key) when the order cannot be received, the line has nothing open or the code is in use.
+     * Returns the item to be: the code with the line's product and size.
+     */
+    public obvatia.bl.scan.UniqueItemScanInfo checkIDCodeForReceivePO(String primaryID, long polID) throws ServerArchipelException {
+        obvatia.bl.garment.PurchaseOrderLine pol = receivableLine(polID, 1);
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("primaryID", SelectionCriteria.EQUAL, primaryID, SelectionCriteria.AND);
+        if (!getStore().getAll(sc, obvatia.bl.scan.UniqueItem.class).isEmpty()) {
+            throw new obvatia.bl.scan.ScanException("msgIDCodeInUse");
+        }
+        obvatia.bl.scan.UniqueItemScanInfo info = new obvatia.bl.scan.UniqueItemScanInfo();
+        info.setPrimaryID(primaryID);
+        info.setProductID(pol.getProduct().getID());
+        info.setProductCode(pol.getProduct().getCode());
+        info.setSizeID(pol.getSizeDefinition().getID());
+        info.setSizeCodeCrSticker(pol.getSizeDefinition().getCode());
+        return info;
+    }
+
+    /** The stored line, when the quantity can still be received on it (else ScanException with the key). */
+    private obvatia.bl.garment.PurchaseOrderLine receivableLine(long polID, int quantity) throws ServerArchipelException {
+        obvatia.bl.garment.PurchaseOrderLine pol = (obvatia.bl.garment.PurchaseOrderLine) getStore().load(polID,
+                obvatia.bl.garment.PurchaseOrderLine.class);
+        if (pol == null) {
+            throw new NoDataFoundException("No purchase-order line " + polID);
+        }
+        PurchaseOrderHeader h = (PurchaseOrderHeader) getStore().find(pol.getPurchaseOrderHeader().getID(), PurchaseOrderHeader.class);
+        if (h == null || h.getStatus() == null || !PO_RECEIVABLE.contains(h.getStatus().getCode())) {
+            throw new obvatia.bl.scan.ScanException("msgPONotToReceive");
+        }
+        if (quantity <= 0 || quantity > openQuantity(pol)) {
+            throw new obvatia.bl.scan.ScanException("msgQuantityTooHigh");
+        }
+        return pol;
+    }
+
+    /**
+     * Receives a unique item with a new ID code on the line (see receiveItemsPO): the item is
+     * created in stock in the order's stockroom (and location, -1 none) with the grade.
+     */
+    public void receiveUniqueItemPO(String primaryID, long polID, long stockRoomLocationID, boolean customerOwned,
+            long customerID, long reasonCodeID, long gradeID) throws ServerArchipelException {
+        checkIDCodeForReceivePO(primaryID, polID);
+        obvatia.bl.garment.PurchaseOrderLine pol = receive(polID, 1, customerOwned, customerID, reasonCodeID, gradeID, primaryID);
+        obvatia.bl.scan.UniqueItem item = new obvatia.bl.scan.UniqueItem();
+        item.setPrimaryID(primaryID);
+        item.setProduct(pol.getProduct());
+        item.setSize(pol.getSizeDefinition());
+        item.setPurchaseOrderLine(new obvatia.bl.garment.PurchaseOrderLine(polID));
+        item.setStockRoom(pol.getPurchaseOrderHeader().getStockRoom());
+        item.setStockRoomLocation(stockRoomLocationID == -1 ? null
+                : (obvatia.bl.garment.StockRoomLocation) getStore().load(stockRoomLocationID, obvatia.bl.garment.StockRoomLocation.class));
+        item.setQualityGrade(gradeID == -1 ? null : (obvatia.bl.garment.QualityGrade) getStore().load(gradeID, obvatia.bl.garment.QualityGrade.class));
+        getStore().create(item);
+    }
+
+    /**
+     * Receives the quantity (non-unique items) on the purchase-order line: the line's received
+     * quantity grows, the stock of the item (stockroom, product, size, laundry- or customer-owned)
+     * in the grade grows with a receipt transaction, and the order gets its receiving dates; an
+     * order with nothing open on any line is completed (05).
+     */
+    public void receiveItemsPO(long polID, int quantity, boolean customerOwned, long customerID, long reasonCodeID, long gradeID)
+            throws ServerArchipelException {
+        receive(polID, quantity, customerOwned, customerID, reasonCodeID, gradeID, null);
+    }
+
+    private obvatia.bl.garment.PurchaseOrderLine receive(long polID, int quantity, boolean customerOwned, long customerID,
+            long reasonCodeID, long gradeID, String remark) throws ServerArchipelException {
+        obvatia.bl.garment.PurchaseOrderLine pol = receivableLine(polID, quantity);
+        pol.setQuantityReceived(pol.getQuantityReceived() + quantity);
+        getStore().update(pol);
+        PurchaseOrderHeader h = (PurchaseOrderHeader) getStore().load(pol.getPurchaseOrderHeader().getID(), PurchaseOrderHeader.class);
+        java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+        if (h.getFirstReceivingDate() == null) {
+            h.setFirstReceivingDate(today);
+        }
+        h.setLastReceivingDate(today);
+        boolean open = false;
+        for (Iterator it = getPurchaseOrderLines(h.getID()).iterator(); it.hasNext();) {
+            open |= openQuantity((obvatia.bl.garment.PurchaseOrderLine) it.next()) > 0;
+        }
+        if (!open) {
+            h.setStatus(poStatus("05"));
+        }
+        getStore().update(h);
+
+        obvatia.bl.garment.StockDefinitionPerItem sdi = null;
+        for (Iterator it = getStore().getAll(null, obvatia.bl.garment.StockDefinitionPerItem.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.StockDefinitionPerItem s = (obvatia.bl.garment.StockDefinitionPerItem) it.next();
+            if (s.getStockRoom() != null && s.getStockRoom().getID() == h.getStockRoom().getID() && s.getProduct() != null
+                    && s.getProduct().getID() == pol.getProduct().getID() && s.getSizeDefinition() != null
+                    && s.getSizeDefinition().getID() == pol.getSizeDefinition().getID() && s.isCustomerOwned() == customerOwned
+                    && (!customerOwned || (s.getCustomer() != null && s.getCustomer().getID() == customerID))) {
+                sdi = s;
+            }
+        }
+        if (sdi == null) {
+            sdi = new obvatia.bl.garment.StockDefinitionPerItem();
+            sdi.setStockRoom(h.getStockRoom());
+            sdi.setProduct(pol.getProduct());
+            sdi.setSizeDefinition(pol.getSizeDefinition());
+            sdi.setCustomerOwned(customerOwned);
+            sdi.setCustomer(customerOwned ? (obvatia.bl.customer.Customer) getStore().load(customerID, obvatia.bl.customer.Customer.class) : null);
+            sdi.setID(getStore().create(sdi));
+        }
+        obvatia.bl.garment.QualityGrade grade = gradeID == -1 ? null
+                : (obvatia.bl.garment.QualityGrade) getStore().load(gradeID, obvatia.bl.garment.QualityGrade.class);
+        obvatia.bl.garment.StockReservationPerGrade stock = null;
+        for (Iterator it = getStore().getAll(null, obvatia.bl.garment.StockReservationPerGrade.class).iterator(); it.hasNext();) {
+            obvatia.bl.garment.StockReservationPerGrade s = (obvatia.bl.garment.StockReservationPerGrade) it.next();
+            if (s.getStockDefinitionPerItem() != null && s.getStockDefinitionPerItem().getID() == sdi.getID()
+                    && (s.getQualityGrade() == null ? grade == null : grade != null && s.getQualityGrade().getID() == grade.getID())) {
+                stock = s;
+            }
+        }
+        if (stock == null) {
+            stock = new obvatia.bl.garment.StockReservationPerGrade();
+            stock.setStockDefinitionPerItem(sdi);
+            stock.setQualityGrade(grade);
+            stock.setQtyOnStock(quantity);
+            getStore().create(stock);
+        } else {
+            stock.setQtyOnStock(stock.getQtyOnStock() + quantity);
+            getStore().update(stock);
+        }
+        obvatia.bl.garment.StockTransaction t = new obvatia.bl.garment.StockTransaction();
+        t.setStockDefinitionPerItem(sdi);
+        t.setQualityGrade(grade);
+        t.setTransactionDate(today);
+        t.setTransactionType("Receipt");
+        t.setQuantity(quantity);
+        t.setReference("PO " + h.getPurchaseOrderNumber());
+        t.setRemark(remark);
+        t.setReasonCode(reasonCodeID == -1 ? null : (obvatia.bl.garment.ReasonCode) getStore().load(reasonCodeID, obvatia.bl.garment.ReasonCode.class));
+        getStore().create(t);
+        pol.setPurchaseOrderHeader(h);
+        return pol;
+    }
 }

@@ -141,6 +141,12 @@ public class JReceiveItemsPO extends JABSPresentationObject {
         txtArea.setEditable(false);
         txtArea.setVisible(useStockRoomLocationArea == 1);
         productsTable = new LinesTable();
+        txtSupplier.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        txtStockroom.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        srfCustomer.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        cmbReasoncode.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
+        cmbQualityGrade.setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
+        txtQuantity.setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
 
         ABSGridBagPanel header = new ABSGridBagPanel();
         header.addComponent(new JABSLabel(res.getString("lblPurchaseOrder")), 0, 0);

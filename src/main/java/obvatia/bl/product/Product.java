@@ -16,6 +16,7 @@ public class Product extends PersistentObjectCodeDesc {
     private boolean active;
     private boolean model;
     private boolean allowBundleSort;
+    private boolean recordPassiveStock;
     private ProductGroup productGroup;
     private SizeType sizeType;
     private Product parentProduct;
@@ -129,5 +130,14 @@ public class Product extends PersistentObjectCodeDesc {
 
     public void setFabric(Fabric fabric) {
         this.fabric = fabric;
+    }
+
+    /** Whether the stock of the product is kept per stockroom location (passive stock). */
+    public boolean isRecordPassiveStock() {
+        return recordPassiveStock;
+    }
+
+    public void setRecordPassiveStock(boolean recordPassiveStock) {
+        this.recordPassiveStock = recordPassiveStock;
     }
 }

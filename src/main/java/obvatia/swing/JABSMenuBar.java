@@ -180,6 +180,11 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addTabItem(menuORS, "itemCleanroomBatchPacking", () -> {
+            obvatia.forms.ors.CleanroomBatchPackingTable table = new obvatia.forms.ors.CleanroomBatchPackingTable();
+            table.populate();
+            return table;
+        });
         addListItem(menuORS, "itemCleanroomBatchContents", obvatia.bl.ors.CleanroomBatchCustomer.class,
                 obvatia.models.ors.CleanroomBatchCustomerTableModel.class, obvatia.forms.ors.JCleanRoomBatchContentFromCleanroomBatch.class);
         addTabItem(menuDelivery, "itemStraightEvenReturn",

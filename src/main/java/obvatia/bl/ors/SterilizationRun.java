@@ -10,6 +10,8 @@ public class SterilizationRun extends PersistentObject {
     private static final long serialVersionUID = 1L;
 
     private String chargeNumber;
+    private Sterilizer sterilizer;
+    private long cleanroomBatchID;
 
     public SterilizationRun() {
     }
@@ -24,5 +26,22 @@ public class SterilizationRun extends PersistentObject {
 
     public void setChargeNumber(String chargeNumber) {
         this.chargeNumber = chargeNumber;
+    }
+
+    public Sterilizer getSterilizer() {
+        return sterilizer;
+    }
+
+    public void setSterilizer(Sterilizer sterilizer) {
+        this.sterilizer = sterilizer;
+    }
+
+    /** The cleanroom batch whose items the run sterilizes (autocomplete), 0 for none. */
+    public long getCleanroomBatchID() {
+        return cleanroomBatchID;
+    }
+
+    public void setCleanroomBatchID(long cleanroomBatchID) {
+        this.cleanroomBatchID = cleanroomBatchID;
     }
 }

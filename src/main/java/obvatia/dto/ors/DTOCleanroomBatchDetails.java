@@ -42,6 +42,7 @@ public class DTOCleanroomBatchDetails extends PersistentObject {
     private Timestamp inscanDate;
     private long cleanroomBatchID;
     private long cleanroomBatchCustomerID;
+    private Timestamp outscanDate;
 
     public DTOCleanroomBatchDetails() {
     }
@@ -288,5 +289,14 @@ public class DTOCleanroomBatchDetails extends PersistentObject {
 
     public void setCleanroomBatchCustomerID(long cleanroomBatchCustomerID) {
         this.cleanroomBatchCustomerID = cleanroomBatchCustomerID;
+    }
+
+    /** When the scanned item was outscanned (packed) out of the batch, null while it is still in it. */
+    public Timestamp getOutscanDate() {
+        return outscanDate;
+    }
+
+    public void setOutscanDate(Timestamp outscanDate) {
+        this.outscanDate = outscanDate;
     }
 }

@@ -4,7 +4,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.delivery.Container;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.Route;
+import obvatia.bl.ors.CleanroomBatchCustomer;
+import obvatia.callback.CallbackObject;
+import obvatia.dto.ors.DTOCleanroomBatchDetails;
 import obvatia.bl.delivery.PackingNoteContainer;
 import obvatia.bl.delivery.ShipmentType;
 import obvatia.exceptions.ServerArchipelException;
@@ -40,5 +50,63 @@ public class DeliveryMgr extends GenericMgr {
                 return (Container) all.get(i);
         }
         return null;
+    }
+
+    /**
+     * Makes the packing notes of the cleanroom batch: one (status 10, packing note) per batch
+     * customer of which something was counted out or outscanned, for its customer, department,
+     * distribution point, route and delivery date (today without one). Reports each note made and
+     * the end to the callback; returns the notes, none when nothing was packed.
+     */
+    public List<PackingNote> generateDeliveryNoteForCleanroomBatch(CallbackObject cb, long cleanroomBatchID, long batchNumber)
+            throws ServerArchipelException {
+        try {
+            cb.startProcess();
+            SelectionCriteria sc = new SelectionCriteria();
+            sc.addCondition("cleanroomBatchID", SelectionCriteria.EQUAL, Long.valueOf(cleanroomBatchID), SelectionCriteria.AND);
+            Map<Long, DTOCleanroomBatchDetails> packed = new LinkedHashMap<Long, DTOCleanroomBatchDetails>();
+            for (Object o : new OrsMgr().getCleanroomBatchPackingDetails(sc)) {
+                DTOCleanroomBatchDetails line = (DTOCleanroomBatchDetails) o;
+                if (line.getCountOut() + line.getScanOut() > 0 && !packed.containsKey(Long.valueOf(line.getCleanroomBatchCustomerID()))) {
+                    packed.put(Long.valueOf(line.getCleanroomBatchCustomerID()), line);
+                }
+            }
+            cb.setNoOfUnitsBar(packed.size());
+            long number = 0;
+            for (Object o : genericGetAll(null, PackingNote.class)) {
+                number = Math.max(number, ((PackingNote) o).getPackingNoteNumber());
+            }
+            List<PackingNote> notes = new ArrayList<PackingNote>();
+            java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+            for (DTOCleanroomBatchDetails line : packed.values()) {
+                cb.checkCancelled();
+                CleanroomBatchCustomer bc = (CleanroomBatchCustomer) genericLoad(line.getCleanroomBatchCustomerID(), CleanroomBatchCustomer.class);
+                PackingNote note = new PackingNote();
+                note.setPackingNoteNumber(++number);
+                note.setCleanroomBatchID(cleanroomBatchID);
+                note.setStatus("10");
+                note.setCreationDate(today);
+                note.setDeliveryDate(line.getDeliveryDate() != null ? line.getDeliveryDate() : today);
+                DistributionPoint dp = bc.getDistributionPoint();
+                note.setDistributionPoint(dp);
+                if (dp != null && dp.getDepartment() != null) {
+                    note.setDepartment(dp.getDepartment());
+                    note.setCustomer(dp.getDepartment().getCustomer());
+                }
+                if (line.getRouteNumber() != 0) {
+                    SelectionCriteria route = new SelectionCriteria();
+                    route.addCondition("routeNumber", SelectionCriteria.EQUAL, Integer.valueOf(line.getRouteNumber()), SelectionCriteria.AND);
+                    ArrayList routes = genericGetAll(route, Route.class);
+                    note.setRoute(routes.isEmpty() ? null : (Route) routes.get(0));
+                }
+                note.setID(genericCreate(note));
+                notes.add(note);
+                cb.setMessage("Cleanroom batch " + batchNumber + ": packing note " + note.getPackingNoteNumber());
+                cb.incrementBar();
+            }
+            return notes;
+        } finally {
+            cb.processFinished();
+        }
     }
 }

@@ -341,4 +341,27 @@ public class ScanMgr extends GenericMgr {
     private static boolean sameID(obvatia.bl.PersistentObject a, obvatia.bl.PersistentObject b) {
         return a == null ? b == null : b != null && a.getID() == b.getID();
     }
+
+    /**
+     * The completeness check of a customer, or of one of its departments (departmentNumber, -1 for
+     * the whole customer), on a route (0 for any) for a date: the packing lines of the cleanroom
+     * batches not yet complete that still miss pieces (diff above 0) and are due by the date (or
+     * have no delivery date). None means complete.
+     */
+    public ArrayList getCompletenessCheck(long customerID, long departmentNumber, int routeNumber, java.sql.Date date)
+            throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Object o : new OrsMgr().getCleanroomBatchPackingDetails(null)) {
+            obvatia.dto.ors.DTOCleanroomBatchDetails line = (obvatia.dto.ors.DTOCleanroomBatchDetails) o;
+            obvatia.bl.ors.CleanroomBatch batch = (obvatia.bl.ors.CleanroomBatch) genericLoad(line.getCleanroomBatchID(),
+                    obvatia.bl.ors.CleanroomBatch.class);
+            if (line.getDiff() > 0 && line.getCustomerID() == customerID && batch != null && batch.getBatchStatus() != 2
+                    && (departmentNumber < 0 || (line.getDepartmentNo() != null && line.getDepartmentNo().longValue() == departmentNumber))
+                    && (routeNumber <= 0 || line.getRouteNumber() == routeNumber)
+                    && (date == null || line.getDeliveryDate() == null || obvatia.util.ABSUtil.compareSQLDates(line.getDeliveryDate(), date) <= 0)) {
+                result.add(line);
+            }
+        }
+        return result;
+    }
 }

@@ -99,6 +99,13 @@ public class OutscanDialog extends ABSSimpleDialog {
         return true;
     }
 
+    /** Closes the dialog; one that is closed already stays so (its form is not asked again). */
+    public boolean actionClose() {
+        if (!isDisplayable())
+            return true;
+        return super.actionClose();
+    }
+
     /** The form's Close key: closes the dialog unless the form refuses. */
     public boolean actionCloseThis() {
         if (!outScanForm.actionDestroy())

@@ -219,6 +219,7 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.JMultiReadStackCheck()));
         addItem(menuScan, "itemRFIDAssembleORPack", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDAssembleORPack"),
                 new obvatia.forms.scan.AssemblePackScanForm()));
+        addItem(menuScan, "itemIssuePoolGarmentsFromStock", e -> obvatia.forms.scan.ScanMenu.openIssuePoolGarmentsFromStock());
         addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {

@@ -15,6 +15,8 @@ public class WorkOrder extends PersistentObject {
     private long workOrderNumber;
     private StockRoom processingStockRoom;
     private BusinessUnit businessUnit;
+    private long deliverFrom;
+    private java.util.ArrayList allWorkOrderLines = new java.util.ArrayList();
 
     public WorkOrder() {
     }
@@ -66,5 +68,23 @@ public class WorkOrder extends PersistentObject {
 
     public void setWorkOrderReferenceNumber(WorkOrderReferenceNumber workOrderReferenceNumber) {
         this.workOrderReferenceNumber = workOrderReferenceNumber;
+    }
+
+    /** Where the garments are delivered from; 1 is a direct delivery. */
+    public long getDeliverFrom() {
+        return deliverFrom;
+    }
+
+    public void setDeliverFrom(long deliverFrom) {
+        this.deliverFrom = deliverFrom;
+    }
+
+    /** The lines of the work order, as the server loaded them with it. */
+    public java.util.ArrayList getAllWorkOrderLines() {
+        return allWorkOrderLines;
+    }
+
+    public void setAllWorkOrderLines(java.util.ArrayList allWorkOrderLines) {
+        this.allWorkOrderLines = allWorkOrderLines;
     }
 }

@@ -15,6 +15,12 @@ public class WorkOrderLine extends PersistentObject {
     private Product product;
     private SizeDefinition sizeDefinition;
     private int quantityOrdered;
+    private int quantityFilled;
+    private int quantityCancelled;
+    private QualityGrade requestedGrade;
+    private ReasonCode reasonCode;
+    private obvatia.bl.product.FinishingMethod finishingMethod;
+    private boolean codeUniquely;
 
     public WorkOrderLine() {
     }
@@ -53,5 +59,59 @@ public class WorkOrderLine extends PersistentObject {
 
     public void setQuantityOrdered(int quantityOrdered) {
         this.quantityOrdered = quantityOrdered;
+    }
+
+    public int getQuantityFilled() {
+        return quantityFilled;
+    }
+
+    public void setQuantityFilled(int quantityFilled) {
+        this.quantityFilled = quantityFilled;
+    }
+
+    public int getQuantityCancelled() {
+        return quantityCancelled;
+    }
+
+    public void setQuantityCancelled(int quantityCancelled) {
+        this.quantityCancelled = quantityCancelled;
+    }
+
+    /** What is still to be issued: ordered less filled and cancelled. */
+    public long getQuantityTODO() {
+        return quantityOrdered - quantityFilled - quantityCancelled;
+    }
+
+    public QualityGrade getRequestedGrade() {
+        return requestedGrade;
+    }
+
+    public void setRequestedGrade(QualityGrade requestedGrade) {
+        this.requestedGrade = requestedGrade;
+    }
+
+    public ReasonCode getReasonCode() {
+        return reasonCode;
+    }
+
+    public void setReasonCode(ReasonCode reasonCode) {
+        this.reasonCode = reasonCode;
+    }
+
+    public obvatia.bl.product.FinishingMethod getFinishingMethod() {
+        return finishingMethod;
+    }
+
+    public void setFinishingMethod(obvatia.bl.product.FinishingMethod finishingMethod) {
+        this.finishingMethod = finishingMethod;
+    }
+
+    /** Whether each garment of the line is issued with its own ID code. */
+    public boolean isCodeUniquely() {
+        return codeUniquely;
+    }
+
+    public void setCodeUniquely(boolean codeUniquely) {
+        this.codeUniquely = codeUniquely;
     }
 }

@@ -20,6 +20,8 @@ public class UniqueItem extends PersistentObject {
     private obvatia.bl.billing.RouteControl routeControl;
     private java.sql.Timestamp outscanDate;
     private long loadedOnCartID;
+    private obvatia.bl.delivery.Status status;
+    private obvatia.bl.customer.Customer relatedCustomer;
 
     public UniqueItem() {
     }
@@ -94,5 +96,23 @@ public class UniqueItem extends PersistentObject {
 
     public void setLoadedOnCartID(long loadedOnCartID) {
         this.loadedOnCartID = loadedOnCartID;
+    }
+
+    /** The item's status: "10" on stock. */
+    public obvatia.bl.delivery.Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(obvatia.bl.delivery.Status status) {
+        this.status = status;
+    }
+
+    /** The customer the item was issued to. */
+    public obvatia.bl.customer.Customer getRelatedCustomer() {
+        return relatedCustomer;
+    }
+
+    public void setRelatedCustomer(obvatia.bl.customer.Customer relatedCustomer) {
+        this.relatedCustomer = relatedCustomer;
     }
 }

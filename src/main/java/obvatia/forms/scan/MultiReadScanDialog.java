@@ -37,6 +37,8 @@ public class MultiReadScanDialog extends JDialog {
             protected void tagsRead(List<String> IDCodes) {
                 if (isPerItem()) {
                     checkEachItem(IDCodes);
+                } else if (MultiReadScanDialog.this.screenType == 6) {
+                    issueToLine(IDCodes);
                 } else {
                     super.tagsRead(IDCodes);
                 }
@@ -48,8 +50,7 @@ public class MultiReadScanDialog extends JDialog {
                         : super.createBatchContentsTable();
             }
         };
-        JPanel content = new JPanel();
-        multiRead.addPanelsToParentPanel(content, true);
+        JPanel content = new MultiReadScanPanel(multiRead);
         JButton btnClose = new JButton(res.getString("btnClose"));
         btnClose.addActionListener(e -> actionClose());
         content.add(btnClose, BorderLayout.NORTH);
@@ -87,6 +88,29 @@ public class MultiReadScanDialog extends JDialog {
                 row.setErrorMessage(ex.getMessage());
             }
             table.addRow(row);
+        }
+    }
+
+    /**
+     * Type 6: the server checks the tags against the work-order line of the header info and
+     * issues the right ones; the result of each tag is listed (a tag listed already is skipped).
+     */
+    private void issueToLine(List<String> IDCodes) {
+        MultiReadDirectIssuePoolBatchContentsTable table = (MultiReadDirectIssuePoolBatchContentsTable) multiRead.getBatchContentsTable();
+        java.util.ArrayList<String> codes = new java.util.ArrayList<String>(IDCodes);
+        for (int i = 0; i < table.getTableModel().getRowCount(); i++) {
+            codes.remove(((MultiReadDirectIssuePoolBatchContents) table.getTableModel().getObjectAt(i)).getIDCode());
+        }
+        java.util.HashMap<String, Object> header = new java.util.HashMap<String, Object>();
+        for (java.util.Map.Entry<HeaderInfoKeys, Object> e : table.getHeaderInfo().entrySet()) {
+            header.put(e.getKey().name(), e.getValue());
+        }
+        try {
+            for (Object row : ProxyAppServer.getInstance().getScanMgr().issuePoolItemsMultiRead(codes, header)) {
+                table.addRow((MultiReadDirectIssuePoolBatchContents) row);
+            }
+        } catch (Exception ex) {
+            obvatia.util.ExceptionHandler.handleWithDialog(ex, ex.getMessage());
         }
     }
 

@@ -160,4 +160,15 @@ public final class ScanMenu {
             ExceptionHandler.handleWithDialog(ex, ex.getMessage());
         }
     }
+
+    /** Issue pool garments from stock: the multi-read issue window of work orders. */
+    public static void openIssuePoolGarmentsFromStock() {
+        try {
+            IssuePoolGarmentsFromStockForm form = new IssuePoolGarmentsFromStockForm(0);
+            form.setLocationRelativeTo(MainFrame.getInstance());
+            form.setVisible(true);
+        } catch (Exception ex) {
+            ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+        }
+    }
 }

@@ -35,6 +35,23 @@ public class GarmentMgr extends GenericMgr {
         return result;
     }
 
+    /** The work order with its lines (by ID); NoDataFoundException when it is gone. */
+    public WorkOrder loadWorkOrderWithLines(long workOrderID) throws ServerArchipelException {
+        WorkOrder wo = (WorkOrder) getStore().load(workOrderID, WorkOrder.class);
+        if (wo == null) {
+            throw new NoDataFoundException("No work order " + workOrderID);
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("workOrder.ID", SelectionCriteria.EQUAL, Long.valueOf(workOrderID), SelectionCriteria.AND);
+        ArrayList lines = getStore().getAll(sc, WorkOrderLine.class);
+        lines.sort((a, b) -> Long.compare(((WorkOrderLine) a).getID(), ((WorkOrderLine) b).getID()));
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            ((WorkOrderLine) it.next()).setWorkOrder(wo);
+        }
+        wo.setAllWorkOrderLines(lines);
+        return wo;
+    }
+
     /** The stockroom that processes the work order. */
     public void setWorkOrderProcessingStockRoom(long workOrderID, long stockRoomID) throws ServerArchipelException {
         obvatia.bl.garment.WorkOrder wo = (obvatia.bl.garment.WorkOrder) getStore().load(workOrderID, obvatia.bl.garment.WorkOrder.class);

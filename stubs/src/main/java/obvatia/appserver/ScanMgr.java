@@ -11,6 +11,11 @@ import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.garment.GarmentBatchCustDep;
 import obvatia.bl.garment.PickList;
 import obvatia.bl.garment.ReasonCode;
+import obvatia.bl.garment.StockDefinitionPerItem;
+import obvatia.bl.garment.StockReservationPerGrade;
+import obvatia.bl.garment.StockTransaction;
+import obvatia.bl.garment.WorkOrder;
+import obvatia.bl.garment.WorkOrderLine;
 import obvatia.bl.scan.CustomerRagReason;
 import obvatia.bl.scan.RagReason;
 import obvatia.bl.scan.RepairHistory;
@@ -239,6 +244,109 @@ public class ScanMgr extends GenericMgr {
             genericUpdate((obvatia.bl.scan.MultiReadInscanContinuousBatchContents) o);
         }
         return (int) batchID;
+    }
+
+    /**
+     * Multi-read issue of pool garments (screen type 6) for the work-order line of the header
+     * (keys as HeaderInfoKeys names). Each tag is checked and, when right, issued to the line's
+     * customer and counted as filled on the line: from unique stock the tag must be an item of the
+     * line's product and size on stock (status "10"); from non-unique stock it must be a new ID
+     * code, which is given to a garment taken from the stock of the issued grade in the work order's
+     * stockroom. One row a tag with its result (error message as a bundle key).
+     */
+    public ArrayList issuePoolItemsMultiRead(java.util.List<String> codes, java.util.Map<String, Object> header)
+            throws ServerArchipelException {
+        WorkOrderLine wol = (WorkOrderLine) genericLoad(((Long) header.get("WOL_ID")).longValue(), WorkOrderLine.class);
+        if (wol == null) {
+            throw new obvatia.exceptions.NoDataFoundException("No work-order line " + header.get("WOL_ID"));
+        }
+        WorkOrder wo = wol.getWorkOrder() == null ? null : (WorkOrder) genericLoad(wol.getWorkOrder().getID(), WorkOrder.class);
+        boolean uniqueStock = Boolean.TRUE.equals(header.get("IS_UNIQUE_STOCK"));
+        Object gradeID = header.get("ISSUED_GRADE_ID");
+        ArrayList rows = new ArrayList();
+        for (String code : codes) {
+            obvatia.bl.scan.MultiReadDirectIssuePoolBatchContents row = new obvatia.bl.scan.MultiReadDirectIssuePoolBatchContents();
+            row.setIDCode(code);
+            rows.add(row);
+            SelectionCriteria sc = new SelectionCriteria();
+            sc.addCondition("primaryID", SelectionCriteria.EQUAL, code, SelectionCriteria.AND);
+            ArrayList found = genericGetAll(sc, UniqueItem.class);
+            UniqueItem item = found.isEmpty() ? null : (UniqueItem) found.get(0);
+            if (wol.getQuantityTODO() <= 0) {
+                row.setErrorMessage("msgLineCompleted");
+            } else if (uniqueStock) {
+                if (item == null) {
+                    row.setErrorMessage("msgItemNotFound");
+                } else if (!sameID(item.getProduct(), wol.getProduct()) || !sameID(item.getSize(), wol.getSizeDefinition())) {
+                    row.setErrorMessage("msgWrongProductSize");
+                } else if (item.getStatus() == null || !"10".equals(item.getStatus().getCode())) {
+                    row.setErrorMessage("msgWrongStatus");
+                    row.setStatusDescription(item.getStatus() == null ? "" : item.getStatus().getCode() + " "
+                            + (item.getStatus().getDescription() == null ? "" : item.getStatus().getDescription()));
+                } else {
+                    issue(item, wo);
+                    row.setValidatedOK(true);
+                }
+            } else if (item != null) {
+                row.setErrorMessage("msgIDCodeInUse");
+            } else {
+                StockReservationPerGrade stock = stockToIssueFrom(wo, wol, gradeID == null ? -1 : ((Long) gradeID).longValue());
+                if (stock == null) {
+                    row.setErrorMessage("msgNoStock");
+                } else {
+                    stock.setQtyOnStock(stock.getQtyOnStock() - 1);
+                    genericUpdate(stock);
+                    StockTransaction trans = new StockTransaction();
+                    trans.setStockDefinitionPerItem(stock.getStockDefinitionPerItem());
+                    trans.setQualityGrade(stock.getQualityGrade());
+                    trans.setTransactionDate(new java.sql.Date(System.currentTimeMillis()));
+                    trans.setTransactionType("Issue");
+                    trans.setQuantity(-1);
+                    trans.setReference("WO " + (wo == null ? "" : String.valueOf(wo.getWorkOrderNumber())));
+                    genericCreate(trans);
+                    item = new UniqueItem();
+                    item.setPrimaryID(code);
+                    item.setProduct(wol.getProduct());
+                    item.setSize(wol.getSizeDefinition());
+                    item.setID(genericCreate(item));
+                    issue(item, wo);
+                    row.setValidatedOK(true);
+                }
+            }
+            if (row.isValidatedOK()) {
+                wol.setQuantityFilled(wol.getQuantityFilled() + 1);
+                genericUpdate(wol);
+            }
+        }
+        return rows;
+    }
+
+    /** The item is issued: status "20", linked to the work order's customer. */
+    private void issue(UniqueItem item, WorkOrder wo) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("code", SelectionCriteria.EQUAL, "20", SelectionCriteria.AND);
+        ArrayList statuses = genericGetAll(sc, obvatia.bl.delivery.Status.class);
+        item.setStatus(statuses.isEmpty() ? null : (obvatia.bl.delivery.Status) statuses.get(0));
+        item.setRelatedCustomer(wo == null ? null : wo.getCustomer());
+        genericUpdate(item);
+    }
+
+    /** The stock of the line's product and size in the work order's stockroom, of the grade, with garments on it. */
+    private StockReservationPerGrade stockToIssueFrom(WorkOrder wo, WorkOrderLine wol, long gradeID) throws ServerArchipelException {
+        if (wo == null || wo.getProcessingStockRoom() == null) {
+            return null;
+        }
+        for (Object o : genericGetAll(null, StockReservationPerGrade.class)) {
+            StockReservationPerGrade srg = (StockReservationPerGrade) o;
+            StockDefinitionPerItem sdi = srg.getStockDefinitionPerItem() == null ? null
+                    : (StockDefinitionPerItem) genericLoad(srg.getStockDefinitionPerItem().getID(), StockDefinitionPerItem.class);
+            if (sdi != null && sameID(sdi.getStockRoom(), wo.getProcessingStockRoom()) && sameID(sdi.getProduct(), wol.getProduct())
+                    && sameID(sdi.getSizeDefinition(), wol.getSizeDefinition()) && srg.getQualityGrade() != null
+                    && srg.getQualityGrade().getID() == gradeID && srg.getQtyOnStock() > 0) {
+                return srg;
+            }
+        }
+        return null;
     }
 
     /** The tags of the multi-read scan batch, in the order they were registered. */

@@ -41,6 +41,23 @@ public class IssuePoolGarmentsMultiReadTest {
         return (WorkOrderLine) ProxyAppServer.getInstance().getGarmentMgr().genericGetAll(null, WorkOrderLine.class).get(0);
     }
 
+    /** Item 9001 of the line's product and size on stock (status 10) in SR1, grade A. */
+    private static UniqueItem onStock() throws Exception {
+        WorkOrderLine wol = line();
+        UniqueItem item = new UniqueItem();
+        item.setPrimaryID("9001");
+        item.setProduct(wol.getProduct());
+        item.setSize(wol.getSizeDefinition());
+        item.setQualityGrade(wol.getRequestedGrade());
+        for (Object o : ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, obvatia.bl.delivery.Status.class)) {
+            if ("10".equals(((obvatia.bl.delivery.Status) o).getCode())) {
+                item.setStatus((obvatia.bl.delivery.Status) o);
+            }
+        }
+        item.setID(ProxyAppServer.getInstance().getScanMgr().genericCreate(item));
+        return item;
+    }
+
     private static ArrayList readInDialog(JABSButton button, String... tags) throws Exception {
         Gui.Pending pending = Gui.clickLater(button);
         MultiReadScanDialog dialog = null;
@@ -60,6 +77,7 @@ public class IssuePoolGarmentsMultiReadTest {
     @Test
     public void issueByMultiReadAndReloadLines() throws Exception {
         MainFrame frame = Gui.startMainFrame();
+        onStock();
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemIssuePoolGarmentsFromStock"));
         IssuePoolGarmentsFromStockForm form = Gui.showingWindow(IssuePoolGarmentsFromStockForm.class);
         JABSWorkOrderSearchField srf = Gui.find(form, JABSWorkOrderSearchField.class, null);
@@ -87,13 +105,15 @@ public class IssuePoolGarmentsMultiReadTest {
         assertTrue(((MultiReadDirectIssuePoolBatchContents) rows.get(1)).isValidatedOK());
         assertEquals(0L, lines.getTable().getValueAt(0, 7));
         assertEquals(3, line().getQuantityFilled());
+        assertEquals(9, ((StockReservationPerGrade) ProxyAppServer.getInstance().getStockRoomMgr()
+                .genericLoad(stock.getID(), StockReservationPerGrade.class)).getQtyOnStock());
     }
 
     @Test
     public void eachTagIsCheckedAgainstTheLine() throws Exception {
         Gui.startMainFrame();
         ScanMgr mgr = ProxyAppServer.getInstance().getScanMgr();
-        UniqueItem nine = (UniqueItem) mgr.genericGetAll(null, UniqueItem.class).get(0);
+        UniqueItem nine = onStock();
         UniqueItem other = new UniqueItem();
         other.setPrimaryID("9002");
         other.setProduct(nine.getProduct());

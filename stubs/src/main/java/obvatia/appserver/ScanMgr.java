@@ -250,7 +250,7 @@ public class ScanMgr extends GenericMgr {
      * Multi-read issue of pool garments (screen type 6) for the work-order line of the header
      * (keys as HeaderInfoKeys names). Each tag is checked and, when right, issued to the line's
      * customer and counted as filled on the line: from unique stock the tag must be an item of the
-     * line's product and size on stock (status "10"); from non-unique stock it must be a new ID
+     * line's product and size on stock (status "10"), which leaves the stock of its grade; from non-unique stock it must be a new ID
      * code, which is given to a garment taken from the stock of the issued grade in the work order's
      * stockroom. One row a tag with its result (error message as a bundle key).
      */
@@ -284,6 +284,11 @@ public class ScanMgr extends GenericMgr {
                     row.setStatusDescription(item.getStatus() == null ? "" : item.getStatus().getCode() + " "
                             + (item.getStatus().getDescription() == null ? "" : item.getStatus().getDescription()));
                 } else {
+                    StockReservationPerGrade stock = stockToIssueFrom(wo, wol, item.getQualityGrade() == null ? -1 : item.getQualityGrade().getID());
+                    if (stock != null) {
+                        stock.setQtyOnStock(stock.getQtyOnStock() - 1);
+                        genericUpdate(stock);
+                    }
                     issue(item, wo);
                     row.setValidatedOK(true);
                 }
@@ -321,13 +326,15 @@ public class ScanMgr extends GenericMgr {
         return rows;
     }
 
-    /** The item is issued: status "20", linked to the work order's customer. */
+    /** The item is issued: status "20", out of stock, linked to the work order's customer. */
     private void issue(UniqueItem item, WorkOrder wo) throws ServerArchipelException {
         SelectionCriteria sc = new SelectionCriteria();
         sc.addCondition("code", SelectionCriteria.EQUAL, "20", SelectionCriteria.AND);
         ArrayList statuses = genericGetAll(sc, obvatia.bl.delivery.Status.class);
         item.setStatus(statuses.isEmpty() ? null : (obvatia.bl.delivery.Status) statuses.get(0));
         item.setRelatedCustomer(wo == null ? null : wo.getCustomer());
+        item.setStockRoom(null);
+        item.setStockRoomLocation(null);
         genericUpdate(item);
     }
 

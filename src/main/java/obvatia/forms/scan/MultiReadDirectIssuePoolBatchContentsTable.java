@@ -32,6 +32,14 @@ public class MultiReadDirectIssuePoolBatchContentsTable extends MultiReadBatchCo
         return new MultiReadDirectIssuePoolBatchContentsTableModel();
     }
 
+    /** The ID code and, wide, why it was refused. */
+    protected javax.swing.table.TableColumnModel initTableColumnModel() {
+        javax.swing.table.TableColumnModel tcm = new javax.swing.table.DefaultTableColumnModel();
+        tcm.addColumn(new javax.swing.table.TableColumn(0, 150));
+        tcm.addColumn(new javax.swing.table.TableColumn(1, 500));
+        return tcm;
+    }
+
     /** Adds the result of one tag and shows it. */
     public void addRow(MultiReadDirectIssuePoolBatchContents row) {
         rows.add(row);
@@ -41,6 +49,10 @@ public class MultiReadDirectIssuePoolBatchContentsTable extends MultiReadBatchCo
     /** The work-order line (and what is issued for it) the read tags are for. */
     public void fillHeaderInfo(HashMap<HeaderInfoKeys, Object> headerInfo) {
         this.headerInfo = headerInfo;
+        Object number = headerInfo.get(headerInfo.containsKey(HeaderInfoKeys.WO_NUMBER) ? HeaderInfoKeys.WO_NUMBER : HeaderInfoKeys.PO_NUMBER);
+        setTitle((number == null ? "" : number + "  ") + headerInfo.get(HeaderInfoKeys.PRODUCT_SIZE_DESC) + "  "
+                + obvatia.util.ABSResourceBundle.getBundle("MultiReadScan_Res").getString("lblToDo") + " "
+                + headerInfo.get(HeaderInfoKeys.TO_DO_QTY));
     }
 
     public HashMap<HeaderInfoKeys, Object> getHeaderInfo() {

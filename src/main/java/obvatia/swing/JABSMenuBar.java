@@ -225,6 +225,8 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemRFIDAssembleORPack", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDAssembleORPack"),
                 new obvatia.forms.scan.AssemblePackScanForm()));
         addItem(menuScan, "itemIssuePoolGarmentsFromStock", e -> obvatia.forms.scan.ScanMenu.openIssuePoolGarmentsFromStock());
+        addItem(menuScan, "itemIssueItemsStockDelivery", e -> MainFrame.getInstance().openTab(res.getString("itemIssueItemsStockDelivery"),
+                new obvatia.forms.scan.IssueItemsStockDeliveryForm(MainFrame.getInstance())));
         addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {

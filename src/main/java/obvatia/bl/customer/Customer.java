@@ -39,6 +39,8 @@ public class Customer extends PersistentObject {
     private boolean hasRagReasons;
     private Customer debtorCustomer;
     private obvatia.dto.DTOCode DTOServiceTeam;
+    private Customer commonCustomer;
+    private obvatia.bl.garment.StockRoom orderingStockRoom;
 
     public Customer() {
     }
@@ -262,5 +264,23 @@ public class Customer extends PersistentObject {
 
     public void setCountry(Country country) {
         this.country = country;
+    }
+
+    /** The customer whose pool garments this customer shares, null when none. */
+    public Customer getCommonCustomer() {
+        return commonCustomer;
+    }
+
+    public void setCommonCustomer(Customer commonCustomer) {
+        this.commonCustomer = commonCustomer;
+    }
+
+    /** The stockroom the customer orders from. */
+    public obvatia.bl.garment.StockRoom getOrderingStockRoom() {
+        return orderingStockRoom;
+    }
+
+    public void setOrderingStockRoom(obvatia.bl.garment.StockRoom orderingStockRoom) {
+        this.orderingStockRoom = orderingStockRoom;
     }
 }

@@ -8,6 +8,7 @@ import obvatia.bl.PersistentObjectCodeDesc;
 public class Status extends PersistentObjectCodeDesc {
 
     private static final long serialVersionUID = 1L;
+    private String statusType;
 
 
     public Status() {
@@ -22,5 +23,14 @@ public class Status extends PersistentObjectCodeDesc {
     public String toString() {
         obvatia.bl.DescriptionObject desc = getDescription(obvatia.swing.ABSSettings.getCurrentLanguage());
         return getCode() + (desc != null && desc.getDescription() != null ? " " + desc.getDescription() : "");
+    }
+
+    /** What the status is of: "UI" unique items, "WO" work orders. */
+    public String getStatusType() {
+        return statusType;
+    }
+
+    public void setStatusType(String statusType) {
+        this.statusType = statusType;
     }
 }

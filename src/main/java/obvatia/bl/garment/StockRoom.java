@@ -16,6 +16,7 @@ public class StockRoom extends PersistentObject {
     private String passwordApprovePo;
     private BusinessUnit managedByBU;
     private ArrayList allSuppliers = new ArrayList();
+    private boolean registerPickingForStockDeliver;
 
     public StockRoom() {
     }
@@ -66,5 +67,14 @@ public class StockRoom extends PersistentObject {
 
     public String toString() {
         return (code == null ? "" : code) + " " + (name == null ? "" : name);
+    }
+
+    /** Whether picking is registered (items scanned as picked) for stock deliveries from this stockroom. */
+    public boolean isRegisterPickingForStockDeliver() {
+        return registerPickingForStockDeliver;
+    }
+
+    public void setRegisterPickingForStockDeliver(boolean registerPickingForStockDeliver) {
+        this.registerPickingForStockDeliver = registerPickingForStockDeliver;
     }
 }

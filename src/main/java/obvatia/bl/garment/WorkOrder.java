@@ -17,6 +17,19 @@ public class WorkOrder extends PersistentObject {
     private BusinessUnit businessUnit;
     private long deliverFrom;
     private java.util.ArrayList allWorkOrderLines = new java.util.ArrayList();
+    private obvatia.bl.delivery.Status status;
+    private int origin;
+    private int workOrderType;
+    private boolean billToCustomerRelated;
+    private OrderPriority orderPriority;
+    private String remark;
+    private String referenceNumber;
+    private ReasonCode reasonCode;
+    private java.sql.Date requestDate;
+    private java.sql.Date neededDate;
+    private java.sql.Date expectedCompleteDate;
+    private java.sql.Date internalShippingDate;
+    private java.sql.Date completionDate;
 
     public WorkOrder() {
     }
@@ -86,5 +99,117 @@ public class WorkOrder extends PersistentObject {
 
     public void setAllWorkOrderLines(java.util.ArrayList allWorkOrderLines) {
         this.allWorkOrderLines = allWorkOrderLines;
+    }
+
+    /** The work order's status; the codes "30" and "40" are inactive (completed, cancelled). */
+    public obvatia.bl.delivery.Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(obvatia.bl.delivery.Status status) {
+        this.status = status;
+    }
+
+    /** Where the work order comes from; 8 and 9 are stock deliveries. */
+    public int getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(int origin) {
+        this.origin = origin;
+    }
+
+    /** 1 personalized garments, 2 general use pool, 3 customer related pool, 7 stock delivery ... */
+    public int getWorkOrderType() {
+        return workOrderType;
+    }
+
+    public void setWorkOrderType(int workOrderType) {
+        this.workOrderType = workOrderType;
+    }
+
+    /** Whether the garments are billed to the customer. */
+    public boolean isBillToCustomerRelated() {
+        return billToCustomerRelated;
+    }
+
+    public void setBillToCustomerRelated(boolean billToCustomerRelated) {
+        this.billToCustomerRelated = billToCustomerRelated;
+    }
+
+    public OrderPriority getOrderPriority() {
+        return orderPriority;
+    }
+
+    public void setOrderPriority(OrderPriority orderPriority) {
+        this.orderPriority = orderPriority;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    /** The internal purchase-order number the work order is known by. */
+    public String getReferenceNumber() {
+        return referenceNumber;
+    }
+
+    public void setReferenceNumber(String referenceNumber) {
+        this.referenceNumber = referenceNumber;
+    }
+
+    public ReasonCode getReasonCode() {
+        return reasonCode;
+    }
+
+    public void setReasonCode(ReasonCode reasonCode) {
+        this.reasonCode = reasonCode;
+    }
+
+    /** The date the customer ordered. */
+    public java.sql.Date getRequestDate() {
+        return requestDate;
+    }
+
+    public void setRequestDate(java.sql.Date requestDate) {
+        this.requestDate = requestDate;
+    }
+
+    /** The requested delivery date. */
+    public java.sql.Date getNeededDate() {
+        return neededDate;
+    }
+
+    public void setNeededDate(java.sql.Date neededDate) {
+        this.neededDate = neededDate;
+    }
+
+    public java.sql.Date getExpectedCompleteDate() {
+        return expectedCompleteDate;
+    }
+
+    public void setExpectedCompleteDate(java.sql.Date expectedCompleteDate) {
+        this.expectedCompleteDate = expectedCompleteDate;
+    }
+
+    public java.sql.Date getInternalShippingDate() {
+        return internalShippingDate;
+    }
+
+    public void setInternalShippingDate(java.sql.Date internalShippingDate) {
+        this.internalShippingDate = internalShippingDate;
+    }
+
+    /** The date the work order was fulfilled. */
+    public java.sql.Date getCompletionDate() {
+        return completionDate;
+    }
+
+    public void setCompletionDate(java.sql.Date completionDate) {
+        this.completionDate = completionDate;
     }
 }

@@ -21,6 +21,11 @@ public class WorkOrderLine extends PersistentObject {
     private ReasonCode reasonCode;
     private obvatia.bl.product.FinishingMethod finishingMethod;
     private boolean codeUniquely;
+    private int prewash;
+    private int quantityPrepared;
+    private int quantityReserved;
+    private int quantityPicked;
+    private java.util.ArrayList allWorkOrderLineModification = new java.util.ArrayList();
 
     public WorkOrderLine() {
     }
@@ -113,5 +118,55 @@ public class WorkOrderLine extends PersistentObject {
 
     public void setCodeUniquely(boolean codeUniquely) {
         this.codeUniquely = codeUniquely;
+    }
+
+    /** 1 when the garments are washed before they are issued. */
+    public int getPrewash() {
+        return prewash;
+    }
+
+    public void setPrewash(int prewash) {
+        this.prewash = prewash;
+    }
+
+    /** Garments of a back order that came in and were prepared on stock for the line. */
+    public int getQuantityPrepared() {
+        return quantityPrepared;
+    }
+
+    public void setQuantityPrepared(int quantityPrepared) {
+        this.quantityPrepared = quantityPrepared;
+    }
+
+    /** Garments reserved on stock for the line. */
+    public int getQuantityReserved() {
+        return quantityReserved;
+    }
+
+    public void setQuantityReserved(int quantityReserved) {
+        this.quantityReserved = quantityReserved;
+    }
+
+    /** Garments picked on the pick list for the line's stock delivery. */
+    public int getQuantityPicked() {
+        return quantityPicked;
+    }
+
+    public void setQuantityPicked(int quantityPicked) {
+        this.quantityPicked = quantityPicked;
+    }
+
+    /** The open quantity not covered by the reservation: what is back-ordered. */
+    public long getQuantityBackOrder() {
+        return Math.max(0, getQuantityTODO() - quantityReserved);
+    }
+
+    /** The modifications to make on the garments, as the server loaded them with the line. */
+    public java.util.ArrayList getAllWorkOrderLineModification() {
+        return allWorkOrderLineModification;
+    }
+
+    public void setAllWorkOrderLineModification(java.util.ArrayList allWorkOrderLineModification) {
+        this.allWorkOrderLineModification = allWorkOrderLineModification;
     }
 }

@@ -22,6 +22,7 @@ public class UniqueItem extends PersistentObject {
     private long loadedOnCartID;
     private obvatia.bl.delivery.Status status;
     private obvatia.bl.customer.Customer relatedCustomer;
+    private Integer leaseWeeks;
     private obvatia.bl.garment.StockRoom stockRoom;
     private obvatia.bl.garment.StockRoomLocation stockRoomLocation;
     private obvatia.bl.garment.QualityGrade qualityGrade;
@@ -152,5 +153,14 @@ public class UniqueItem extends PersistentObject {
 
     public void setPurchaseOrderLine(obvatia.bl.garment.PurchaseOrderLine purchaseOrderLine) {
         this.purchaseOrderLine = purchaseOrderLine;
+    }
+
+    /** The weeks the item is leased for, null when it is not a lease item. */
+    public Integer getLeaseWeeks() {
+        return leaseWeeks;
+    }
+
+    public void setLeaseWeeks(Integer leaseWeeks) {
+        this.leaseWeeks = leaseWeeks;
     }
 }

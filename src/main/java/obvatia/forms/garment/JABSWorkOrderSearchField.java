@@ -4,7 +4,9 @@ import java.util.ArrayList;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.garment.WorkOrder;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.callback.CallbackObject;
+import obvatia.swing.ABSSettings;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.JABSExclusiveSearchField;
 import obvatia.swing.table.ABSPOTableModel;
@@ -22,6 +24,10 @@ public class JABSWorkOrderSearchField extends JABSExclusiveSearchField {
 
     private transient ABSResourceBundle res = ABSResourceBundle.getBundle("WorkOrder_Res");
 
+    private boolean filterForBUorStockroomManagedByBU;
+    private boolean filterForBusinessUnit;
+    private ArrayList<Integer> possibleOrigins = new ArrayList<Integer>();
+
     public JABSWorkOrderSearchField() {
         setTitle(res.getString("titleSearchWorkOrders"));
         setFilterForActive(false);
@@ -33,6 +39,44 @@ public class JABSWorkOrderSearchField extends JABSExclusiveSearchField {
         setDisplayedCode(wo == null ? null : String.valueOf(wo.getWorkOrderNumber()));
         setDisplayedDescription(wo == null || wo.getCustomer() == null ? null : wo.getCustomer().getName());
         editor.setItemFocusLost();
+    }
+
+    /** Only work orders of the session's business unit or from a stockroom it manages are found. */
+    public void setFilterForBUorStockroomManagedByBU(boolean filter) {
+        this.filterForBUorStockroomManagedByBU = filter;
+    }
+
+    /** Only work orders of the session's business unit are found. */
+    public void setFilterForBusinessUnit(boolean filter) {
+        this.filterForBusinessUnit = filter;
+    }
+
+    /** Only work orders of these origins are found; none (empty) finds every origin. */
+    public void setPossibleOrigins(ArrayList<Integer> possibleOrigins) {
+        this.possibleOrigins = possibleOrigins == null ? new ArrayList<Integer>() : possibleOrigins;
+    }
+
+    /** The field's filters: business unit (or the stockroom's managing one) and one of the possible origins. */
+    public SelectionCriteria createSelectionCriteriaFromFilters() {
+        SelectionCriteria sc = new SelectionCriteria();
+        BusinessUnit bu = ABSSettings.getCurrentBusinessUnit();
+        if (filterForBUorStockroomManagedByBU && bu != null) {
+            // first, so that the OR joins just these two conditions
+            sc.addCondition("businessUnit", SelectionCriteria.EQUAL, Long.valueOf(bu.getID()), SelectionCriteria.AND);
+            sc.addCondition("processingStockRoom.managedByBU", SelectionCriteria.EQUAL, Long.valueOf(bu.getID()), SelectionCriteria.OR);
+        }
+        SelectionCriteria filters = super.createSelectionCriteriaFromFilters();
+        for (Object o : filters.getConditions()) {
+            SelectionCriteria.ConditionObject co = (SelectionCriteria.ConditionObject) o;
+            sc.addCondition(co.field, co.relOperator, co.value, co.logicalOperator);
+        }
+        if (filterForBusinessUnit && bu != null) {
+            sc.addCondition("businessUnit", SelectionCriteria.EQUAL, Long.valueOf(bu.getID()), SelectionCriteria.AND);
+        }
+        for (Integer origin : possibleOrigins) {
+            sc.addCondition("origin", SelectionCriteria.OR_EQUAL, origin, SelectionCriteria.AND);
+        }
+        return sc;
     }
 
     public void addRowsInListModel() {

@@ -67,4 +67,24 @@ public class AppServerMgr extends GenericMgr {
     public void planServerShutDown(Timestamp time) {
         getStore().setShutDownTime(time);
     }
+
+    /**
+     * The ID of the status of that type ("UI" unique items, "WO" work orders) with the code; a
+     * status without type counts for every type. -1 when there is none.
+     */
+    public long getStatusID(String statusType, String code, java.util.Locale locale) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("code", SelectionCriteria.EQUAL, code, SelectionCriteria.AND);
+        long untyped = -1;
+        for (Object o : getStore().getAll(sc, obvatia.bl.delivery.Status.class)) {
+            obvatia.bl.delivery.Status status = (obvatia.bl.delivery.Status) o;
+            if (statusType != null && statusType.equals(status.getStatusType())) {
+                return status.getID();
+            }
+            if (status.getStatusType() == null && untyped < 0) {
+                untyped = status.getID();
+            }
+        }
+        return untyped;
+    }
 }

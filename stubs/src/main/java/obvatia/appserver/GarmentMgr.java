@@ -46,7 +46,14 @@ public class GarmentMgr extends GenericMgr {
         ArrayList lines = getStore().getAll(sc, WorkOrderLine.class);
         lines.sort((a, b) -> Long.compare(((WorkOrderLine) a).getID(), ((WorkOrderLine) b).getID()));
         for (Iterator it = lines.iterator(); it.hasNext();) {
-            ((WorkOrderLine) it.next()).setWorkOrder(wo);
+            WorkOrderLine line = (WorkOrderLine) it.next();
+            line.setWorkOrder(wo);
+            SelectionCriteria mods = new SelectionCriteria();
+            mods.addCondition("workOrderLineID", SelectionCriteria.EQUAL, Long.valueOf(line.getID()), SelectionCriteria.AND);
+            ArrayList modifications = getStore().getAll(mods, obvatia.bl.garment.WorkOrderLineModification.class);
+            modifications.sort((a, b) -> Integer.compare(((obvatia.bl.garment.WorkOrderLineModification) a).getSequence(),
+                    ((obvatia.bl.garment.WorkOrderLineModification) b).getSequence()));
+            line.setAllWorkOrderLineModification(modifications);
         }
         wo.setAllWorkOrderLines(lines);
         return wo;
@@ -914,5 +921,68 @@ public class GarmentMgr extends GenericMgr {
         getStore().create(t);
         pol.setPurchaseOrderHeader(h);
         return pol;
+    }
+
+    /** The line (by ID) with its work order and modifications; NoDataFoundException when it is gone. */
+    public WorkOrderLine loadWorkOrderLine(long workOrderLineID) throws ServerArchipelException {
+        WorkOrderLine stored = (WorkOrderLine) getStore().load(workOrderLineID, WorkOrderLine.class);
+        if (stored == null || stored.getWorkOrder() == null) {
+            throw new NoDataFoundException("No work-order line " + workOrderLineID);
+        }
+        for (Object o : loadWorkOrderWithLines(stored.getWorkOrder().getID()).getAllWorkOrderLines()) {
+            if (((WorkOrderLine) o).getID() == workOrderLineID) {
+                return (WorkOrderLine) o;
+            }
+        }
+        throw new NoDataFoundException("No work-order line " + workOrderLineID);
+    }
+
+    /**
+     * The lines of the work order in the criteria (condition "WORKORDER", its ID) to issue for a
+     * stock delivery: calledFor 1 the back orders (open quantity not reserved, or prepared after
+     * it came in), 2 the reservations (quantity reserved on stock). Each with its work order.
+     */
+    public ArrayList getIssueItemsForSDO(SelectionCriteria sc, int calledFor) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        for (Object o : getStore().getAll(null, WorkOrder.class)) {
+            if (!CriteriaMatcher.matches(o, renameWorkOrderField(sc))) {
+                continue;
+            }
+            for (Object l : loadWorkOrderWithLines(((WorkOrder) o).getID()).getAllWorkOrderLines()) {
+                WorkOrderLine line = (WorkOrderLine) l;
+                if ((calledFor == 1 && (line.getQuantityBackOrder() > 0 || line.getQuantityPrepared() > 0))
+                        || (calledFor == 2 && line.getQuantityReserved() > 0)) {
+                    result.add(line);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The criteria with the field "WORKORDER" as the work order's own ID. */
+    private static SelectionCriteria renameWorkOrderField(SelectionCriteria sc) {
+        SelectionCriteria where = new SelectionCriteria();
+        if (sc != null) {
+            for (Object o : sc.getConditions()) {
+                SelectionCriteria.ConditionObject co = (SelectionCriteria.ConditionObject) o;
+                where.addCondition("WORKORDER".equalsIgnoreCase(co.field) ? "ID" : co.field, co.relOperator, co.value, co.logicalOperator);
+            }
+        }
+        return where;
+    }
+
+    /**
+     * Whether the flag is set on the stockroom that processes the work order:
+     * "REGISTERPICKINGFORSTOCKDELIVER" (picking is registered for stock deliveries). False for
+     * another flag or a work order without stockroom.
+     */
+    public boolean isStockroomRegisterPickingFlag(long workOrderID, String flag) throws ServerArchipelException {
+        WorkOrder wo = (WorkOrder) getStore().load(workOrderID, WorkOrder.class);
+        if (wo == null || wo.getProcessingStockRoom() == null || !"REGISTERPICKINGFORSTOCKDELIVER".equals(flag)) {
+            return false;
+        }
+        obvatia.bl.garment.StockRoom sr = (obvatia.bl.garment.StockRoom) getStore().load(wo.getProcessingStockRoom().getID(),
+                obvatia.bl.garment.StockRoom.class);
+        return sr != null && sr.isRegisterPickingForStockDeliver();
     }
 }

@@ -479,4 +479,102 @@ public class ScanMgr extends GenericMgr {
         }
         return result;
     }
+
+    /**
+     * The item with the ID code from unique stock, for a work order of the customer (its debtor,
+     * master account and common customers; -1 for none): NoDataFoundException for an unknown code,
+     * ScanException when the item belongs to another customer. The two flags and the origin do
+     * not narrow the search here.
+     */
+    public UniqueItem getUniqueItemFromUniqueStock(String primaryID, long customerID, long debtorID, long masterAccountID,
+            long commonCustomerID, long commonCustomer2ID, boolean onlyStock, boolean pool, int origin)
+            throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("primaryID", SelectionCriteria.EQUAL, primaryID, SelectionCriteria.AND);
+        ArrayList found = genericGetAll(sc, UniqueItem.class);
+        if (found.isEmpty()) {
+            throw new obvatia.exceptions.NoDataFoundException("Unknown ID code " + primaryID);
+        }
+        UniqueItem item = (UniqueItem) found.get(0);
+        if (item.getRelatedCustomer() != null) {
+            long owner = item.getRelatedCustomer().getID();
+            if (owner != customerID && owner != debtorID && owner != masterAccountID && owner != commonCustomerID
+                    && owner != commonCustomer2ID) {
+                throw new ScanException("The item with ID code " + primaryID + " belongs to another customer");
+            }
+        }
+        return item;
+    }
+
+    /**
+     * Issues to the work-order line the unique item with the ID code, or (code null) a quantity
+     * of non-unique garments: taken from the stock of the line's product, size and grade in the
+     * work order's stockroom (with a stock transaction), counted as filled on the line and taken
+     * off what is prepared (calledFor 1) or reserved (calledFor 2) for it. A unique item becomes
+     * issued ("20") to the work order's customer. Returns the line as it is now.
+     */
+    public WorkOrderLine issueItemsForWorkOrderLine(long workOrderLineID, String primaryID, long quantity, int calledFor)
+            throws ServerArchipelException {
+        GarmentMgr garment = new GarmentMgr();
+        WorkOrderLine wol = garment.loadWorkOrderLine(workOrderLineID);
+        WorkOrder wo = wol.getWorkOrder();
+        if (primaryID != null) {
+            UniqueItem item = findUniqueItem(primaryID);
+            if (!wol.isCodeUniquely()) {
+                throw new ScanException("The line is issued non-unique");
+            }
+            quantity = 1;
+            if (wol.getQuantityTODO() < quantity) {
+                throw new ScanException("Nothing is left to issue on the line");
+            }
+            item.setStatus((obvatia.bl.delivery.Status) genericLoad(new AppServerMgr().getStatusID("UI", "20", null),
+                    obvatia.bl.delivery.Status.class));
+            item.setRelatedCustomer(wo.getCustomer());
+            genericUpdate(item);
+        } else if (quantity <= 0 || wol.getQuantityTODO() < quantity) {
+            throw new ScanException("The quantity " + quantity + " cannot be issued on the line");
+        }
+        StockReservationPerGrade stock = lineStock(wo, wol);
+        if (stock != null) {
+            stock.setQtyOnStock(Math.max(0, stock.getQtyOnStock() - quantity));
+            if (calledFor == 2) {
+                stock.setQtyReserved(Math.max(0, stock.getQtyReserved() - quantity));
+            }
+            genericUpdate(stock);
+            StockTransaction trans = new StockTransaction();
+            trans.setStockDefinitionPerItem(stock.getStockDefinitionPerItem());
+            trans.setQualityGrade(stock.getQualityGrade());
+            trans.setTransactionDate(new java.sql.Date(System.currentTimeMillis()));
+            trans.setTransactionType("Issue");
+            trans.setQuantity(-quantity);
+            trans.setReference("WO " + wo.getWorkOrderNumber());
+            genericCreate(trans);
+        }
+        WorkOrderLine stored = (WorkOrderLine) genericLoad(workOrderLineID, WorkOrderLine.class);
+        stored.setQuantityFilled(stored.getQuantityFilled() + (int) quantity);
+        if (calledFor == 1) {
+            stored.setQuantityPrepared(Math.max(0, stored.getQuantityPrepared() - (int) quantity));
+        } else if (calledFor == 2) {
+            stored.setQuantityReserved(Math.max(0, stored.getQuantityReserved() - (int) quantity));
+        }
+        genericUpdate(stored);
+        return garment.loadWorkOrderLine(workOrderLineID);
+    }
+
+    /** The stock of the line's product, size and requested grade in the work order's stockroom, or null. */
+    private StockReservationPerGrade lineStock(WorkOrder wo, WorkOrderLine wol) throws ServerArchipelException {
+        if (wo.getProcessingStockRoom() == null) {
+            return null;
+        }
+        for (Object o : genericGetAll(null, StockReservationPerGrade.class)) {
+            StockReservationPerGrade srg = (StockReservationPerGrade) o;
+            StockDefinitionPerItem sdi = srg.getStockDefinitionPerItem() == null ? null
+                    : (StockDefinitionPerItem) genericLoad(srg.getStockDefinitionPerItem().getID(), StockDefinitionPerItem.class);
+            if (sdi != null && sameID(sdi.getStockRoom(), wo.getProcessingStockRoom()) && sameID(sdi.getProduct(), wol.getProduct())
+                    && sameID(sdi.getSizeDefinition(), wol.getSizeDefinition()) && sameID(srg.getQualityGrade(), wol.getRequestedGrade())) {
+                return srg;
+            }
+        }
+        return null;
+    }
 }

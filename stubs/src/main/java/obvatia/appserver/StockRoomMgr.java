@@ -406,4 +406,38 @@ public class StockRoomMgr extends GenericMgr {
         }
         return total;
     }
+
+    private obvatia.bl.garment.WorkOrderLine workOrderLine(long workOrderLineID) throws ServerArchipelException {
+        obvatia.bl.garment.WorkOrderLine wol = (obvatia.bl.garment.WorkOrderLine) getStore().load(workOrderLineID,
+                obvatia.bl.garment.WorkOrderLine.class);
+        if (wol == null) {
+            throw new obvatia.exceptions.NoDataFoundException("No work-order line " + workOrderLineID);
+        }
+        return wol;
+    }
+
+    /** The garments of a back order that came in and are prepared on stock for the work-order line. */
+    public int getQuantityPreparedForWorkOrderLine(long workOrderLineID) throws ServerArchipelException {
+        return workOrderLine(workOrderLineID).getQuantityPrepared();
+    }
+
+    /** The garments reserved on stock for the work-order line. */
+    public int getQuantityReservedForWorkOrderLine(long workOrderLineID) throws ServerArchipelException {
+        return workOrderLine(workOrderLineID).getQuantityReserved();
+    }
+
+    /**
+     * What is picked for the stock delivery of the work-order line in the grade: the quantity
+     * picked on the pick list and the part of it already issued. Empty when nothing of the grade
+     * is picked.
+     */
+    public ArrayList getPickedQuantitiesForStockDelivery(long workOrderLineID, long gradeID) throws ServerArchipelException {
+        obvatia.bl.garment.WorkOrderLine wol = workOrderLine(workOrderLineID);
+        ArrayList result = new ArrayList();
+        if (wol.getQuantityPicked() > 0 && wol.getRequestedGrade() != null && wol.getRequestedGrade().getID() == gradeID) {
+            result.add(Integer.valueOf(wol.getQuantityPicked()));
+            result.add(Integer.valueOf(Math.min(wol.getQuantityFilled(), wol.getQuantityPicked())));
+        }
+        return result;
+    }
 }

@@ -97,6 +97,7 @@ public class ProxyAppServer {
         ABSSettings.setCurrentBusinessUnit((BusinessUnit) businessUnits.get(0));
         ABSSettings.setWorkstationSettings(workstations.isEmpty() ? null : (Workstation) workstations.get(0));
         ABSSettings.setCurrentPlantDepartment(departments.isEmpty() ? null : (PlantDepartment) departments.get(0));
+        appServerMgr.setSessionWorkstation(workstations.isEmpty() ? null : ((Workstation) workstations.get(0)).getCode());
         return user;
     }
 

@@ -210,6 +210,7 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemPackingNoteContainerScan", e -> obvatia.forms.scan.ScanMenu.openPackingNoteContainerScan(res.getString("itemPackingNoteContainerScan")));
         addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+        addItem(menuScan, "itemOutscanSortBatch", e -> obvatia.forms.scan.ScanMenu.openOutscanSortBatch(res.getString("itemOutscanSortBatch")));
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
         addItem(menuScan, "itemRFIDInscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDInscan"),
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));

@@ -14,6 +14,7 @@ public class BatchJobContent extends PersistentObject {
     private BatchJob batchJob;
     private Department department;
     private Date plannedDeliveryDate;
+    private int scannedQuantity;
 
     public BatchJobContent() {
     }
@@ -44,5 +45,14 @@ public class BatchJobContent extends PersistentObject {
 
     public void setPlannedDeliveryDate(Date plannedDeliveryDate) {
         this.plannedDeliveryDate = plannedDeliveryDate;
+    }
+
+    /** The number of the department's items outscanned in the batch. */
+    public int getScannedQuantity() {
+        return scannedQuantity;
+    }
+
+    public void setScannedQuantity(int scannedQuantity) {
+        this.scannedQuantity = scannedQuantity;
     }
 }

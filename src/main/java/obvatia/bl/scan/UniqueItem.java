@@ -20,6 +20,7 @@ public class UniqueItem extends PersistentObject {
     private obvatia.bl.billing.RouteControl routeControl;
     private java.sql.Timestamp outscanDate;
     private long loadedOnCartID;
+    private obvatia.bl.customer.Department department;
     private obvatia.bl.garment.StockRoom stockRoom;
     private obvatia.bl.garment.StockRoomLocation stockRoomLocation;
     private obvatia.bl.garment.QualityGrade qualityGrade;
@@ -132,5 +133,14 @@ public class UniqueItem extends PersistentObject {
 
     public void setPurchaseOrderLine(obvatia.bl.garment.PurchaseOrderLine purchaseOrderLine) {
         this.purchaseOrderLine = purchaseOrderLine;
+    }
+
+    /** The customer department the item belongs to. */
+    public obvatia.bl.customer.Department getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(obvatia.bl.customer.Department department) {
+        this.department = department;
     }
 }

@@ -33,6 +33,14 @@ public final class ScanMenu {
         }
     }
 
+    /** Outscan sort batch: the screen opens as a tab on its batch selection, which it fills. */
+    public static void openOutscanSortBatch(String title) {
+        JOutScanSortBatch screen = new JOutScanSortBatch();
+        MainFrame.getInstance().openTab(title, screen);
+        MainFrame.getInstance().getTabPanes().setSelectedComponent(screen);
+        screen.populateFirstTab();
+    }
+
     /** Repair history: the list of all repairs. */
     public static void openRepairHistory(String title) {
         MainFrame.getInstance().openTab(title, new RepairHistoryTable(MainFrame.getInstance()));

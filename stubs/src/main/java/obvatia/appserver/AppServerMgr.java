@@ -41,6 +41,11 @@ public class AppServerMgr extends GenericMgr {
         return getStore().getSignedInUserID();
     }
 
+    /** Tells the server which workstation the session works at (the one that locks sort batches). */
+    public void setSessionWorkstation(String workstationCode) {
+        getStore().setSessionWorkstationCode(workstationCode);
+    }
+
     /** The (login) name of the system user with that ID, "" when there is none. */
     public String getSysUserName(long id) {
         PersistentObject user = getStore().find(id, SysUserProfile.class);

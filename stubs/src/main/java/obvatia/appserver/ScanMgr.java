@@ -341,4 +341,161 @@ public class ScanMgr extends GenericMgr {
     private static boolean sameID(obvatia.bl.PersistentObject a, obvatia.bl.PersistentObject b) {
         return a == null ? b == null : b != null && a.getID() == b.getID();
     }
+
+    // ---- outscan sort batches (batch number WWDDBBBB: week, plant department, batch) ----
+
+    /** The sort batches of the plant department (its code is the DD of the number) not completed yet, by number. */
+    public ArrayList getBatchJobsForPlantDepartment(String plantDepartmentCode) throws ServerArchipelException {
+        int department = Integer.parseInt(plantDepartmentCode.trim());
+        ArrayList result = new ArrayList();
+        for (Object o : genericGetAll(null, obvatia.bl.scan.BatchJob.class)) {
+            obvatia.bl.scan.BatchJob bj = (obvatia.bl.scan.BatchJob) o;
+            if (!bj.isCompleted() && bj.getBatchnumber() / 10000 % 100 == department) {
+                result.add(bj);
+            }
+        }
+        result.sort((a, b) -> Long.compare(((obvatia.bl.scan.BatchJob) a).getBatchnumber(), ((obvatia.bl.scan.BatchJob) b).getBatchnumber()));
+        return result;
+    }
+
+    /**
+     * Locks the sort batch for the session's workstation; ScanException when it is completed or in
+     * use at another workstation.
+     */
+    public void lockBatchJob(obvatia.bl.scan.BatchJob batchJob) throws ServerArchipelException {
+        obvatia.bl.scan.BatchJob stored = loadBatchJob(batchJob.getID());
+        String workstation = getStore().getSessionWorkstationCode();
+        if (stored.isCompleted()) {
+            throw new ScanException("Batch " + stored.getBatchnumber() + " is completed");
+        }
+        if (stored.getUseAtWorkstation() != null && !stored.getUseAtWorkstation().equals(workstation)) {
+            throw new ScanException("Batch " + stored.getBatchnumber() + " is in use at workstation " + stored.getUseAtWorkstation());
+        }
+        stored.setUseAtWorkstation(workstation);
+        genericUpdate(stored);
+    }
+
+    /** Frees the sort batch locked by the session's workstation (when completed, it is marked so). */
+    public void unlockBatchJob(long batchJobID, boolean completed) throws ServerArchipelException {
+        obvatia.bl.scan.BatchJob stored = loadBatchJob(batchJobID);
+        if (stored.getUseAtWorkstation() != null && stored.getUseAtWorkstation().equals(getStore().getSessionWorkstationCode())) {
+            stored.setUseAtWorkstation(null);
+        }
+        stored.setCompleted(stored.isCompleted() || completed);
+        genericUpdate(stored);
+    }
+
+    private obvatia.bl.scan.BatchJob loadBatchJob(long batchJobID) throws ServerArchipelException {
+        obvatia.bl.scan.BatchJob stored = (obvatia.bl.scan.BatchJob) genericLoad(batchJobID, obvatia.bl.scan.BatchJob.class);
+        if (stored == null) {
+            throw new obvatia.exceptions.NoDataFoundException("No sort batch " + batchJobID);
+        }
+        return stored;
+    }
+
+    /** The customer departments in the sort batch, by customer and department number. */
+    public ArrayList getBatchJobContents(long batchJobID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("batchJob.ID", SelectionCriteria.EQUAL, Long.valueOf(batchJobID), SelectionCriteria.AND);
+        return sortContents(genericGetAll(sc, obvatia.bl.scan.BatchJobContent.class));
+    }
+
+    /** The departments of the customer in the open sort batches of the plant department. */
+    public ArrayList getBatchJobContentsForCustomer(String plantDepartmentCode, long customerNumber) throws ServerArchipelException {
+        ArrayList batchIDs = new ArrayList();
+        for (Object o : getBatchJobsForPlantDepartment(plantDepartmentCode)) {
+            batchIDs.add(Long.valueOf(((obvatia.bl.scan.BatchJob) o).getID()));
+        }
+        ArrayList result = new ArrayList();
+        for (Object o : genericGetAll(null, obvatia.bl.scan.BatchJobContent.class)) {
+            obvatia.bl.scan.BatchJobContent bjc = (obvatia.bl.scan.BatchJobContent) o;
+            if (bjc.getBatchJob() != null && batchIDs.contains(Long.valueOf(bjc.getBatchJob().getID()))
+                    && bjc.getDepartment() != null && bjc.getDepartment().getCustomer() != null
+                    && bjc.getDepartment().getCustomer().getNumber() == customerNumber) {
+                result.add(bjc);
+            }
+        }
+        result.sort((a, b) -> Long.compare(((obvatia.bl.scan.BatchJobContent) a).getBatchJob().getBatchnumber(),
+                ((obvatia.bl.scan.BatchJobContent) b).getBatchJob().getBatchnumber()));
+        return result;
+    }
+
+    private static ArrayList sortContents(ArrayList contents) {
+        contents.sort((a, b) -> {
+            obvatia.bl.customer.Department da = ((obvatia.bl.scan.BatchJobContent) a).getDepartment();
+            obvatia.bl.customer.Department db = ((obvatia.bl.scan.BatchJobContent) b).getDepartment();
+            int c = Long.compare(da.getCustomer().getNumber(), db.getCustomer().getNumber());
+            return c != 0 ? c : Long.compare(da.getNumber(), db.getNumber());
+        });
+        return contents;
+    }
+
+    /**
+     * The code of the workstation other than the session's that has an open sort batch with the
+     * customer department locked; null when there is none.
+     */
+    public String useAtAnotherWorkstation(long departmentID) throws ServerArchipelException {
+        return otherWorkstation(departmentID, -1);
+    }
+
+    private String otherWorkstation(long departmentID, long exceptBatchJobID) throws ServerArchipelException {
+        String own = getStore().getSessionWorkstationCode();
+        for (Object o : genericGetAll(null, obvatia.bl.scan.BatchJobContent.class)) {
+            obvatia.bl.scan.BatchJobContent bjc = (obvatia.bl.scan.BatchJobContent) o;
+            if (bjc.getDepartment() == null || bjc.getDepartment().getID() != departmentID || bjc.getBatchJob() == null
+                    || bjc.getBatchJob().getID() == exceptBatchJobID) {
+                continue;
+            }
+            obvatia.bl.scan.BatchJob bj = (obvatia.bl.scan.BatchJob) genericLoad(bjc.getBatchJob().getID(), obvatia.bl.scan.BatchJob.class);
+            if (bj != null && !bj.isCompleted() && bj.getUseAtWorkstation() != null && !bj.getUseAtWorkstation().equals(own)) {
+                return bj.getUseAtWorkstation();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The customer process list of the sort batch: each department with its sorting colour, and
+     * the workstation that has the department in another open batch locked (otherWS).
+     */
+    public ArrayList getCustomerProcessList(long batchJobID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("batchJobContent.batchJob.ID", SelectionCriteria.EQUAL, Long.valueOf(batchJobID), SelectionCriteria.AND);
+        ArrayList details = genericGetAll(sc, obvatia.bl.scan.CustomerProcessListDetail.class);
+        for (Object o : details) {
+            obvatia.bl.scan.CustomerProcessListDetail cpl = (obvatia.bl.scan.CustomerProcessListDetail) o;
+            cpl.setOtherWS(otherWorkstation(cpl.getBatchJobContent().getDepartment().getID(), batchJobID));
+        }
+        details.sort((a, b) -> Long.compare(((obvatia.bl.scan.CustomerProcessListDetail) a).getBatchJobContent().getDepartment().getCustomer().getNumber(),
+                ((obvatia.bl.scan.CustomerProcessListDetail) b).getBatchJobContent().getDepartment().getCustomer().getNumber()));
+        return details;
+    }
+
+    /**
+     * Outscans the item with the ID code in the sort batch: its department must be in the batch.
+     * The item gets its outscan time, the department's count goes up; returns the department's
+     * line of the customer process list (for its sorting colour).
+     */
+    public obvatia.bl.scan.CustomerProcessListDetail outscanItemForSortBatch(long batchJobID, String primaryID)
+            throws ServerArchipelException {
+        UniqueItem item = findUniqueItem(primaryID);
+        obvatia.bl.scan.CustomerProcessListDetail found = null;
+        for (Object o : getCustomerProcessList(batchJobID)) {
+            obvatia.bl.scan.CustomerProcessListDetail cpl = (obvatia.bl.scan.CustomerProcessListDetail) o;
+            if (item.getDepartment() != null && cpl.getBatchJobContent().getDepartment().getID() == item.getDepartment().getID()) {
+                found = cpl;
+            }
+        }
+        if (found == null) {
+            throw new ScanException("Item " + primaryID + " does not belong to this batch");
+        }
+        item.setOutscanDate(new java.sql.Timestamp(System.currentTimeMillis()));
+        genericUpdate(item);
+        obvatia.bl.scan.BatchJobContent bjc = (obvatia.bl.scan.BatchJobContent) genericLoad(found.getBatchJobContent().getID(),
+                obvatia.bl.scan.BatchJobContent.class);
+        bjc.setScannedQuantity(bjc.getScannedQuantity() + 1);
+        genericUpdate(bjc);
+        found.setBatchJobContent(bjc);
+        return found;
+    }
 }

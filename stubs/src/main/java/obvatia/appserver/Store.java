@@ -34,6 +34,7 @@ public final class Store {
     private final Properties settings = new Properties();
     private final Properties serverProperties = new Properties();
     private long signedInUserID = -1;
+    private String sessionWorkstationCode;
     private Timestamp shutDownTime;
 
     private Store() {
@@ -51,8 +52,10 @@ public final class Store {
     /** Throws the stored data away and starts again from the seed data; the session stays signed in. */
     public static synchronized void reset() {
         long user = instance == null ? -1 : instance.signedInUserID;
+        String workstation = instance == null ? null : instance.sessionWorkstationCode;
         instance = null;
         getInstance().signedInUserID = user;
+        getInstance().sessionWorkstationCode = workstation;
     }
 
     /** The ID of the signed-in system user, -1 before sign-in. */
@@ -62,6 +65,15 @@ public final class Store {
 
     synchronized void setSignedInUserID(long id) {
         signedInUserID = id;
+    }
+
+    /** The code of the workstation the session works at, null before it is set. */
+    public synchronized String getSessionWorkstationCode() {
+        return sessionWorkstationCode;
+    }
+
+    synchronized void setSessionWorkstationCode(String code) {
+        sessionWorkstationCode = code;
     }
 
     /** The time the server is planned to shut down, null when none is planned. */

@@ -180,6 +180,11 @@ public class JABSMenuBar extends JMenuBar {
             table.populate();
             return table;
         });
+        addTabItem(menuORS, "itemCleanroomBatchPacking", () -> {
+            obvatia.forms.ors.CleanroomBatchPackingTable table = new obvatia.forms.ors.CleanroomBatchPackingTable();
+            table.populate();
+            return table;
+        });
         addListItem(menuORS, "itemCleanroomBatchContents", obvatia.bl.ors.CleanroomBatchCustomer.class,
                 obvatia.models.ors.CleanroomBatchCustomerTableModel.class, obvatia.forms.ors.JCleanRoomBatchContentFromCleanroomBatch.class);
         addTabItem(menuDelivery, "itemStraightEvenReturn",
@@ -220,6 +225,7 @@ public class JABSMenuBar extends JMenuBar {
                 new obvatia.forms.scan.JMultiReadStackCheck()));
         addItem(menuScan, "itemRFIDAssembleORPack", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDAssembleORPack"),
                 new obvatia.forms.scan.AssemblePackScanForm()));
+        addItem(menuScan, "itemIssuePoolGarmentsFromStock", e -> obvatia.forms.scan.ScanMenu.openIssuePoolGarmentsFromStock());
         addItem(menuScan, "itemRFIDBulkPutUpByRoute", e -> obvatia.forms.scan.MultiReadScanForm.openBulkPutUpByRoute(res.getString("itemRFIDBulkPutUpByRoute")));
 
         addItem(menuGarment, "itemStockInquiry", new ActionListener() {
@@ -228,6 +234,7 @@ public class JABSMenuBar extends JMenuBar {
                         new InquiryStockQuantitiesForm(MainFrame.getInstance()));
             }
         });
+        addTabItem(menuGarment, "itemStockroomSuppPerProdSize", () -> new obvatia.forms.garment.JDefineStockroomSuppPerProdSize());
         addItem(menuGarment, "itemPurchasing", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 MainFrame.getInstance().openTab(res.getString("itemPurchasing"), new obvatia.forms.garment.JPurchasing());

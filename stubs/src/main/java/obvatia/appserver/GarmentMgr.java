@@ -35,6 +35,23 @@ public class GarmentMgr extends GenericMgr {
         return result;
     }
 
+    /** The work order with its lines (by ID); NoDataFoundException when it is gone. */
+    public WorkOrder loadWorkOrderWithLines(long workOrderID) throws ServerArchipelException {
+        WorkOrder wo = (WorkOrder) getStore().load(workOrderID, WorkOrder.class);
+        if (wo == null) {
+            throw new NoDataFoundException("No work order " + workOrderID);
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("workOrder.ID", SelectionCriteria.EQUAL, Long.valueOf(workOrderID), SelectionCriteria.AND);
+        ArrayList lines = getStore().getAll(sc, WorkOrderLine.class);
+        lines.sort((a, b) -> Long.compare(((WorkOrderLine) a).getID(), ((WorkOrderLine) b).getID()));
+        for (Iterator it = lines.iterator(); it.hasNext();) {
+            ((WorkOrderLine) it.next()).setWorkOrder(wo);
+        }
+        wo.setAllWorkOrderLines(lines);
+        return wo;
+    }
+
     /** The stockroom that processes the work order. */
     public void setWorkOrderProcessingStockRoom(long workOrderID, long stockRoomID) throws ServerArchipelException {
         obvatia.bl.garment.WorkOrder wo = (obvatia.bl.garment.WorkOrder) getStore().load(workOrderID, obvatia.bl.garment.WorkOrder.class);
@@ -44,6 +61,26 @@ public class GarmentMgr extends GenericMgr {
         }
         wo.setProcessingStockRoom(sr);
         getStore().update(wo);
+    }
+
+    /** The internal suppliers (type 1) linked to the stockroom, by supplier number. */
+    public ArrayList getAllInternalSuppliersForStockroom(long stockRoomID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        obvatia.bl.garment.StockRoom sr = (obvatia.bl.garment.StockRoom) getStore().load(stockRoomID, obvatia.bl.garment.StockRoom.class);
+        for (Iterator it = (sr == null ? new ArrayList() : sr.getAllSuppliers()).iterator(); it.hasNext();) {
+            obvatia.bl.product.Supplier ref = ((obvatia.bl.garment.StockRoomSupplier) it.next()).getSupplier();
+            obvatia.bl.product.Supplier s = ref == null ? null
+                    : (obvatia.bl.product.Supplier) getStore().load(ref.getID(), obvatia.bl.product.Supplier.class);
+            if (s != null && s.getSupplierType() == 1) {
+                result.add(s);
+            }
+        }
+        java.util.Collections.sort(result, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return Long.compare(((obvatia.bl.product.Supplier) a).getSupplierNumber(), ((obvatia.bl.product.Supplier) b).getSupplierNumber());
+            }
+        });
+        return result;
     }
 
     /** The requisitions of the stockroom summed per ordering term of the supplier's models. */
@@ -791,6 +828,7 @@ public class GarmentMgr extends GenericMgr {
         item.setStockRoomLocation(stockRoomLocationID == -1 ? null
                 : (obvatia.bl.garment.StockRoomLocation) getStore().load(stockRoomLocationID, obvatia.bl.garment.StockRoomLocation.class));
         item.setQualityGrade(gradeID == -1 ? null : (obvatia.bl.garment.QualityGrade) getStore().load(gradeID, obvatia.bl.garment.QualityGrade.class));
+        item.setStatus(poStatus("10"));
         getStore().create(item);
     }
 

@@ -78,6 +78,7 @@ public class OutscanSortBatchTest {
     @Test
     public void selectLockScanAndComplete() throws Exception {
         JOutScanSortBatch screen = open(Gui.startMainFrame());
+        item("G0002", null, content(1).getDepartment().getCustomer());
         assertEquals(2, screen.batchJobsTable.getTableModel().getRowCount());
         enter(screen, "51", "12");
         assertEquals(51010012L, ((BatchJob) screen.batchJobsTable.getSelectedObject()).getBatchnumber());
@@ -88,9 +89,8 @@ public class OutscanSortBatchTest {
         RagBundleItemsTest.scan(scan, "G0002");
         assertNotNull(Gui.find(scan, JLabel.class, "Blue (2)"));
         assertNotNull(Gui.find(scan, JLabel.class, "1002 City Hospital"));
-        UniqueItem item = (UniqueItem) mgr().genericGetAll(null, UniqueItem.class).get(1);
-        assertNotNull(item.getOutscanDate());
-        assertEquals(1, ((BatchJobContent) mgr().getBatchJobContents(batch(51010012L).getID()).get(1)).getScannedQuantity());
+        assertNotNull(((UniqueItem) mgr().genericGetAll(null, UniqueItem.class).get(0)).getOutscanDate());
+        assertEquals(1, content(1).getScannedQuantity());
 
         assertEquals(RES.getString("msgBatchCompleted"), messageOf(Gui.find(scan, AbstractButton.class, RES.getString("Back")), Gui.yes()));
         assertTrue(batch(51010012L).isCompleted());
@@ -125,19 +125,23 @@ public class OutscanSortBatchTest {
         enter(screen, "51", "12");
         assertTrue(messageOf(screen.btnSelect, Gui.ok()).contains("WS03"));
         assertNull(screen.secondPanel);
-        assertEquals("WS03", mgr().useAtAnotherWorkstation(departmentOf("G0001").getID()));
+        assertEquals("WS03", mgr().useAtAnotherWorkstation(content(0).getDepartment().getID()));
 
         Gui.click(screen.btnCancel);
         assertEquals(-1, frame.getTabPanes().indexOfComponent(screen));
     }
 
-    private static Department departmentOf(String code) throws Exception {
-        for (Object o : mgr().genericGetAll(null, UniqueItem.class)) {
-            if (code.equals(((UniqueItem) o).getPrimaryID())) {
-                return ((UniqueItem) o).getDepartment();
-            }
-        }
-        return null;
+    /** The content of batch 51010012: 0 is customer 1001's Kitchen, 1 is customer 1002's Ward A. */
+    private static BatchJobContent content(int index) throws Exception {
+        return (BatchJobContent) mgr().getBatchJobContents(batch(51010012L).getID()).get(index);
+    }
+
+    private static void item(String code, Department department, obvatia.bl.customer.Customer customer) throws Exception {
+        UniqueItem item = new UniqueItem();
+        item.setPrimaryID(code);
+        item.setDepartment(department);
+        item.setRelatedCustomer(customer);
+        mgr().genericCreate(item);
     }
 
     @Test
@@ -145,12 +149,9 @@ public class OutscanSortBatchTest {
         JOutScanSortBatch screen = open(Gui.startMainFrame());
         Department other = new Department();
         other.setNumber(9);
-        other.setCustomer(departmentOf("G0001").getCustomer());
+        other.setCustomer(content(0).getDepartment().getCustomer());
         other.setID(mgr().genericCreate(other));
-        UniqueItem item = new UniqueItem();
-        item.setPrimaryID("G0009");
-        item.setDepartment(other);
-        mgr().genericCreate(item);
+        item("G0009", other, other.getCustomer());
 
         // The batch is found through its customer: 1002 is in batches 12 and 13.
         Gui.Pending search = Gui.clickLater(screen.btnSearch);
@@ -174,7 +175,7 @@ public class OutscanSortBatchTest {
         JOutscanSortBatch2 scan = screen.secondPanel;
         RagBundleItemsTest.scan(scan, "G0009");
         assertTrue(Gui.find(scan, JTextArea.class, null).getText().contains("does not belong"));
-        assertEquals(0, ((BatchJobContent) mgr().getBatchJobContents(batch(51010012L).getID()).get(0)).getScannedQuantity());
+        assertEquals(0, content(0).getScannedQuantity());
 
         // Cancel on leaving keeps the batch locked and the scan screen shown.
         messageOf(Gui.find(scan, AbstractButton.class, RES.getString("Back")), javax.swing.UIManager.getString("OptionPane.cancelButtonText"));

@@ -587,7 +587,8 @@ public class ScanMgr extends GenericMgr {
     }
 
     /**
-     * Outscans the item with the ID code in the sort batch: its department must be in the batch.
+     * Outscans the item with the ID code in the sort batch: its department (else, for an item known
+     * only by its customer, the customer's first department) must be in the batch.
      * The item gets its outscan time, the department's count goes up; returns the department's
      * line of the customer process list (for its sorting colour).
      */
@@ -597,7 +598,10 @@ public class ScanMgr extends GenericMgr {
         obvatia.bl.scan.CustomerProcessListDetail found = null;
         for (Object o : getCustomerProcessList(batchJobID)) {
             obvatia.bl.scan.CustomerProcessListDetail cpl = (obvatia.bl.scan.CustomerProcessListDetail) o;
-            if (item.getDepartment() != null && cpl.getBatchJobContent().getDepartment().getID() == item.getDepartment().getID()) {
+            obvatia.bl.customer.Department department = cpl.getBatchJobContent().getDepartment();
+            boolean ofItem = item.getDepartment() != null ? department.getID() == item.getDepartment().getID()
+                    : item.getRelatedCustomer() != null && department.getCustomer().getID() == item.getRelatedCustomer().getID();
+            if (found == null && ofItem) {
                 found = cpl;
             }
         }

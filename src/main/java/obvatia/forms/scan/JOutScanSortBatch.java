@@ -489,8 +489,8 @@ public class JOutScanSortBatch extends JABSPresentationObject {
                 getObjectAt(batchJobsTable.getTable().convertViewRowToModelRow(batchJobsTable.getTable().getSelectedRow()));
         btnDetails.setEnabled(bj != null);
         if (bj != null) {
-            //pad with whitespaces and then split the value
-            String text = ABSUtil.LeftPad(bj.getBatchnumber() + "", 8, ' ');
+            //pad with zeros (the week field takes digits only) and then split the value
+            String text = ABSUtil.LeftPad(bj.getBatchnumber() + "", 8, '0');
             txtWeek.setText(text.substring(0, 2));
             txtBatch.setText(text.substring(4));
         } else {

@@ -127,6 +127,17 @@ public class OutscanSortBatchTest {
         assertNull(screen.secondPanel);
         assertEquals("WS03", mgr().useAtAnotherWorkstation(content(0).getDepartment().getID()));
 
+        // A batch of week 9: its row gives week 09 (the week field takes digits only).
+        BatchJob nine = new BatchJob();
+        nine.setBatchnumber(9010014L);
+        mgr().genericCreate(nine);
+        Gui.run(() -> {
+            screen.populateFirstTab();
+            screen.batchJobsTable.getTable().setRowSelectionInterval(0, 0);
+        });
+        assertEquals(9, screen.txtWeek.getValue());
+        assertEquals("0014", screen.txtBatch.getText());
+
         Gui.click(screen.btnCancel);
         assertEquals(-1, frame.getTabPanes().indexOfComponent(screen));
     }

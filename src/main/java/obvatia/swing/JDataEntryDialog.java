@@ -701,6 +701,8 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
             return false;
         }
         int mode = absPresentationObject.getMode() == 3 ? 3 : 2;
+        // the row is selected first: a form may read the row it loads from the table's selection
+        selectModelIndex(modelIndex);
         try {
             absPresentationObject.setMode(mode);
             prepareForm();
@@ -710,7 +712,6 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
             ExceptionHandler.handleWithDialog(e, dialogRes.getString("msgCannot_open_record"), this);
             return false;
         }
-        selectModelIndex(modelIndex);
         applyMode();
         return true;
     }

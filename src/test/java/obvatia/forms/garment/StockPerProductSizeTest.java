@@ -105,6 +105,9 @@ public class StockPerProductSizeTest {
         link(sr1, supplier(1001), supplier(1002));
         JDefineStockroomSuppPerProdSize screen = openScreen();
         final JStockQtyProdSizeSupplier form = modifyRow(screen, 1); // size M, stored without supplier
+        assertTrue(form.txtSize.getText().startsWith("M"));
+        Gui.run(() -> Gui.showingWindow(JDataEntryDialog.class).actionPrevious());
+        assertTrue(form.txtSize.getText().startsWith("S")); // size S, no stock definition yet
         assertTrue(form.cmbSupplier.isEnabled());
         final Supplier notLinked = supplier(1002);
         final Supplier linked = supplier(1001);

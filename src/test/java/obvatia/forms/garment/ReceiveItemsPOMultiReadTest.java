@@ -179,8 +179,11 @@ public class ReceiveItemsPOMultiReadTest {
         return ProxyAppServer.getInstance().getGarmentMgr().getPurchaseOrderWithLines(form.po.getID());
     }
 
+    /** The items received (the seeded cleanroom items CR1, CR2 left out). */
     private static ArrayList items() throws Exception {
-        return ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, UniqueItem.class);
+        ArrayList items = ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, UniqueItem.class);
+        items.removeIf(o -> ((UniqueItem) o).getPrimaryID().startsWith("CR"));
+        return items;
     }
 
     private static long stockOnHand(String size) throws Exception {

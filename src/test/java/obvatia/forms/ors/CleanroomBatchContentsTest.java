@@ -17,8 +17,8 @@ import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
 
 /**
- * ORS > Cleanroom batch contents (batch 5001 with one batch customer and three scans):
- * the batch customer's scanned items are listed and two wrong scans deleted; Delete with no
+ * ORS > Cleanroom batch contents (the seeded batch 5001 with one batch customer and the scans CR1, CR2):
+ * the batch customer's scanned items are listed and a wrong scan deleted; Delete with no
  * selection sends nothing.
  */
 public class CleanroomBatchContentsTest {
@@ -31,22 +31,8 @@ public class CleanroomBatchContentsTest {
     }
 
     @Test
-    public void deleteTwoScansOfABatchCustomer() throws Exception {
+    public void deleteAScanOfABatchCustomer() throws Exception {
         MainFrame frame = Gui.startMainFrame();
-        obvatia.bl.ors.CleanroomBatch batch = new obvatia.bl.ors.CleanroomBatch();
-        batch.setBatchNumber(5001);
-        batch.setID(ProxyAppServer.getInstance().getOrsMgr().genericCreate(batch));
-        CleanroomBatchCustomer cbc = new CleanroomBatchCustomer();
-        cbc.setCleanroomBatch(batch);
-        cbc.setCustomerContainer("C-17");
-        long cbcID = ProxyAppServer.getInstance().getOrsMgr().genericCreate(cbc);
-        for (int i = 1; i <= 3; i++) {
-            DTOCleanroomBatchDetails scan = new DTOCleanroomBatchDetails();
-            scan.setCleanroomBatchID(batch.getID());
-            scan.setCleanroomBatchCustomerID(cbcID);
-            scan.setIdCode("CR000" + i);
-            ProxyAppServer.getInstance().getOrsMgr().genericCreate(scan);
-        }
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemCleanroomBatchContents"));
         final JABSPOListTablePanel list = (JABSPOListTablePanel) frame.getTabPanes().getSelectedComponent();
         Gui.run(new Runnable() {
@@ -57,7 +43,7 @@ public class CleanroomBatchContentsTest {
         Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnModify_ToolTipText")));
         JDataEntryDialog dialog = Gui.showingWindow(JDataEntryDialog.class);
         final CleanroomBatchScannedTable scans = Gui.find(dialog, CleanroomBatchScannedTable.class, null);
-        assertEquals(3, scans.getTableModel().getRowCount());
+        assertEquals(2, scans.getTableModel().getRowCount());
         AbstractButton delete = Gui.find(scans, AbstractButton.class, BUTTONS.getString("btnDelete_ToolTipText"));
 
         Gui.run(new Runnable() {
@@ -66,11 +52,11 @@ public class CleanroomBatchContentsTest {
             }
         });
         Gui.click(delete);
-        assertEquals(3, stored());
+        assertEquals(2, stored());
 
         Gui.run(new Runnable() {
             public void run() {
-                scans.getTable().setRowSelectionInterval(0, 1);
+                scans.getTable().setRowSelectionInterval(0, 0);
             }
         });
         Gui.Pending deleting = Gui.clickLater(delete);
@@ -78,7 +64,7 @@ public class CleanroomBatchContentsTest {
         deleting.await();
         assertEquals(1, stored());
         assertEquals(1, scans.getTableModel().getRowCount());
-        assertEquals("CR0003", ((DTOCleanroomBatchDetails) scans.getTableModel().getObjectAt(0)).getIdCode());
+        assertEquals("CR2", ((DTOCleanroomBatchDetails) scans.getTableModel().getObjectAt(0)).getIdCode());
     }
 
     private static int stored() throws Exception {

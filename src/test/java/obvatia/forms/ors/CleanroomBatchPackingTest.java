@@ -15,17 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 
 import obvatia.appserver.OrsMgr;
-import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.delivery.CleanCountDelivery;
 import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.ors.CleanroomBatch;
-import obvatia.bl.ors.CleanroomBatchCountContent;
-import obvatia.bl.ors.CleanroomBatchCustomer;
 import obvatia.bl.ors.SterilizationRun;
-import obvatia.bl.ors.Sterilizer;
-import obvatia.bl.product.Product;
 import obvatia.bl.scan.ScanException;
-import obvatia.bl.scan.UniqueItem;
 import obvatia.dto.ors.DTOCleanroomBatchDetails;
 import obvatia.forms.MainFrame;
 import obvatia.forms.scan.CompletnessCheckDialog;
@@ -35,7 +29,7 @@ import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
 
 /**
- * ORS > Cleanroom batch packing, batch 5001 of customer 1001 with 10 pieces of 100200 counted in
+ * ORS > Cleanroom batch packing, the seeded batch 5001 of customer 1001 with 10 pieces of 100200 counted in
  * and the items CR1 and CR2 (100200 size M) scanned in: count out typed and saved, CR1 outscanned,
  * the completeness check, autocomplete and completion with its packing note.
  */
@@ -155,45 +149,18 @@ public class CleanroomBatchPackingTest {
         assertEquals("[10/10/0/0/0, 0/2/2/0/0]", rows.toString());
     }
 
-    /** The batch (status 8 with the sterilizer ST1 when sterilizing) and the packing list opened from the menu. */
+    /** The seeded batch (made status 8 with its scans to sterilize when sterilizing) and the packing list opened from the menu. */
     private void open(boolean sterilizing) throws Exception {
         MainFrame frame = Gui.startMainFrame();
-        CleanroomBatch batch = new CleanroomBatch();
-        batch.setBatchNumber(5001);
-        batch.setBatchStatus(sterilizing ? 8 : 7);
-        batchID = ors.genericCreate(batch);
-        batch.setID(batchID);
-        CleanroomBatchCustomer bc = new CleanroomBatchCustomer();
-        bc.setCleanroomBatch(batch);
-        bc.setDistributionPoint((DistributionPoint) ors.genericGetAll(null, DistributionPoint.class).get(0));
-        bc.setCustomerContainer("C-17");
-        bc.setID(ors.genericCreate(bc));
-        Product product = (Product) ors.genericGetAll(null, Product.class).get(0);
-        CleanroomBatchCountContent count = new CleanroomBatchCountContent();
-        count.setCleanroomBatchCustomer(bc);
-        count.setProductLink(product);
-        count.setQuantity(10);
-        ors.genericCreate(count);
-        for (String code : new String[] {"CR1", "CR2"}) {
-            UniqueItem item = new UniqueItem();
-            item.setPrimaryID(code);
-            item.setProduct(product);
-            ors.genericCreate(item);
-            DTOCleanroomBatchDetails scan = new DTOCleanroomBatchDetails();
-            scan.setCleanroomBatchID(batchID);
-            scan.setCleanroomBatchCustomerID(bc.getID());
-            scan.setIdCode(code);
-            scan.setProductCode(product.getCode());
-            scan.setSizeCode("M");
-            scan.setRouteNumber(12);
-            scan.setSterilizationRequired(sterilizing);
-            ors.genericCreate(scan);
-        }
+        CleanroomBatch batch = (CleanroomBatch) ors.genericGetAll(null, CleanroomBatch.class).get(0);
+        batchID = batch.getID();
         if (sterilizing) {
-            Sterilizer sterilizer = new Sterilizer();
-            sterilizer.setCode("ST1");
-            sterilizer.setActive(true);
-            ors.genericCreate(sterilizer);
+            batch.setBatchStatus(8);
+            ors.genericUpdate(batch);
+            for (Object o : ors.genericGetAll(null, DTOCleanroomBatchDetails.class)) {
+                ((DTOCleanroomBatchDetails) o).setSterilizationRequired(true);
+                ors.genericUpdate((DTOCleanroomBatchDetails) o);
+            }
         }
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemCleanroomBatchPacking"));
         list = (CleanroomBatchPackingTable) frame.getTabPanes().getSelectedComponent();

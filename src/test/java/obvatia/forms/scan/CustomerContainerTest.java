@@ -32,6 +32,8 @@ public class CustomerContainerTest {
     private static String scanContainer(MainFrame frame, String code) {
         Gui.Pending pending = Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemCustomerContainerInscan"));
         JDialog choose = Gui.waitForDialog();
+        final javax.swing.JComboBox batches = Gui.find(choose, javax.swing.JComboBox.class, null);
+        Gui.run(() -> batches.setSelectedIndex(batches.getItemCount() - 1)); // this test's batch, after the seeded one
         Gui.press(choose, Gui.ok());
         CustomerContainerInscanDialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {

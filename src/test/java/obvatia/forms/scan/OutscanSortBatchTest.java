@@ -89,7 +89,8 @@ public class OutscanSortBatchTest {
         RagBundleItemsTest.scan(scan, "G0002");
         assertNotNull(Gui.find(scan, JLabel.class, "Blue (2)"));
         assertNotNull(Gui.find(scan, JLabel.class, "1002 City Hospital"));
-        assertNotNull(((UniqueItem) mgr().genericGetAll(null, UniqueItem.class).get(0)).getOutscanDate());
+        ArrayList items = mgr().genericGetAll(null, UniqueItem.class);
+        assertNotNull(((UniqueItem) items.get(items.size() - 1)).getOutscanDate());
         assertEquals(1, content(1).getScannedQuantity());
 
         assertEquals(RES.getString("msgBatchCompleted"), messageOf(Gui.find(scan, AbstractButton.class, RES.getString("Back")), Gui.yes()));

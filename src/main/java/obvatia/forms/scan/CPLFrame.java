@@ -55,6 +55,7 @@ public class CPLFrame extends JFrame {
         CPLTable(BatchJob batchJob) {
             super(false, button_refresh);
             this.batchJob = batchJob;
+            setPreferredSize(new java.awt.Dimension(900, 350));
             populate();
         }
 

@@ -211,6 +211,7 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
+        addTabItem(menuScan, "itemCleanCountPerConsPoint", obvatia.forms.scan.CleanCountDeliveryTable.class);
         addItem(menuScan, "itemRFIDInscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDInscan"),
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
         addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),

@@ -39,6 +39,7 @@ public class Customer extends PersistentObject {
     private boolean hasRagReasons;
     private Customer debtorCustomer;
     private obvatia.dto.DTOCode DTOServiceTeam;
+    private obvatia.bl.plant.PlantDepartment plantDepartment;
 
     public Customer() {
     }
@@ -253,6 +254,15 @@ public class Customer extends PersistentObject {
 
     public void setDTOServiceTeam(obvatia.dto.DTOCode serviceTeam) {
         this.DTOServiceTeam = serviceTeam;
+    }
+
+    /** The plant department that processes the customer's goods. */
+    public obvatia.bl.plant.PlantDepartment getPlantDepartment() {
+        return plantDepartment;
+    }
+
+    public void setPlantDepartment(obvatia.bl.plant.PlantDepartment plantDepartment) {
+        this.plantDepartment = plantDepartment;
     }
 
     /** The country the customer is taxed in. */

@@ -14,6 +14,7 @@ public class Department extends PersistentObject {
     private String description;
     private Customer customer;
     private java.util.ArrayList<Day> allDeliveryDays = new java.util.ArrayList<Day>();
+    private obvatia.bl.plant.PlantDepartment plantDepartment;
 
     public Department() {
     }
@@ -53,6 +54,15 @@ public class Department extends PersistentObject {
 
     public void setAllDeliveryDays(java.util.ArrayList<Day> allDeliveryDays) {
         this.allDeliveryDays = allDeliveryDays;
+    }
+
+    /** The plant department that processes the department's goods; null: the customer's. */
+    public obvatia.bl.plant.PlantDepartment getPlantDepartment() {
+        return plantDepartment;
+    }
+
+    public void setPlantDepartment(obvatia.bl.plant.PlantDepartment plantDepartment) {
+        this.plantDepartment = plantDepartment;
     }
 
     public String toString() {

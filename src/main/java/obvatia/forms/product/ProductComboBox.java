@@ -45,4 +45,28 @@ public class ProductComboBox extends JABSComboBox {
         }
         setSelectedItem(null);
     }
+
+    /**
+     * The products a clean count can be entered for at a customer: those on the customer's
+     * product list (active ones, no models). The processing and internal business units do not
+     * narrow the list: the customer's goods counted clean are the same in either.
+     */
+    public void refreshCleanCount(long customerID, long processingBusinessUnitID, long internalBusinessUnitID) {
+        java.util.ArrayList products = new java.util.ArrayList();
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customerID", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        try {
+            for (java.util.Iterator it = ProxyAppServer.getInstance().getCustomerMgr()
+                    .genericGetAll(sc, obvatia.bl.customer.ProductListPerCustomer.class).iterator(); it.hasNext();) {
+                Product p = ((obvatia.bl.customer.ProductListPerCustomer) it.next()).getProduct();
+                if (p != null && !p.isModel() && p.isActive() && !products.contains(p)) {
+                    products.add(p);
+                }
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
+        }
+        model.setDataArray(products);
+        setSelectedItem(null);
+    }
 }

@@ -54,6 +54,30 @@ public class SizeDefinitionComboBox extends JABSComboBox {
         }
     }
 
+    /** The sizes of the customer's product-list lines of the product. */
+    public void refresh(long customerID, long productID) {
+        ArrayList sizes = new ArrayList();
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customerID", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        sc.addCondition("product", SelectionCriteria.EQUAL, Long.valueOf(productID), SelectionCriteria.AND);
+        try {
+            for (Iterator it = ProxyAppServer.getInstance().getCustomerMgr()
+                    .genericGetAll(sc, obvatia.bl.customer.ProductListPerCustomer.class).iterator(); it.hasNext();) {
+                SizeDefinition size = ((obvatia.bl.customer.ProductListPerCustomer) it.next()).getSizeDefinition();
+                if (size != null && !sizes.contains(size)) {
+                    sizes.add(size);
+                }
+            }
+        } catch (Exception ex) {
+            ExceptionHandler.handle(ex);
+        }
+        Object selected = getSelectedItem();
+        model.setDataArray(sizes);
+        if (selected != null && !sizes.contains(selected)) {
+            setSelectedItem(null);
+        }
+    }
+
     /** The sizes of the product without the size "*". */
     public void refreshWithoutStar(long productID) {
         refresh(productID, false);

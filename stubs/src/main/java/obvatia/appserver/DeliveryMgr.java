@@ -41,4 +41,13 @@ public class DeliveryMgr extends GenericMgr {
         }
         return null;
     }
+
+    /** Stores a clean count delivery (CleanCountDelivery) of a distribution point; returns its new ID. */
+    public long addCleanCountDelivery(obvatia.bl.PersistentObject cleanCountDelivery) throws ServerArchipelException {
+        obvatia.bl.delivery.CleanCountDelivery ccd = (obvatia.bl.delivery.CleanCountDelivery) cleanCountDelivery;
+        if (ccd.getDistributionPoint() == null || ccd.getProduct() == null) {
+            throw new ServerArchipelException("A clean count needs a distribution point and a product");
+        }
+        return getStore().create(ccd);
+    }
 }

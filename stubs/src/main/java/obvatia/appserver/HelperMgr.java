@@ -99,12 +99,49 @@ public class HelperMgr extends GenericMgr {
         throw new ServerArchipelException("Unknown column " + column + " of " + table);
     }
 
+    /**
+     * The ID of the first record of the table whose two columns hold the IDs (a column naming a
+     * stored object, as BATCHJOB_ID or DEPARTMENT_LINK_ID, holds that object's ID);
+     * NoDataFoundException when there is none.
+     */
+    public long getIDByCode(String table, String idColumn, String column1, Long id1, String column2, Long id2)
+            throws ServerArchipelException {
+        ArrayList all = getStore().getAll(null, classOf(table));
+        for (int i = 0; i < all.size(); i++) {
+            obvatia.bl.PersistentObject po = (obvatia.bl.PersistentObject) all.get(i);
+            if (idValue(po, column1) == id1.longValue() && idValue(po, column2) == id2.longValue()) {
+                return po.getID();
+            }
+        }
+        throw new obvatia.exceptions.NoDataFoundException("No " + table + " with " + column1 + " " + id1 + " and "
+                + column2 + " " + id2);
+    }
+
+    /** The ID of the object a column (BATCHJOB_ID, DEPARTMENT_LINK_ID: its link) of the record names, -1 if none. */
+    private static long idValue(obvatia.bl.PersistentObject po, String column) throws ServerArchipelException {
+        String property = column.toUpperCase().replaceAll("(_LINK)?_ID$", "").replace("_", "");
+        for (java.lang.reflect.Method m : po.getClass().getMethods()) {
+            if (m.getParameterCount() == 0 && m.getName().equalsIgnoreCase("get" + property)) {
+                try {
+                    Object value = m.invoke(po);
+                    return value instanceof obvatia.bl.PersistentObject ? ((obvatia.bl.PersistentObject) value).getID() : -1;
+                } catch (Exception e) {
+                    throw new ServerArchipelException("Cannot read " + column + ": " + e);
+                }
+            }
+        }
+        throw new ServerArchipelException("Unknown column " + column);
+    }
+
     private static Class classOf(String table) throws ServerArchipelException {
         if ("EMPLOYEE".equalsIgnoreCase(table)) {
             return Employee.class;
         }
         if ("CUSTOMER".equalsIgnoreCase(table)) {
             return obvatia.bl.customer.Customer.class;
+        }
+        if ("BATCHJOBCONTENT".equalsIgnoreCase(table)) {
+            return obvatia.bl.scan.BatchJobContent.class;
         }
         throw new ServerArchipelException("Unknown table " + table);
     }

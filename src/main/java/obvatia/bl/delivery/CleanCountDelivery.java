@@ -9,8 +9,8 @@ import obvatia.bl.product.Product;
 import obvatia.bl.product.SizeDefinition;
 
 /**
- * The clean (counted) quantity of one product, size and finishing method delivered to a
- * distribution (consumption) point on a delivery date.
+ * A counted (not scanned) quantity of a product delivered clean to a distribution point on a
+ * delivery date; counted out of a cleanroom batch when it names the batch customer.
  */
 public class CleanCountDelivery extends PersistentObject {
 
@@ -22,6 +22,7 @@ public class CleanCountDelivery extends PersistentObject {
     private SizeDefinition sizeDefinition;
     private FinishingMethod finishingMethod;
     private int quantity;
+    private long cleanroomBatchCustomerID;
 
     public CleanCountDelivery() {
     }
@@ -76,5 +77,14 @@ public class CleanCountDelivery extends PersistentObject {
 
     public void setQuantity(int quantity) {
         this.quantity = quantity;
+    }
+
+    /** The cleanroom batch customer (CleanroomBatchCustomer ID) counted out of, 0 for none. */
+    public long getCleanroomBatchCustomerID() {
+        return cleanroomBatchCustomerID;
+    }
+
+    public void setCleanroomBatchCustomerID(long cleanroomBatchCustomerID) {
+        this.cleanroomBatchCustomerID = cleanroomBatchCustomerID;
     }
 }

@@ -20,6 +20,12 @@ public class UniqueItem extends PersistentObject {
     private obvatia.bl.billing.RouteControl routeControl;
     private java.sql.Timestamp outscanDate;
     private long loadedOnCartID;
+    private obvatia.bl.delivery.Status status;
+    private obvatia.bl.customer.Customer relatedCustomer;
+    private obvatia.bl.garment.StockRoom stockRoom;
+    private obvatia.bl.garment.StockRoomLocation stockRoomLocation;
+    private obvatia.bl.garment.QualityGrade qualityGrade;
+    private obvatia.bl.garment.PurchaseOrderLine purchaseOrderLine;
 
     public UniqueItem() {
     }
@@ -94,5 +100,57 @@ public class UniqueItem extends PersistentObject {
 
     public void setLoadedOnCartID(long loadedOnCartID) {
         this.loadedOnCartID = loadedOnCartID;
+    }
+
+    /** The item's status: "10" on stock. */
+    public obvatia.bl.delivery.Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(obvatia.bl.delivery.Status status) {
+        this.status = status;
+    }
+
+    /** The customer the item was issued to. */
+    public obvatia.bl.customer.Customer getRelatedCustomer() {
+        return relatedCustomer;
+    }
+
+    public void setRelatedCustomer(obvatia.bl.customer.Customer relatedCustomer) {
+        this.relatedCustomer = relatedCustomer;
+    }
+
+    /** The stockroom the item is in stock in (null when it is not in stock). */
+    public obvatia.bl.garment.StockRoom getStockRoom() {
+        return stockRoom;
+    }
+
+    public void setStockRoom(obvatia.bl.garment.StockRoom stockRoom) {
+        this.stockRoom = stockRoom;
+    }
+
+    public obvatia.bl.garment.StockRoomLocation getStockRoomLocation() {
+        return stockRoomLocation;
+    }
+
+    public void setStockRoomLocation(obvatia.bl.garment.StockRoomLocation stockRoomLocation) {
+        this.stockRoomLocation = stockRoomLocation;
+    }
+
+    public obvatia.bl.garment.QualityGrade getQualityGrade() {
+        return qualityGrade;
+    }
+
+    public void setQualityGrade(obvatia.bl.garment.QualityGrade qualityGrade) {
+        this.qualityGrade = qualityGrade;
+    }
+
+    /** The purchase-order line the item was received on. */
+    public obvatia.bl.garment.PurchaseOrderLine getPurchaseOrderLine() {
+        return purchaseOrderLine;
+    }
+
+    public void setPurchaseOrderLine(obvatia.bl.garment.PurchaseOrderLine purchaseOrderLine) {
+        this.purchaseOrderLine = purchaseOrderLine;
     }
 }

@@ -619,30 +619,6 @@ public class ScanMgr extends GenericMgr {
     }
 
     /**
-     * The workstation at which an open (not completed) sort batch holding the department is in
-     * use, when that is another workstation than the session's (the first workstation, the one
-     * the client signs in at); null when the department is free.
-     */
-    public String useAtAnotherWorkstation(long departmentID) throws ServerArchipelException {
-        ArrayList workstations = getStore().getAll(null, obvatia.bl.plant.Workstation.class);
-        String own = workstations.isEmpty() ? null : ((obvatia.bl.plant.Workstation) workstations.get(0)).getCode();
-        ArrayList contents = getStore().getAll(null, obvatia.bl.scan.BatchJobContent.class);
-        for (int i = 0; i < contents.size(); i++) {
-            obvatia.bl.scan.BatchJobContent content = (obvatia.bl.scan.BatchJobContent) contents.get(i);
-            if (content.getDepartment() == null || content.getDepartment().getID() != departmentID || content.getBatchJob() == null) {
-                continue;
-            }
-            obvatia.bl.scan.BatchJob job = (obvatia.bl.scan.BatchJob) getStore().load(content.getBatchJob().getID(),
-                    obvatia.bl.scan.BatchJob.class);
-            String ws = job == null ? null : job.getUseAtWorkstation();
-            if (ws != null && ws.trim().length() > 0 && !job.isCompleted() && !ws.trim().equals(own)) {
-                return ws.trim();
-            }
-        }
-        return null;
-    }
-
-    /**
      * The completeness check of a customer, or of one of its departments (departmentNumber, -1 for
      * the whole customer), on a route (0 for any) for a date: the packing lines of the cleanroom
      * batches not yet complete that still miss pieces (diff above 0) and are due by the date (or

@@ -215,7 +215,9 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemPackingNoteContainerScan", e -> obvatia.forms.scan.ScanMenu.openPackingNoteContainerScan(res.getString("itemPackingNoteContainerScan")));
         addItem(menuScan, "itemPickingScan", e -> obvatia.forms.scan.ScanMenu.openPickingScan(res.getString("itemPickingScan")));
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
+        addItem(menuScan, "itemOutscanSortBatch", e -> obvatia.forms.scan.ScanMenu.openOutscanSortBatch(res.getString("itemOutscanSortBatch")));
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
+        addTabItem(menuScan, "itemCleanCountPerConsPoint", obvatia.forms.scan.CleanCountDeliveryTable.class);
         addItem(menuScan, "itemRFIDInscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDInscan"),
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
         addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),

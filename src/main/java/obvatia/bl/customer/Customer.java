@@ -41,6 +41,7 @@ public class Customer extends PersistentObject {
     private obvatia.dto.DTOCode DTOServiceTeam;
     private Customer commonCustomer;
     private obvatia.bl.garment.StockRoom orderingStockRoom;
+    private obvatia.bl.plant.PlantDepartment plantDepartment;
 
     public Customer() {
     }
@@ -255,6 +256,15 @@ public class Customer extends PersistentObject {
 
     public void setDTOServiceTeam(obvatia.dto.DTOCode serviceTeam) {
         this.DTOServiceTeam = serviceTeam;
+    }
+
+    /** The plant department that processes the customer's goods. */
+    public obvatia.bl.plant.PlantDepartment getPlantDepartment() {
+        return plantDepartment;
+    }
+
+    public void setPlantDepartment(obvatia.bl.plant.PlantDepartment plantDepartment) {
+        this.plantDepartment = plantDepartment;
     }
 
     /** The country the customer is taxed in. */

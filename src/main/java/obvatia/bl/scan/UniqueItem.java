@@ -20,6 +20,7 @@ public class UniqueItem extends PersistentObject {
     private obvatia.bl.billing.RouteControl routeControl;
     private java.sql.Timestamp outscanDate;
     private long loadedOnCartID;
+    private obvatia.bl.customer.Department department;
     private obvatia.bl.delivery.Status status;
     private obvatia.bl.customer.Customer relatedCustomer;
     private Integer leaseWeeks;
@@ -162,5 +163,14 @@ public class UniqueItem extends PersistentObject {
 
     public void setLeaseWeeks(Integer leaseWeeks) {
         this.leaseWeeks = leaseWeeks;
+    }
+
+    /** The customer department the item belongs to. */
+    public obvatia.bl.customer.Department getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(obvatia.bl.customer.Department department) {
+        this.department = department;
     }
 }

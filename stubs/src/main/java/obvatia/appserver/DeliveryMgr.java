@@ -52,6 +52,15 @@ public class DeliveryMgr extends GenericMgr {
         return null;
     }
 
+    /** Stores a clean count delivery (CleanCountDelivery) of a distribution point; returns its new ID. */
+    public long addCleanCountDelivery(obvatia.bl.PersistentObject cleanCountDelivery) throws ServerArchipelException {
+        obvatia.bl.delivery.CleanCountDelivery ccd = (obvatia.bl.delivery.CleanCountDelivery) cleanCountDelivery;
+        if (ccd.getDistributionPoint() == null || ccd.getProduct() == null) {
+            throw new ServerArchipelException("A clean count needs a distribution point and a product");
+        }
+        return getStore().create(ccd);
+    }
+
     /**
      * Makes the packing notes of the cleanroom batch: one (status 10, packing note) per batch
      * customer of which something was counted out or outscanned, for its customer, department,

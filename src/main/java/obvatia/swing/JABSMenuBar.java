@@ -218,6 +218,8 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemOutscanSortBatch", e -> obvatia.forms.scan.ScanMenu.openOutscanSortBatch(res.getString("itemOutscanSortBatch")));
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
         addTabItem(menuScan, "itemCleanCountPerConsPoint", obvatia.forms.scan.CleanCountDeliveryTable.class);
+        addTabItem(menuDelivery, "itemDayDeliveries", obvatia.forms.scan.DayDeliveryScanTable.class);
+        addTabItem(menuDelivery, "itemCustomerDeliveries", obvatia.forms.scan.AllDeliveryScanTable.class);
         addItem(menuScan, "itemRFIDInscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDInscan"),
                 new obvatia.forms.scan.MultiReadScanForm(new obvatia.forms.scan.JInscanMultiRead())));
         addItem(menuScan, "itemRFIDOutscan", e -> MainFrame.getInstance().openTab(res.getString("itemRFIDOutscan"),

@@ -394,7 +394,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
      */
     public class ABSSearchControlEditor {
 
-        private final JABSTextField textField = new JABSTextField();
+        private final JABSTextField textField = new JABSStringTextField();
         private boolean editing = false;
 
         ABSSearchControlEditor() {

@@ -10,6 +10,7 @@ public class JABSStringTextField extends JABSTextField {
 
     private boolean uppercase = false;
     private boolean allowOnlyDigits = false;
+    private String savedSecretValue;
 
     public JABSStringTextField() {
         super();
@@ -27,6 +28,15 @@ public class JABSStringTextField extends JABSTextField {
     /** Only the digits 0-9 can be typed. */
     public void setAllowOnlyDigits(boolean allowOnlyDigits) {
         this.allowOnlyDigits = allowOnlyDigits;
+    }
+
+    /** The real value behind a text shown as asterisks (a secret number). */
+    public void setSavedSecretValue(String savedSecretValue) {
+        this.savedSecretValue = savedSecretValue;
+    }
+
+    public String getSavedSecretValue() {
+        return savedSecretValue;
     }
 
     protected String convertInput(String text) {

@@ -40,6 +40,9 @@ public class JABSCustomerSearchField extends JABSExclusiveSearchField {
     private boolean filterForProcessedBU;
     private boolean showInactiveWarnings;
     private boolean changeBackgroundColorOnInactive;
+    private boolean showInstructions;
+    private String instructionsForm;
+    private boolean supressInstructionsPopUp;
 
     public JABSCustomerSearchField() {
         setTitle(res.getString("titleSearchCustomers"));
@@ -70,6 +73,22 @@ public class JABSCustomerSearchField extends JABSExclusiveSearchField {
         if (showInactiveWarnings) {
             setToolTipText(inactive ? res.getString("msgCustomerInactive") : null);
         }
+        String instruction = showInstructions && !supressInstructionsPopUp
+                ? obvatia.swing.button.JABSUserInstructionButton.findInstruction(c, instructionsForm) : null;
+        if (instruction != null) {
+            JOptionPane.showMessageDialog(this, instruction, res.getString("titleUserInstruction"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    /** A chosen customer's instruction for the screen (form key) pops up. */
+    public void setShowInstructions(boolean show, String form) {
+        showInstructions = show;
+        instructionsForm = form;
+    }
+
+    /** The instructions do not pop up (they are shown on request, e.g. by an instruction button). */
+    public void setSupressInstructionsPopUp(boolean supress) {
+        supressInstructionsPopUp = supress;
     }
 
     /** Only customers processed by (or internally processed for) the current business unit. */

@@ -22,6 +22,7 @@ public class JABSEmployeeSearchField extends JABSExclusiveSearchField {
 
     private transient ABSResourceBundle res = ABSResourceBundle.getBundle("Employee_Res");
     private final String form;
+    private boolean allowAsterix;
 
     public JABSEmployeeSearchField(String form) {
         this.form = form;
@@ -44,7 +45,9 @@ public class JABSEmployeeSearchField extends JABSExclusiveSearchField {
     public void setPersistentObject(PersistentObject po) {
         this.po = po;
         Employee e = (Employee) po;
-        setDisplayedCode(e == null ? null : String.valueOf(e.getNumber()));
+        String number = e == null ? null : String.valueOf(e.getNumber());
+        // a secret employee number is shown as asterisks
+        setDisplayedCode(number != null && allowAsterix ? number.replaceAll(".", "*") : number);
         setDisplayedDescription(e == null ? null : e.getName());
         editor.setItemFocusLost();
     }
@@ -82,7 +85,36 @@ public class JABSEmployeeSearchField extends JABSExclusiveSearchField {
         setDataArrayNoRemoteDataContainer(ProxyAppServer.getInstance().getPlantMgr().genericGetAll(sc, Employee.class));
     }
 
+    /** Whether the search dialog can be opened (button, F4). */
+    public void setSearchable(boolean searchable) {
+        btnStartSearch.setVisible(searchable);
+        btnStartSearch.setEnabled(searchable);
+    }
+
+    /**
+     * Secret employee numbers: the number is shown as asterisks, and asterisks typed stand for
+     * the secret number saved in the editor.
+     */
+    public void setAllowAsterix(boolean allowAsterix) {
+        this.allowAsterix = allowAsterix;
+    }
+
+    /** The employee with the number; with showMessage a number not found is told the user. */
+    public PersistentObject getPersistentObjectForCode(String code, boolean showMessage) {
+        PersistentObject found = getPersistentObjectForCode(code);
+        if (found == null && showMessage) {
+            javax.swing.JOptionPane.showMessageDialog(this, res.getString("msgEmployeeNotFound") + " " + code);
+        }
+        return found;
+    }
+
     public PersistentObject getPersistentObjectForCode(String code) {
+        if (allowAsterix && code.trim().matches("\\*+")) {
+            code = ((obvatia.swing.JABSStringTextField) editor.getEditorComponent()).getSavedSecretValue();
+            if (code == null) {
+                return null;
+            }
+        }
         try {
             SelectionCriteria sc = createSelectionCriteriaFromFilters();
             sc.addCondition("number", SelectionCriteria.EQUAL, code.trim(), SelectionCriteria.AND);

@@ -540,4 +540,51 @@ public class ContractMgr extends GenericMgr {
             }
         }
     }
+
+    /**
+     * Whether the customer is visited on the day (a date as ABSUtil.fromDateToLong makes it): it
+     * has a stop on an active route driving on that day of the week. Stops moved to another day
+     * are not held here, so withMovedInStops adds none. ServerArchipelException when the customer
+     * has no route stop at all.
+     */
+    public boolean isCustomerVisitedOrHasMovedInStop(long date, long customerID, boolean withMovedInStops)
+            throws ServerArchipelException {
+        ArrayList stops = getRouteStopsOfCustomer(customerID);
+        if (stops.isEmpty()) {
+            Customer c = (Customer) getStore().load(customerID, Customer.class);
+            throw new ServerArchipelException("Customer " + (c == null ? String.valueOf(customerID) : String.valueOf(c.getNumber()))
+                    + " is on no route");
+        }
+        int day = ABSUtil.getABSDayOfWeek(new Date(date));
+        for (int i = 0; i < stops.size(); i++) {
+            obvatia.bl.delivery.Route route = ((obvatia.bl.delivery.RouteStop) stops.get(i)).getRoute();
+            if (route != null && route.isActive() && route.getDrivingDay() != null && route.getDrivingDay().getDayNumber() == day) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The first day from the date (included) within the number of weeks on which the customer is
+     * visited (isCustomerVisitedOrHasMovedInStop); the department (-1 any) does not narrow the
+     * customer's stops. NoDataFoundException when there is none.
+     */
+    public long getNextDeliveryDate(long fromDate, long customerID, long departmentID, int noOfWeeks, boolean withMovedInStops)
+            throws ServerArchipelException {
+        Date day = new Date(fromDate);
+        for (int i = 0; i < 7 * noOfWeeks; i++) {
+            Date d = ABSUtil.getDatePlusDays(day, i);
+            if (isCustomerVisitedOrHasMovedInStop(ABSUtil.fromDateToLong(d), customerID, withMovedInStops)) {
+                return ABSUtil.fromDateToLong(d);
+            }
+        }
+        throw new NoDataFoundException("No delivery day within " + noOfWeeks + " weeks");
+    }
+
+    private ArrayList getRouteStopsOfCustomer(long customerID) throws ServerArchipelException {
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("customer", SelectionCriteria.EQUAL, Long.valueOf(customerID), SelectionCriteria.AND);
+        return getStore().getAll(sc, obvatia.bl.delivery.RouteStop.class);
+    }
 }

@@ -118,4 +118,88 @@ public class DeliveryMgr extends GenericMgr {
             cb.processFinished();
         }
     }
+
+    /**
+     * The products of a delivery: the clean counts of the customer's consumption points (those of
+     * the department, or the one point, when given; -1 for all) on the date (any date when null),
+     * summed per product, size and finishing method, ordered by product code.
+     */
+    public ArrayList getCleanCountDeliveriesForDelivery(long customerID, long departmentID, long distributionPointID,
+            java.sql.Date date) throws ServerArchipelException {
+        Map<String, obvatia.bl.delivery.CleanCountDelivery> sums = new LinkedHashMap<String, obvatia.bl.delivery.CleanCountDelivery>();
+        for (Object o : getStore().getAll(null, obvatia.bl.delivery.CleanCountDelivery.class)) {
+            obvatia.bl.delivery.CleanCountDelivery ccd = (obvatia.bl.delivery.CleanCountDelivery) o;
+            DistributionPoint dp = ccd.getDistributionPoint();
+            if (dp == null || dp.getDepartment() == null || dp.getDepartment().getCustomer() == null
+                    || dp.getDepartment().getCustomer().getID() != customerID
+                    || (departmentID > 0 && dp.getDepartment().getID() != departmentID)
+                    || (distributionPointID > 0 && dp.getID() != distributionPointID)
+                    || (date != null && (ccd.getDeliveryDate() == null || !date.toString().equals(ccd.getDeliveryDate().toString())))) {
+                continue;
+            }
+            String key = id(ccd.getProduct()) + "/" + id(ccd.getSizeDefinition()) + "/" + id(ccd.getFinishingMethod());
+            obvatia.bl.delivery.CleanCountDelivery sum = sums.get(key);
+            if (sum == null) {
+                sums.put(key, ccd);
+            } else {
+                sum.setQuantity(sum.getQuantity() + ccd.getQuantity());
+            }
+        }
+        ArrayList result = new ArrayList(sums.values());
+        Collections.sort(result, new Comparator() {
+            public int compare(Object a, Object b) {
+                return code(((obvatia.bl.delivery.CleanCountDelivery) a).getProduct())
+                        .compareTo(code(((obvatia.bl.delivery.CleanCountDelivery) b).getProduct()));
+            }
+        });
+        return result;
+    }
+
+    private static long id(obvatia.bl.PersistentObject po) {
+        return po == null ? 0 : po.getID();
+    }
+
+    private static String code(obvatia.bl.product.Product p) {
+        return p == null || p.getCode() == null ? "" : p.getCode();
+    }
+
+    /**
+     * Puts the delivery scan on a new packing note (status 10) for its customer, department,
+     * consumption point and route, delivered on the date (the route's driving date when null,
+     * else today); the scan is then no longer open for delivery. Returns the note.
+     */
+    public PackingNote makeDeliveryNote(long deliveryScanID, java.sql.Date deliveryDate) throws ServerArchipelException {
+        obvatia.bl.scan.DeliveryScan scan = (obvatia.bl.scan.DeliveryScan) getStore().load(deliveryScanID, obvatia.bl.scan.DeliveryScan.class);
+        if (scan == null) {
+            throw new obvatia.exceptions.NoDataFoundException("No delivery scan " + deliveryScanID);
+        }
+        long number = 0;
+        for (Object o : getStore().getAll(null, PackingNote.class)) {
+            number = Math.max(number, ((PackingNote) o).getPackingNoteNumber());
+        }
+        java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+        PackingNote note = new PackingNote();
+        note.setPackingNoteNumber(number + 1);
+        note.setStatus("10");
+        note.setCreationDate(today);
+        if (deliveryDate == null && scan.getRouteControl() != null) {
+            deliveryDate = scan.getRouteControl().getDrivingDate();
+        }
+        note.setDeliveryDate(deliveryDate == null ? today : deliveryDate);
+        if (scan.getRouteControl() != null) {
+            note.setRoute(scan.getRouteControl().getRoute());
+        }
+        if (scan.getCustomerLink() != null) {
+            note.setCustomer((obvatia.bl.customer.Customer) getStore().load(scan.getCustomerLink().getID(), obvatia.bl.customer.Customer.class));
+        }
+        if (scan.getDepartmentLink() != null) {
+            note.setDepartment((obvatia.bl.customer.Department) getStore().load(scan.getDepartmentLink().getID(), obvatia.bl.customer.Department.class));
+        }
+        if (scan.getDistributionPointLink() != null) {
+            note.setDistributionPoint((DistributionPoint) getStore().load(scan.getDistributionPointLink().getID(), DistributionPoint.class));
+        }
+        note.setID(getStore().create(note));
+        getStore().delete(deliveryScanID, obvatia.bl.scan.DeliveryScan.class);
+        return note;
+    }
 }

@@ -48,7 +48,16 @@ public class DeliveryScanTest {
     }
 
     @Test
-    public void productsOfADeliveryOfTheDay() {
+    public void productsOfADeliveryOfTheDay() throws Exception {
+        // 25 jackets counted clean for the kitchen's back door on the day of route 12
+        obvatia.bl.delivery.CleanCountDelivery ccd = new obvatia.bl.delivery.CleanCountDelivery();
+        ccd.setDistributionPoint((obvatia.bl.customer.DistributionPoint) ProxyAppServer.getInstance().getCustomerMgr()
+                .genericGetAll(null, obvatia.bl.customer.DistributionPoint.class).get(0));
+        ccd.setDeliveryDate(java.sql.Date.valueOf("2024-05-10"));
+        ccd.setProduct((obvatia.bl.product.Product) ProxyAppServer.getInstance().getProductMgr()
+                .genericGetAll(null, obvatia.bl.product.Product.class).get(0));
+        ccd.setQuantity(25);
+        ProxyAppServer.getInstance().getDeliveryMgr().addCleanCountDelivery(ccd);
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemDayDeliveries"));
         final DayDeliveryScanTable table = (DayDeliveryScanTable) frame.getTabPanes().getSelectedComponent();
         assertEquals(0, table.getTableModel().getRowCount());

@@ -50,6 +50,21 @@ public class IssueItemsStockDeliveryTest {
         return (UniqueItem) ProxyAppServer.getInstance().getScanMgr().genericGetAll(sc, UniqueItem.class).get(0);
     }
 
+    /** Items 9101 (on stock) and 9102 (on stock, a lease item) of the back-ordered line's product and size. */
+    private static void items() throws Exception {
+        WorkOrderLine wol = line(3);
+        for (String code : new String[] {"9101", "9102"}) {
+            UniqueItem item = new UniqueItem();
+            item.setPrimaryID(code);
+            item.setProduct(wol.getProduct());
+            item.setSize(wol.getSizeDefinition());
+            item.setStatus((obvatia.bl.delivery.Status) ProxyAppServer.getInstance().getScanMgr().genericLoad(
+                    ProxyAppServer.getInstance().getAppServerMgr().getStatusID("UI", "10", null), obvatia.bl.delivery.Status.class));
+            item.setLeaseWeeks(code.equals("9102") ? Integer.valueOf(52) : null);
+            ProxyAppServer.getInstance().getScanMgr().genericCreate(item);
+        }
+    }
+
     private static void scan(JIssueItemsPreparedFromCheckIn form, String code) {
         form.panelAssignIDCode.txtIDCode.setText(code);
         form.panelAssignIDCode.txtIDCode.postActionEvent();
@@ -83,6 +98,7 @@ public class IssueItemsStockDeliveryTest {
     @Test
     public void lookAtStockDeliveryAndIssuePreparedItemsByScan() throws Exception {
         MainFrame frame = Gui.startMainFrame();
+        items();
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemIssueItemsStockDelivery"));
         JIssueItemsStockDelivery wo = Gui.find(frame, JIssueItemsStockDelivery.class, null);
         Gui.run(() -> {
@@ -120,6 +136,7 @@ public class IssueItemsStockDeliveryTest {
     @Test
     public void quantityChecksAndIssueOfReservedGarments() throws Exception {
         Gui.startMainFrame();
+        items();
         JIssueItemsPreparedFromCheckIn form = form(2, line(10));
         assertEquals(RES.getString("msgQuantity_should_be_at"), answer(() -> assign(form, "0"), Gui.ok()));
         assertEquals(RES.getString("msgThe_EnteredQtyShip"), answer(() -> assign(form, "11"), Gui.ok()));
@@ -141,6 +158,7 @@ public class IssueItemsStockDeliveryTest {
     @Test
     public void scanChecks() throws Exception {
         Gui.startMainFrame();
+        items();
         JIssueItemsPreparedFromCheckIn form = form(2, line(3));
         assertEquals(RES.getString("ID_Code_does_not"), answer(() -> scan(form, "X1"), Gui.ok()));
         assertEquals(RES.getString("Item_is_lease_item_ship"), answer(() -> scan(form, "9102"), Gui.ok()));

@@ -95,7 +95,8 @@ public class DeliveryScanTest {
 
     private AllDeliveryScanTable.BatchDeliveryNote noteWindow(AllDeliveryScanTable table) throws Exception {
         Gui.clickLater(button(table, "btnMakeDeliveryNote"));
-        while (true) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     AllDeliveryScanTable.BatchDeliveryNote note = Gui.find((JDialog) w, AllDeliveryScanTable.BatchDeliveryNote.class, null);
@@ -109,6 +110,7 @@ public class DeliveryScanTest {
             }
             Thread.sleep(20);
         }
+        throw new AssertionError("The delivery note window did not open");
     }
 
     /** Presses OK of the delivery note window and returns the message then shown (closed). */

@@ -59,7 +59,23 @@ public class IssueItemsForSDOTable extends JABSTablePanel {
                 return form;
             }
 
+            {
+                // garments are issued as they are scanned or assigned: nothing is left to save
+                btnSave.setVisible(false);
+                btnSaveAndExit.setVisible(false);
+                btnFirst.setVisible(false);
+                btnPrevious.setVisible(false);
+                btnNext.setVisible(false);
+                btnLast.setVisible(false);
+            }
+
+            /** The work order is only looked at, but its line may be issued. */
+            protected boolean isParentInModifyMode() {
+                return true;
+            }
+
             public boolean actionClose() {
+                getPresentationObject().setSomethingChanged(false);
                 if (!super.actionClose()) {
                     return false;
                 }

@@ -128,6 +128,8 @@ public class IssueItemsStockDeliveryTest {
         assertEquals(1, line(3).getQuantityPrepared());
         assertEquals("20", item("9101").getStatus().getCode());
         assertEquals(1, ((WorkOrderLine) form.getCurrentObject()).getQuantityPrepared());
+        Gui.run(() -> form.panelAssignIDCode.rbScanOrGenerate.getRBButton(2).doClick());
+        assertTrue(form.panelAssignIDCode.txtQuantity.isEnabled());
 
         Gui.run(() -> dialog.actionClose());
         assertEquals(1L, wo.backOrdersTable.getTable().getValueAt(0, 8));

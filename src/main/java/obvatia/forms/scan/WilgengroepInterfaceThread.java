@@ -52,6 +52,9 @@ public class WilgengroepInterfaceThread extends Thread {
     
 	@Override
 	public void run() {
+		// Without a connection (already reported) there is nothing to read.
+		if (socket == null)
+			return;
 		try {
 			// The stop flag is checked only between lines, because readLine blocks. A null line
 			// means the peer closed the stream.

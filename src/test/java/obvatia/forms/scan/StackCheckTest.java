@@ -61,5 +61,7 @@ public class StackCheckTest {
                 assertEquals(Color.GREEN, Gui.call(() -> screen.getLight().getBackground()));
             }
         }
+        Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemRFIDStackCheck")); // no conveyor now: its message and nothing after
+        Gui.press(Gui.waitForDialog(), Gui.ok()); Thread.sleep(500); assertEquals(null, Gui.showingWindow(javax.swing.JDialog.class));
     }
 }

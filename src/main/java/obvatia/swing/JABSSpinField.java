@@ -6,7 +6,7 @@ import javax.swing.SpinnerNumberModel;
 /**
  * Whole number chosen with a spinner, between a minimum and a maximum (by default 0 and
  * Integer.MAX_VALUE). Only numbers can be typed; a typed value is taken over when the field loses
- * the focus. Honours the access level (0 full, 1 read-only, 2 hidden).
+ * the focus or when the value is read. Honours the access level (0 full, 1 read-only, 2 hidden).
  */
 public class JABSSpinField extends JSpinner implements ABSDataEntryField {
 
@@ -44,6 +44,11 @@ public class JABSSpinField extends JSpinner implements ABSDataEntryField {
     }
 
     public int getIntValue() {
+        try {
+            commitEdit(); // a typed number counts even while the field keeps the focus
+        } catch (java.text.ParseException e) {
+            // not a number in range: the last value stays
+        }
         Object value = getValue();
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }

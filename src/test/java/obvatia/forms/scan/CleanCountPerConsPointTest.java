@@ -57,7 +57,8 @@ public class CleanCountPerConsPointTest {
             form.cmbProduct.setSelectedIndex(0);
             form.cmbSize.setSelectedIndex(0);
             form.cmbFinishingMethod.setSelectedIndex(0);
-            form.sfQuantity.setIntValue(qty);
+            // typed, as a user does: the save buttons take no focus, so the field keeps it
+            ((javax.swing.JSpinner.DefaultEditor) form.sfQuantity.getEditor()).getTextField().setText(String.valueOf(qty));
         });
         return Gui.later(() -> {
             if (dialog.actionSave()) {

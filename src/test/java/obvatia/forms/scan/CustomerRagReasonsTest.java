@@ -38,14 +38,6 @@ public class CustomerRagReasonsTest {
         Gui.disposeAll();
     }
 
-    private static RagReason ragReason(String code, String text) throws Exception {
-        RagReason reason = new RagReason();
-        reason.setCode(code);
-        reason.addDescription(new DescriptionObject(ABSSettings.getCurrentLanguage(), text));
-        reason.setID(RagBundleItemsTest.create(reason));
-        return reason;
-    }
-
     @Test
     public void addTwoRagReasonsAndSave() throws Exception {
         MainFrame frame = Gui.startMainFrame();
@@ -57,8 +49,7 @@ public class CustomerRagReasonsTest {
         customer.setMasterAccount(new Customer());
         customer.setDefaultBU(ABSSettings.getCurrentBusinessUnit());
         final long customerID = RagBundleItemsTest.create(customer);
-        ragReason("01", "Torn");
-        ragReason("02", "Stained");
+        // the seeded rag reasons 01 Torn and 02 Stained: no screen makes rag reasons
 
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemCustomerRagReasons"));
         JTabbedPane tabs = frame.getTabPanes();

@@ -1,6 +1,7 @@
 package obvatia.forms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -75,5 +76,6 @@ public class CustomerRagReasonsTest {
         assertEquals(customerID, ((CustomerRagReason) stored.get(0)).getCustomer().getID());
         assertEquals("01", ((CustomerRagReason) stored.get(0)).getRagReason().getCode());
         assertEquals("02", ((CustomerRagReason) stored.get(1)).getRagReason().getCode());
+        assertTrue(((Customer) ProxyAppServer.getInstance().getCustomerMgr().genericLoad(customerID, Customer.class)).isHasRagReasons());
     }
 }

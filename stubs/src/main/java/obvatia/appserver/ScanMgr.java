@@ -132,6 +132,12 @@ public class ScanMgr extends GenericMgr {
                 crr.setDbFlag(' ');
                 genericCreate(crr);
             }
+            // the customer now has rag reasons (the customer list shows it)
+            obvatia.bl.customer.Customer customer = (obvatia.bl.customer.Customer) genericLoad(crr.getCustomer().getID(), obvatia.bl.customer.Customer.class);
+            if (customer != null && !customer.isHasRagReasons()) {
+                customer.setHasRagReasons(true);
+                genericUpdate(customer);
+            }
         }
     }
 

@@ -59,6 +59,7 @@ public class JStandardInventory extends JABSPresentationObject {
             lbl.setLabelFor(fields[i]);
             panel.addComponent(lbl, i, 0);
             panel.addComponent(fields[i], i, 1);
+            if (i > 0) ((javax.swing.JComponent) fields[i]).setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
         }
         setLayout(new BorderLayout());
         add(panel, BorderLayout.NORTH);
@@ -98,6 +99,13 @@ public class JStandardInventory extends JABSPresentationObject {
     }
 
     public void create() throws Exception {
+        // a new wearer function is stored first, so that the row belongs to it
+        if (getParentObject() instanceof WearerFunction && getParentObject().getID() <= 0 && getParentPresObj() != null
+                && getParentPresObj().getParentDataEntryForm() instanceof obvatia.swing.JDataEntryDialog) {
+            if (!((obvatia.swing.JDataEntryDialog) getParentPresObj().getParentDataEntryForm()).actionSave())
+                throw new Exception("The wearer function is not saved.");
+            ((StandardInventory) getCurrentObject()).setWearerFunctionID(getParentObject().getID());
+        }
         getCurrentObject().setID(ProxyAppServer.getInstance().getGarmentMgr().genericCreate(getCurrentObject()));
         setCurrentObject(load(getCurrentObject().getID()));
     }

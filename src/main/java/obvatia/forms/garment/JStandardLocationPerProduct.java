@@ -113,6 +113,13 @@ public class JStandardLocationPerProduct extends JABSPresentationObject {
     }
 
     public void create() throws Exception {
+        // a new location is stored first, so that the product row belongs to it
+        if (getParentObject() instanceof StockRoomLocation && getParentObject().getID() <= 0 && getParentPresObj() != null
+                && getParentPresObj().getParentDataEntryForm() instanceof obvatia.swing.JDataEntryDialog) {
+            if (!((obvatia.swing.JDataEntryDialog) getParentPresObj().getParentDataEntryForm()).actionSave())
+                throw new Exception("The location is not saved.");
+            ((StandardLocationPerProduct) getCurrentObject()).setStockRoomLocationID(getParentObject().getID());
+        }
         getCurrentObject().setID(ProxyAppServer.getInstance().getStockRoomMgr().genericCreate(getCurrentObject()));
         setCurrentObject(load(getCurrentObject().getID()));
     }

@@ -101,7 +101,8 @@ public class WorkOrderReferenceCustomerTable extends JABSTablePanel {
     }
 
     public void deleteRecord(long id) throws Exception {
-        WorkOrderReferenceCustomer at = (WorkOrderReferenceCustomer) tableModel.getObjectAt(tableModel.getIndexOf(id));
+        // the selected row: rows not saved yet share the ID -1
+        WorkOrderReferenceCustomer at = (WorkOrderReferenceCustomer) tableModel.getObjectAt(getSelectedModelIndex());
         // The row stays in the model with flag 'D' and is not removed from the database here.
         at.setDbFlag('D');
 

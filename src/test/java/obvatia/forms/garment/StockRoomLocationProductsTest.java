@@ -47,20 +47,16 @@ public class StockRoomLocationProductsTest {
         loc.setRowCode("R1");
         loc.setLocationCode("L1");
         loc.setLocationType(1);
-        loc.setID(ProxyAppServer.getInstance().getStockRoomMgr().genericCreate(loc));
         final Product p1 = new Product();
         p1.setCode("P1");
         p1.setID(ProxyAppServer.getInstance().getProductMgr().genericCreate(p1));
 
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemStockRoomLocations"));
         final JABSPOListTablePanel list = (JABSPOListTablePanel) frame.getTabPanes().getSelectedComponent();
-        Gui.run(new Runnable() {
-            public void run() {
-                list.getTable().setRowSelectionInterval(0, 0);
-            }
-        });
-        Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnModify_ToolTipText")));
+        // a new location: it is stored when its first product is
+        Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnAdd_ToolTipText")));
         final JStockRoomLocation form = (JStockRoomLocation) Gui.showingWindow(JDataEntryDialog.class).getPresentationObject();
+        Gui.run(() -> { form.cmbStockRoom.setSelectedItem(sr); form.txtRow.setText("R1"); form.txtLocation.setText("L1"); form.cmbLocationType.setSelectedIndex(0); });
 
         // add P1 per size: refused, the product has no sizes; then for all sizes
         Gui.click(Gui.find(form.productsTable, AbstractButton.class, BUTTONS.getString("btnAdd_ToolTipText")));
@@ -89,6 +85,7 @@ public class StockRoomLocationProductsTest {
                 dlg.dispose();
             }
         });
+        loc.setID(form.getCurrentObject().getID());
         assertEquals(1, loc.getAllProducts().size());
         assertEquals(1, form.productsTable.getTableModel().getRowCount());
 

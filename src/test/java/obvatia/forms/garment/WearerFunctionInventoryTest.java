@@ -39,20 +39,16 @@ public class WearerFunctionInventoryTest {
         WearerFunction wf = new WearerFunction();
         wf.setCode("WF1");
         wf.setCustomer(cust);
-        ProxyAppServer.getInstance().getGarmentMgr().genericCreate(wf);
         final Product p1 = new Product();
         p1.setCode("P1");
         p1.setID(ProxyAppServer.getInstance().getProductMgr().genericCreate(p1));
 
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemWearerFunctions"));
         final JABSPOListTablePanel list = (JABSPOListTablePanel) frame.getTabPanes().getSelectedComponent();
-        Gui.run(new Runnable() {
-            public void run() {
-                list.getTable().setRowSelectionInterval(0, 0);
-            }
-        });
-        Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnModify_ToolTipText")));
+        // a new wearer function: it is stored when its first row is
+        Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnAdd_ToolTipText")));
         final JWearerFunction form = (JWearerFunction) Gui.showingWindow(JDataEntryDialog.class).getPresentationObject();
+        Gui.run(() -> { form.txtCode.setText("WF1"); form.cmbCustomer.setSelectedItem(cust); });
 
         // P1: max 3, 2 changes a week, price 10 -> total 3 x 10
         Gui.click(Gui.find(form.inventoryTable, AbstractButton.class, BUTTONS.getString("btnAdd_ToolTipText")));

@@ -52,6 +52,8 @@ public class WorkOrderReferenceNumbersTest {
         });
         addCustomer(form, (Customer) customers.get(0));
         addCustomer(form, (Customer) customers.get(1));
+        addCustomer(form, (Customer) customers.get(0)); // a third unsaved row, deleted again: the other two stay
+        select(form, 2); Gui.Pending del = Gui.clickLater(delete(form)); Gui.press(Gui.waitForDialog(), Gui.yes()); del.await();
         assertEquals(2, form.customersTable.getTableModel().getRowCount());
         Gui.click(Gui.find(dialog, JABSSaveButton.class, null));
         WorkOrderReferenceNumber stored = (WorkOrderReferenceNumber) ProxyAppServer.getInstance().getGarmentMgr()

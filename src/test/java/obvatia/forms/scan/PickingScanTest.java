@@ -3,7 +3,6 @@ package obvatia.forms.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -30,13 +29,9 @@ public class PickingScanTest {
     @Test
     public void scanTheItemsOfAPickList() throws Exception {
         MainFrame frame = Gui.startMainFrame();
-        RagBundleItemsTest.item("UI003001", false);
-        RagBundleItemsTest.item("UI003002", false);
         RagBundleItemsTest.item("UI003009", false);
-        PickList list = new PickList();
-        list.setNumber(900);
-        list.setItemsToPick(new ArrayList<String>(Arrays.asList("UI003001", "UI003002")));
-        long listID = RagBundleItemsTest.create(list);
+        // the seeded pick list 900 of the cleanroom items CR1, CR2 (no screen makes pick lists)
+        long listID = ((PickList) ProxyAppServer.getInstance().getGarmentMgr().genericGetAll(null, PickList.class).get(0)).getID();
 
         Gui.Pending pending = Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemPickingScan"));
         JDialog choose = Gui.waitForDialog();
@@ -46,14 +41,14 @@ public class PickingScanTest {
         PickingScanForm form = Gui.find(dialog, PickingScanForm.class, null);
         assertFalse(form.getCmbPickList().isEnabled());
 
-        RagBundleItemsTest.scan(form, "UI003001");
+        RagBundleItemsTest.scan(form, "CR1");
         RagBundleItemsTest.scan(form, "UI003009");
         assertEquals("ID code UI003009 is not on the pick list", Gui.find(form, JTextArea.class, null).getText());
-        RagBundleItemsTest.scan(form, "UI003001");
-        assertEquals("ID code UI003001 is picked already", Gui.find(form, JTextArea.class, null).getText());
+        RagBundleItemsTest.scan(form, "CR1");
+        assertEquals("ID code CR1 is picked already", Gui.find(form, JTextArea.class, null).getText());
 
         PickList stored = (PickList) ProxyAppServer.getInstance().getGarmentMgr().genericLoad(listID, PickList.class);
-        assertEquals(Arrays.asList("UI003001"), stored.getPickedItems());
+        assertEquals(Arrays.asList("CR1"), stored.getPickedItems());
         Gui.run(() -> dialog.actionClose());
         assertFalse(dialog.isShowing());
     }

@@ -97,13 +97,7 @@ public class RagBundleItemsTest {
         torn.setCode("01");
         torn.addDescription(new DescriptionObject(ABSSettings.getCurrentLanguage(), "Torn"));
         create(torn);
-        ReasonCode rag = new ReasonCode();
-        rag.setCode("RAG");
-        rag.setActive(true);
-        rag.setGarmentReason(true);
-        rag.setInvoiceAdjustment(1);
-        rag.setInventoryTrigger(4);
-        create(rag);
+        // the seeded reason code RAG (no screen makes reason codes)
         ReasonCode other = new ReasonCode();
         other.setCode("OTHER");
         other.setActive(true);
@@ -132,7 +126,9 @@ public class RagBundleItemsTest {
     }
 
     @Test
-    public void withoutBundleRangeTheScreenDoesNotOpen() {
+    public void withoutBundleRangeTheScreenDoesNotOpen() throws Exception {
+        ProxyAppServer.getInstance().getScanMgr().genericDelete(((UniqueIdConfiguration) ProxyAppServer.getInstance().getScanMgr()
+                .genericGetAll(null, UniqueIdConfiguration.class).get(0)).getID(), UniqueIdConfiguration.class); // the seeded bundle range
         Gui.Pending pending = Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemRagBundleItems"));
         JDialog message = Gui.waitForDialog();
         assertEquals(RES.getString("msgPleaseDefineRangeBundles"), Gui.message(message));

@@ -44,8 +44,7 @@ public class RegisterTreatmentsTest {
     public void registerTwoTreatments() throws Exception {
         MainFrame frame = Gui.startMainFrame();
         long itemID = RagBundleItemsTest.item("UI002001", false);
-        treatment("IMP", "Impregnate");
-        treatment("SEAM", "Repair seam");
+        // the seeded IMP Impregnate and SEAM Repair seam (no screen makes treatment types)
         treatment("DRY", "Dry clean");
 
         Gui.Pending pending = Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemRegisterTreatments"));

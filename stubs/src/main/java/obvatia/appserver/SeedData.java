@@ -27,7 +27,7 @@ import obvatia.bl.customer.Language;
  * /obvatia/appserver/seed.txt holds one object a line:
  * {@code name | class | property=value | property=value ...}; the name lets later lines refer to
  * the object with {@code property=@name} (its ID where the property is a long), "Y"/"N" fill
- * booleans, yyyy-mm-dd dates. The objects get their IDs from the store's sequence in file order.
+ * booleans, yyyy-mm-dd dates, comma-separated lists. The objects get their IDs from the store's sequence in file order.
  * /obvatia/appserver/settings.properties holds the system settings (name=value); ${name} in a
  * value stands for the Java system property of that name (e.g. ${java.io.tmpdir}).
  * /obvatia/appserver/server.properties holds the facts about the server and its database.
@@ -185,6 +185,9 @@ final class SeedData {
             }
             if (type == double.class || type == Double.class) {
                 return Double.valueOf(text);
+            }
+            if (type == ArrayList.class) {
+                return new ArrayList<String>(java.util.Arrays.asList(text.split(",")));
             }
             if (type == boolean.class || type == Boolean.class) {
                 if (text.equalsIgnoreCase("Y") || text.equalsIgnoreCase("true")) {

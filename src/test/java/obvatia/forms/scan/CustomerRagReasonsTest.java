@@ -1,6 +1,7 @@
 package obvatia.forms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -38,14 +39,6 @@ public class CustomerRagReasonsTest {
         Gui.disposeAll();
     }
 
-    private static RagReason ragReason(String code, String text) throws Exception {
-        RagReason reason = new RagReason();
-        reason.setCode(code);
-        reason.addDescription(new DescriptionObject(ABSSettings.getCurrentLanguage(), text));
-        reason.setID(RagBundleItemsTest.create(reason));
-        return reason;
-    }
-
     @Test
     public void addTwoRagReasonsAndSave() throws Exception {
         MainFrame frame = Gui.startMainFrame();
@@ -57,8 +50,7 @@ public class CustomerRagReasonsTest {
         customer.setMasterAccount(new Customer());
         customer.setDefaultBU(ABSSettings.getCurrentBusinessUnit());
         final long customerID = RagBundleItemsTest.create(customer);
-        ragReason("01", "Torn");
-        ragReason("02", "Stained");
+        // the seeded rag reasons 01 Torn and 02 Stained: no screen makes rag reasons
 
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemCustomerRagReasons"));
         JTabbedPane tabs = frame.getTabPanes();
@@ -84,5 +76,6 @@ public class CustomerRagReasonsTest {
         assertEquals(customerID, ((CustomerRagReason) stored.get(0)).getCustomer().getID());
         assertEquals("01", ((CustomerRagReason) stored.get(0)).getRagReason().getCode());
         assertEquals("02", ((CustomerRagReason) stored.get(1)).getRagReason().getCode());
+        assertTrue(((Customer) ProxyAppServer.getInstance().getCustomerMgr().genericLoad(customerID, Customer.class)).isHasRagReasons());
     }
 }

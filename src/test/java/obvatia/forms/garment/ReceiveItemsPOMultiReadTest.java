@@ -179,10 +179,10 @@ public class ReceiveItemsPOMultiReadTest {
         return ProxyAppServer.getInstance().getGarmentMgr().getPurchaseOrderWithLines(form.po.getID());
     }
 
-    /** The items received (the seeded cleanroom items CR1, CR2 left out). */
+    /** The items received (the seeded items, in no stockroom, left out). */
     private static ArrayList items() throws Exception {
         ArrayList items = ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, UniqueItem.class);
-        items.removeIf(o -> ((UniqueItem) o).getPrimaryID().startsWith("CR"));
+        items.removeIf(o -> ((UniqueItem) o).getStockRoom() == null);
         return items;
     }
 

@@ -14,10 +14,6 @@ import org.junit.Test;
 
 import obvatia.bl.ors.Cart;
 import obvatia.bl.ors.UniqueORPackContents;
-import obvatia.bl.product.FinishingMethod;
-import obvatia.bl.product.PackContents;
-import obvatia.bl.product.Product;
-import obvatia.bl.product.SizeDefinition;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
@@ -38,58 +34,18 @@ public class AssembleORPackTest {
     @Before
     public void setUp() throws Exception {
         frame = Gui.startMainFrame();
-        SizeDefinition size = new SizeDefinition();
-        size.setCode("M");
-        size.setID(RagBundleItemsTest.create(size));
-        FinishingMethod folded = new FinishingMethod();
-        folded.setCode("F");
-        folded.setID(RagBundleItemsTest.create(folded));
-        Product pack = product("PACK");
-        Product gown = product("GOWN");
-        Product drape = product("DRAPE");
-        position(pack, 1, gown, size, folded, 2);
-        position(pack, 2, drape, size, folded, 1);
-        packID = item("P0001", pack, size);
-        for (String code : new String[] { "G1", "G2", "G3" }) {
-            item(code, gown, size);
+        // the seeded pack P0001 and cart 7
+        for (Object o : ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, UniqueItem.class)) {
+            if ("P0001".equals(((UniqueItem) o).getPrimaryID())) {
+                packID = ((UniqueItem) o).getID();
+            }
         }
-        item("D1", drape, size);
-        Cart cart = new Cart();
-        cart.setCartNumber(7);
-        cartID = RagBundleItemsTest.create(cart);
+        cartID = ((Cart) ProxyAppServer.getInstance().getOrsMgr().genericGetAll(null, Cart.class).get(0)).getID();
     }
 
     @After
     public void tearDown() {
         Gui.disposeAll();
-    }
-
-    private static Product product(String code) throws Exception {
-        Product p = new Product();
-        p.setCode(code);
-        p.setID(RagBundleItemsTest.create(p));
-        return p;
-    }
-
-    private static void position(Product pack, int seq, Product product, SizeDefinition size, FinishingMethod fm, int amount)
-            throws Exception {
-        PackContents pc = new PackContents();
-        pc.setPackProduct(pack);
-        pc.setPackSequence(seq);
-        pc.setSequenceNumber(seq);
-        pc.setProduct(product);
-        pc.setSizeDefinition(size);
-        pc.setFinishingMethod(fm);
-        pc.setAmount(amount);
-        RagBundleItemsTest.create(pc);
-    }
-
-    private static long item(String code, Product product, SizeDefinition size) throws Exception {
-        UniqueItem item = new UniqueItem();
-        item.setPrimaryID(code);
-        item.setProduct(product);
-        item.setSize(size);
-        return RagBundleItemsTest.create(item);
     }
 
     private MultiReadScanForAssembleORPack openDialog() throws Exception {

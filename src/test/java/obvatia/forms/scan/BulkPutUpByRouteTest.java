@@ -65,9 +65,19 @@ public class BulkPutUpByRouteTest {
         UniqueItem item = (UniqueItem) ProxyAppServer.getInstance().getScanMgr().genericLoad(id, UniqueItem.class);
         UniqueItem first = (UniqueItem) ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, UniqueItem.class).get(0);
         item.setProduct(first.getProduct());
+        item.setSize(first.getSize());
         item.setRouteControl(rc);
         ProxyAppServer.getInstance().getScanMgr().genericUpdate(item);
         return id;
+    }
+
+    private static long seededItem(String code) throws Exception {
+        for (Object o : ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, UniqueItem.class)) {
+            if (code.equals(((UniqueItem) o).getPrimaryID())) {
+                return ((UniqueItem) o).getID();
+            }
+        }
+        return 0;
     }
 
     @Test
@@ -77,8 +87,7 @@ public class BulkPutUpByRouteTest {
         MainFrame frame = Gui.startMainFrame();
         RouteControl north = seededRoute12();
         RouteControl other = routeControl(14);
-        long m1 = item("M0001", north);
-        item("M0002", north);
+        long m1 = seededItem("M0001");
         long m3 = item("M0003", other);
         Gui.Pending pending = Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemRFIDBulkPutUpByRoute"));
         Gui.press(Gui.waitForDialog(), Gui.ok());
@@ -106,9 +115,7 @@ public class BulkPutUpByRouteTest {
     public void outscanPoolTableOfABatch() throws Exception {
         MainFrame frame = Gui.startMainFrame();
         RouteControl north = seededRoute12();
-        item("M0001", north);
-        item("M0002", north);
-        item("M0004", north);
+        item("M0004", north); // with the seeded M0001 and M0002
         int batch = ProxyAppServer.getInstance().getScanMgr().registerScannedTagsForMultiRead(13,
                 Arrays.asList("M0001", "M0002", "M9999"), 0, 1, 0, null, false);
         MultiReadScanOutscanBulkPutUpByRouteTable table = Gui.call(() -> new MultiReadScanOutscanBulkPutUpByRouteTable(frame));

@@ -15,9 +15,7 @@ import org.junit.Test;
 
 import obvatia.bl.garment.PurchaseRequisition;
 import obvatia.bl.garment.StockRoom;
-import obvatia.bl.product.AggSupplierOrderingTerms;
 import obvatia.bl.product.DTOSupplierOrderingTerm;
-import obvatia.bl.product.SupplierModel;
 import obvatia.bl.product.Supplier;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
@@ -42,37 +40,7 @@ public class PurchaseRequisitionsTest {
     @Test
     public void summedPerTermAndDeletedWithTheOtherUserCheck() throws Exception {
         MainFrame frame = Gui.startMainFrame();
-        // a supplier model of supplier 1001 with ordering terms (minimum 10 in packages of 4), and
-        // two requisitions of SR1 under them
-        Supplier s1001 = null;
-        for (Object o : ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, Supplier.class)) {
-            if (((Supplier) o).getSupplierNumber() == 1001) {
-                s1001 = (Supplier) o;
-            }
-        }
-        StockRoom sr1 = null;
-        for (Object o : ProxyAppServer.getInstance().getStockRoomMgr().genericGetAll(null, StockRoom.class)) {
-            if ("SR1".equals(((StockRoom) o).getCode())) {
-                sr1 = (StockRoom) o;
-            }
-        }
-        SupplierModel model = new SupplierModel();
-        model.setCode("JK-01");
-        model.setSupplier(s1001);
-        model.setID(ProxyAppServer.getInstance().getProductMgr().genericCreate(model));
-        AggSupplierOrderingTerms term = new AggSupplierOrderingTerms();
-        term.setSupplierModel(model);
-        term.setMinOrderQuantity(10);
-        term.setPackageQuantity(4);
-        term.setID(ProxyAppServer.getInstance().getProductMgr().genericCreate(term));
-        for (int qty = 3; qty >= 2; qty--) {
-            PurchaseRequisition pr = new PurchaseRequisition();
-            pr.setStockRoom(sr1);
-            pr.setSupplierOrderingTerms(term);
-            pr.setQuantity(qty);
-            pr.setCreationUser(ProxyAppServer.getInstance().getCurrentSysUserID());
-            ProxyAppServer.getInstance().getGarmentMgr().genericCreate(pr);
-        }
+        // seeded: supplier 1001's model JK-01 (minimum 10 in packages of 4), requisitions of 3 and 2 of SR1 under it
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemPurchaseRequisitions"));
         final JPurchaseRequisition p = (JPurchaseRequisition) frame.getTabPanes().getSelectedComponent();
         Gui.run(new Runnable() {

@@ -21,11 +21,7 @@ import obvatia.bl.garment.StockDefinitionPerItem;
 import obvatia.bl.garment.StockRoom;
 import obvatia.bl.garment.StockRoomSupplier;
 import obvatia.bl.garment.SupplyChainRules;
-import obvatia.bl.product.Product;
-import obvatia.bl.product.ProductSizePerSupProduct;
-import obvatia.bl.product.SizeDefinition;
 import obvatia.bl.product.Supplier;
-import obvatia.bl.product.SupplierProduct;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.JDataEntryDialog;
@@ -46,21 +42,11 @@ public class StockPerProductSizeTest {
     private MainFrame frame;
     private StockRoomMgr mgr = ProxyAppServer.getInstance().getStockRoomMgr();
     private StockRoom sr1;
-    private Product product;
 
     @Before
     public void setUp() throws Exception {
         frame = Gui.startMainFrame();
         sr1 = (StockRoom) find(mgr.genericGetAll(null, StockRoom.class), "SR1");
-        product = (Product) ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, Product.class).get(0);
-        // supplier 1001 delivers size S of the product
-        SupplierProduct sp = new SupplierProduct();
-        sp.setSupplier(supplier(1001));
-        ProductSizePerSupProduct psp = new ProductSizePerSupProduct();
-        psp.setSupplierProductID(ProxyAppServer.getInstance().getProductMgr().genericCreate(sp));
-        psp.setProduct(product);
-        psp.setSizeDefinition((SizeDefinition) ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, SizeDefinition.class).get(0));
-        ProxyAppServer.getInstance().getProductMgr().genericCreate(psp);
     }
 
     @After

@@ -31,8 +31,7 @@ public class WorkOrderProcessingStockRoomTest {
     @Test
     public void aStockroomPerProposedLine() throws Exception {
         MainFrame frame = Gui.startMainFrame();
-        long wo1 = workOrder(5001);
-        long wo2 = workOrder(5002);
+        long wo2 = workOrder(5002); // and the seeded work order 7201
         final StockRoom sr1 = (StockRoom) ProxyAppServer.getInstance().getStockRoomMgr().genericGetAll(null, StockRoom.class).get(0);
         Gui.Pending pending = Gui.clickLater(Gui.menuItem(frame.getJMenuBar(), "itemWOProcessingStockRoom"));
         WorkOrderProcessingStockRoomForm form = null;
@@ -46,6 +45,8 @@ public class WorkOrderProcessingStockRoomTest {
         final WorkOrderProcessingStockRoomTableModel model = (WorkOrderProcessingStockRoomTableModel) f.table.getTableModel();
         assertEquals(2, model.getRowCount());
         assertFalse(ok.isEnabled());
+        long wo1 = ((WorkOrderLine) model.getObjectAt(0)).getWorkOrder().getID();
+        assertEquals(7201, load(wo1).getWorkOrderNumber());
         Gui.run(new Runnable() {
             public void run() {
                 model.setValueAt(Boolean.TRUE, 0, WorkOrderProcessingStockRoomTableModel.PROCESS_COL);

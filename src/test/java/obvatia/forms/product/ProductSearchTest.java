@@ -41,11 +41,7 @@ public class ProductSearchTest {
         MainFrame frame = Gui.startMainFrame();
         Settings.set("USESUPPLIERMODELS", "1");
         final Supplier supplier = (Supplier) ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, Supplier.class).get(0);
-        SupplierModel sm = new SupplierModel();
-        sm.setCode("WJ100");
-        sm.setDescription("Work jacket 100");
-        sm.setSupplier(supplier);
-        ProxyAppServer.getInstance().getProductMgr().genericCreate(sm);
+        // seeded: its supplier model JK-01
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemSupplierProductRange"));
         range = (JSupplierProductRange) frame.getTabPanes().getSelectedComponent();
         final SupplierComboBox cmb = Gui.find(range, SupplierComboBox.class, null);
@@ -120,11 +116,11 @@ public class ProductSearchTest {
 
         Gui.run(new Runnable() {
             public void run() {
-                field.getEditor().getEditorComponent().setText("wj100");
+                field.getEditor().getEditorComponent().setText("jk-01");
                 field.getEditor().getEditorComponent().postActionEvent();
             }
         });
-        assertEquals("WJ100", ((SupplierModel) field.getPersistentObject()).getCode());
+        assertEquals("JK-01", ((SupplierModel) field.getPersistentObject()).getCode());
         assertTrue(range.isLoadEnabled());
 
         Gui.run(new Runnable() {
@@ -133,6 +129,6 @@ public class ProductSearchTest {
             }
         });
         searchAndChooseFirst(field);
-        assertEquals("WJ100", ((SupplierModel) field.getPersistentObject()).getCode());
+        assertEquals("JK-01", ((SupplierModel) field.getPersistentObject()).getCode());
     }
 }

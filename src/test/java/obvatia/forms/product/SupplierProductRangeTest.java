@@ -72,13 +72,9 @@ public class SupplierProductRangeTest {
         return Gui.find(panel, JABSButton.class, BUTTONS.getString(key));
     }
 
-    private SupplierModel storeModel(String code) throws Exception {
-        SupplierModel sm = new SupplierModel();
-        sm.setCode(code);
-        sm.setDescription("Model " + code);
-        sm.setSupplier(supplier);
-        sm.setID(ProxyAppServer.getInstance().getProductMgr().genericCreate(sm));
-        return sm;
+    /** The supplier's seeded model JK-01. */
+    private static SupplierModel seededModel() throws Exception {
+        return (SupplierModel) ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, SupplierModel.class).get(0);
     }
 
     private AggSupplierProduct storeProduct(String code, SupplierModel sm) throws Exception {
@@ -93,7 +89,7 @@ public class SupplierProductRangeTest {
 
     @Test
     public void browseModelsAndProductsOfASupplier() throws Exception {
-        SupplierModel wj = storeModel("WJ100");
+        SupplierModel wj = seededModel();
         storeProduct("SPJ-01", wj);
         assertEquals("EUR", Gui.find(range, obvatia.swing.JABSRedisplayField.class, null).getText());
         assertFalse(range.isLoadEnabled());
@@ -102,7 +98,7 @@ public class SupplierProductRangeTest {
         assertTrue(range.isLoadEnabled());
         Gui.click(Gui.find(range, JABSButton.class, RES.getString("btnLoad")));
         assertEquals(1, range.supplierModelsTable.getTableModel().getRowCount());
-        assertEquals("WJ100", range.supplierModelsTable.getTableModel().getValueAt(0, 0));
+        assertEquals("JK-01", range.supplierModelsTable.getTableModel().getValueAt(0, 0));
         Gui.run(new Runnable() {
             public void run() {
                 range.workPanel.setSelectedIndex(1);
@@ -168,8 +164,8 @@ public class SupplierProductRangeTest {
 
         Gui.click(Gui.find(dialog, JABSSaveButton.class, null));
         ArrayList stored = ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, SupplierModel.class);
-        assertEquals(1, stored.size());
-        SupplierModel sm = (SupplierModel) ProxyAppServer.getInstance().getProductMgr().genericLoad(((SupplierModel) stored.get(0)).getID(), SupplierModel.class);
+        assertEquals(2, stored.size()); // and the seeded JK-01
+        SupplierModel sm = (SupplierModel) ProxyAppServer.getInstance().getProductMgr().genericLoad(((SupplierModel) stored.get(1)).getID(), SupplierModel.class);
         assertEquals("WJ100", sm.getCode());
         assertEquals(1, sm.getAllSupplierOrderingTerms().size());
         assertEquals(12, ((AggSupplierOrderingTerms) sm.getAllSupplierOrderingTerms().get(0)).getPackageQuantity());
@@ -178,7 +174,7 @@ public class SupplierProductRangeTest {
 
     @Test
     public void aModelWithSupplierProductsIsNotDeleted() throws Exception {
-        SupplierModel wj = storeModel("WJ100");
+        SupplierModel wj = seededModel();
         storeProduct("SPJ-01", wj);
         Gui.click(allModels());
         Gui.click(Gui.find(range, JABSButton.class, RES.getString("btnLoad")));

@@ -19,8 +19,6 @@ import obvatia.appserver.Settings;
 import obvatia.bl.garment.PurchaseOrderApproval;
 import obvatia.bl.garment.PurchaseOrderHeader;
 import obvatia.bl.garment.StockRoom;
-import obvatia.bl.plant.Employee;
-import obvatia.bl.plant.EmployeeFunction;
 import obvatia.bl.plant.EmployeeFunctionAuth;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
@@ -79,25 +77,16 @@ public class PurchasingTest {
     @Test
     public void approveWithTheEmployeePincode() throws Exception {
         Settings.set("POAPPROVALRULE", "1");
-        EmployeeFunction buyer = new EmployeeFunction();
-        buyer.setID(ProxyAppServer.getInstance().getPlantMgr().genericCreate(buyer));
-        Employee emp = new Employee();
-        emp.setNumber(42);
-        emp.setName("Ann Buyer");
-        emp.setPoApprovalPincode("1234");
-        emp.setEmployeeFunction(buyer);
-        ProxyAppServer.getInstance().getPlantMgr().genericCreate(emp);
-        EmployeeFunctionAuth auth = new EmployeeFunctionAuth();
-        auth.setEmployeeFunction(buyer);
-        auth.setOrderType(1);
+        // seeded: buyer 42 with pincode 1234, whose function may approve; first not allowed
+        EmployeeFunctionAuth auth = (EmployeeFunctionAuth) ProxyAppServer.getInstance().getPlantMgr().genericGetAll(null, EmployeeFunctionAuth.class).get(0);
         auth.setAuthorizationLevel(0);
-        long authID = ProxyAppServer.getInstance().getPlantMgr().genericCreate(auth);
+        ProxyAppServer.getInstance().getPlantMgr().genericUpdate(auth);
         open();
         ApproveOrderHeaderForm dialog = approve(1001);
         set(dialog, "txtEmployeeNumber", "42");
         assertEquals(RES.getString("msgWrongPincode"), ok(dialog, "txtPincode", "9999"));
         assertEquals(RES.getString("msgPOAuthNotAllowed"), ok(dialog, "txtPincode", "1234"));
-        auth = (EmployeeFunctionAuth) ProxyAppServer.getInstance().getPlantMgr().genericLoad(authID, EmployeeFunctionAuth.class);
+        auth = (EmployeeFunctionAuth) ProxyAppServer.getInstance().getPlantMgr().genericLoad(auth.getID(), EmployeeFunctionAuth.class);
         auth.setAuthorizationLevel(1);
         ProxyAppServer.getInstance().getPlantMgr().genericUpdate(auth);
         assertEquals(RES.getString("msgApprovedOrder"), ok(dialog, "txtPincode", "1234"));

@@ -123,5 +123,8 @@ public class WorkOrderProcessingStockRoomTableModel extends ABSPOTableModel {
         }
         isAnythingEdited = true;
         fireTableCellUpdated(row, col);
+        if (parentDialog instanceof obvatia.forms.garment.WorkOrderProcessingStockRoomForm) {
+            ((obvatia.forms.garment.WorkOrderProcessingStockRoomForm) parentDialog).enableBtnOK();
+        }
     }
 }

@@ -50,14 +50,12 @@ public class WorkOrderProcessingStockRoomTest {
         Gui.run(new Runnable() {
             public void run() {
                 model.setValueAt(Boolean.TRUE, 0, WorkOrderProcessingStockRoomTableModel.PROCESS_COL);
-                f.enableBtnOK();
             }
         });
         assertFalse(ok.isEnabled()); // ticked without a stockroom
         Gui.run(new Runnable() {
             public void run() {
                 model.setValueAt(sr1, 0, WorkOrderProcessingStockRoomTableModel.STOCKROOM_COL);
-                f.enableBtnOK();
             }
         });
         assertTrue(ok.isEnabled());

@@ -28,4 +28,10 @@ public class IssuePoolGarmentsFromStockForm extends obvatia.swing.JDataEntryDial
     protected JABSPresentationObjectGeneric createPresentationObject() {
         return new JIssuePoolItemMultiRead(this);
     }
+
+    /** The garments are issued as the tags are read: nothing is left to save. */
+    public boolean actionClose() {
+        getPresentationObject().setSomethingChanged(false);
+        return super.actionClose();
+    }
 }

@@ -107,6 +107,8 @@ public class IssuePoolGarmentsMultiReadTest {
         assertEquals(3, line().getQuantityFilled());
         assertEquals(9, ((StockReservationPerGrade) ProxyAppServer.getInstance().getStockRoomMgr()
                 .genericLoad(stock.getID(), StockReservationPerGrade.class)).getQtyOnStock());
+        Gui.run(() -> form.actionClose());
+        assertFalse(form.isShowing());
     }
 
     @Test

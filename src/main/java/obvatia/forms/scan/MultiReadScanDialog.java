@@ -77,18 +77,22 @@ public class MultiReadScanDialog extends JDialog {
             }
             MultiReadDirectIssuePoolBatchContents row = new MultiReadDirectIssuePoolBatchContents();
             row.setIDCode(code);
+            row.setValidatedOK(true);
+            table.addRow(row); // listed first: processItem may end the session (a completed pack)
             try {
                 UniqueItemScanInfo uisi = validateItem(new ScanEvent(this, code, true, null));
                 if (uisi == null) {
+                    row.setValidatedOK(false);
                     row.setErrorMessage("msgItemNotFound");
                 } else {
                     processItem(uisi);
-                    row.setValidatedOK(true);
                 }
             } catch (Exception ex) {
-                row.setErrorMessage(ex.getMessage());
+                row.setValidatedOK(false);
+                row.setErrorMessage("msgWrongStatus"); // a bundle key; the server's text follows it
+                row.setStatusDescription(ex.getMessage());
             }
-            table.addRow(row);
+            table.populate();
         }
     }
 

@@ -74,6 +74,7 @@ public class AssembleORPackTest {
         readLater(dialog, "G1", "G2", "D1");
         JDialog done = Gui.waitForDialog();
         assertEquals(RES.getString("msgPackIsCompleted"), Gui.message(done));
+        assertEquals(3, (int) Gui.call(() -> dialog.getMultiRead().getBatchContentsTable().getTableModel().getRowCount()));
         Gui.press(done, Gui.ok());
         assertEquals(cartID, ((UniqueItem) ProxyAppServer.getInstance().getScanMgr().genericLoad(packID, UniqueItem.class)).getLoadedOnCartID());
         assertEquals(2, ProxyAppServer.getInstance().getOrsMgr().countUniqueORPackUniqueContentsCreatedForUniqueItemInPack(1, packID));

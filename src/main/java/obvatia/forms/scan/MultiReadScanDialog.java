@@ -89,8 +89,7 @@ public class MultiReadScanDialog extends JDialog {
                 }
             } catch (Exception ex) {
                 row.setValidatedOK(false);
-                row.setErrorMessage("msgWrongStatus"); // a bundle key; the server's text follows it
-                row.setStatusDescription(ex.getMessage());
+                row.setErrorMessage(ex.getMessage());
             }
             table.populate();
         }

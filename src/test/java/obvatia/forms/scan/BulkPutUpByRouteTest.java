@@ -102,7 +102,7 @@ public class BulkPutUpByRouteTest {
         assertEquals(3, rows.size());
         assertTrue(((MultiReadDirectIssuePoolBatchContents) rows.get(1)).isValidatedOK());
         assertFalse(((MultiReadDirectIssuePoolBatchContents) rows.get(2)).isValidatedOK());
-        assertEquals("msgWrongStatus", ((MultiReadDirectIssuePoolBatchContents) rows.get(2)).getErrorMessage());
+        assertEquals("msgItemNotForRoute", ((MultiReadDirectIssuePoolBatchContents) rows.get(2)).getErrorMessage());
         assertTrue(dialog.getMultiRead().getBatchContentsTable().getTableModel().getValueAt(2, 1).toString().contains("not for this route"));
         final JDialog d = dialog;
         Gui.run(() -> ((MultiReadScanDialog) d).actionClose());

@@ -51,7 +51,7 @@ public class ScanMgr extends GenericMgr {
         UniqueItem item = findUniqueItem(primaryID);
         if (routeControlIDs != null && !routeControlIDs.isEmpty() && (item.getRouteControl() == null
                 || !routeControlIDs.contains(Long.valueOf(item.getRouteControl().getID())))) {
-            throw new ScanException("Item " + primaryID + " is not for this route");
+            throw new ScanException("msgItemNotForRoute"); // a key of MultiReadScan_Res, as the multi-read rows show
         }
         UniqueItemScanInfo info = new UniqueItemScanInfo();
         info.setId(item.getID());

@@ -187,6 +187,10 @@ public class JReceiveItemsPO extends JABSPresentationObject {
         return idCodesPanel;
     }
 
+    /** Called after the lines are refreshed; subclasses select a line again. */
+    protected void actionAfterPressingShowOnlyInactiveInGrid() {
+    }
+
     /** The reading of the ID codes of the selected line's unique items; subclasses read them. */
     protected void actionMultiread() {
     }
@@ -359,6 +363,10 @@ public class JReceiveItemsPO extends JABSPresentationObject {
                     actionProductSelected();
                 }
             });
+        }
+
+        public void actionsAfterRefresh() {
+            actionAfterPressingShowOnlyInactiveInGrid();
         }
 
         public Collection getCollection(SelectionCriteria sc) throws Exception {

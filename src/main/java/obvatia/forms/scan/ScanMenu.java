@@ -145,19 +145,19 @@ public final class ScanMenu {
     public static void openPackingNoteContainerScan(String title) {
         MainFrame frame = MainFrame.getInstance();
         try {
-            ArrayList notes = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(null, obvatia.bl.delivery.PackingNote.class);
             final JDeliveryNoteContainerScan panel = new JDeliveryNoteContainerScan();
-            panel.setPackingNotes(notes);
+            panel.setPackingNotes(packingNotesToScan());
             if (!panel.setCurrentPN()) {
                 JOptionPane.showMessageDialog(frame, ABSResourceBundle.getBundle("BatchDeliveryNote_Res").getString("msgNoPackingNotes"),
                         title, JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
-            final javax.swing.JDialog dialog = new javax.swing.JDialog(frame, title, true);
+            final javax.swing.JDialog dialog = new javax.swing.JDialog(frame, title + " " + panel.getCurrentPN().getPackingNoteNumber(), true);
             javax.swing.JButton next = new javax.swing.JButton(ABSResourceBundle.getBundle("BatchDeliveryNote_Res").getString("btnNextPackingNote"));
             next.addActionListener(e -> {
                 if (!panel.setCurrentPN())
                     dialog.dispose();
+                dialog.setTitle(title + " " + panel.getCurrentPN().getPackingNoteNumber());
             });
             dialog.getContentPane().add(panel, java.awt.BorderLayout.CENTER);
             dialog.getContentPane().add(next, java.awt.BorderLayout.SOUTH);
@@ -167,6 +167,14 @@ public final class ScanMenu {
         } catch (Exception ex) {
             ExceptionHandler.handleWithDialog(ex, ex.getMessage());
         }
+    }
+
+    /** The packing notes without containers yet: the scan screen numbers each note's containers from 1. */
+    static ArrayList packingNotesToScan() throws Exception {
+        ArrayList notes = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(null, obvatia.bl.delivery.PackingNote.class);
+        for (Object c : ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(null, obvatia.bl.delivery.PackingNoteContainer.class))
+            notes.removeIf(n -> ((obvatia.bl.delivery.PackingNote) n).getID() == ((obvatia.bl.delivery.PackingNoteContainer) c).getPackingNoteID());
+        return notes;
     }
 
     /** Issue pool garments from stock: the multi-read issue window of work orders. */

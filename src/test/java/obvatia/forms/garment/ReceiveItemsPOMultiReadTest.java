@@ -64,6 +64,7 @@ public class ReceiveItemsPOMultiReadTest {
         assertEquals(SCAN.getString("msgQuantityTooHigh"), dialog.getMultiRead().getBatchContentsTable().getTableModel().getValueAt(3, 1));
         Gui.run(() -> dialog.actionClose());
         reading.await();
+        assertEquals("L", form.pol.getSizeDefinition().getCode()); // the next open line is selected again
 
         assertEquals(3, line(0).getQuantityReceived());
         ArrayList items = items();

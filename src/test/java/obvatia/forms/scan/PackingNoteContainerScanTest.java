@@ -1,6 +1,7 @@
 package obvatia.forms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -48,6 +49,7 @@ public class PackingNoteContainerScanTest {
         }
         JButton next = Gui.find(dialog, JButton.class, ABSResourceBundle.getBundle("BatchDeliveryNote_Res").getString("btnNextPackingNote"));
         JIDCodeField field = Gui.find(dialog, JIDCodeField.class, null);
+        assertTrue(dialog.getTitle().endsWith(" " + ((PackingNote) notes.get(0)).getPackingNoteNumber()));
         Gui.run(() -> type(field, "K0001"));
         Gui.run(() -> type(field, ""));
         Gui.run(() -> type(field, "K0002"));
@@ -64,6 +66,7 @@ public class PackingNoteContainerScanTest {
 
         assertEquals("K0001 1 12.5, K0002 2 12.5", stored(notes.get(0)));
         assertEquals("K0003 1 12.5", stored(notes.get(1)));
+        assertEquals(notes.size() - 2, ScanMenu.packingNotesToScan().size()); // scanned notes are not offered again
     }
 
     private static String stored(Object note) throws Exception {

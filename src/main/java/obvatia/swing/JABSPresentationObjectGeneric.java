@@ -261,6 +261,20 @@ public class JABSPresentationObjectGeneric<T extends PersistentObject> extends J
         return parentPresentationObject;
     }
 
+    /**
+     * For a row added under a parent record that is still new: stores the parent first, through the
+     * data-entry dialog of the parent's form, so that the row can belong to it. False when the parent
+     * stays unsaved.
+     */
+    protected boolean storeNewParent() {
+        PersistentObject parent = getParentObject();
+        if (parent == null || parent.getID() > 0 || parentPresentationObject == null
+                || !(parentPresentationObject.getParentDataEntryForm() instanceof JDataEntryDialog)) {
+            return true;
+        }
+        return ((JDataEntryDialog) parentPresentationObject.getParentDataEntryForm()).actionSave();
+    }
+
     public void setParentPresentationObject(JABSPresentationObjectGeneric parentPresentationObject) {
         this.parentPresentationObject = parentPresentationObject;
     }

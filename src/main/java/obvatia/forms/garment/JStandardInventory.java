@@ -100,9 +100,8 @@ public class JStandardInventory extends JABSPresentationObject {
 
     public void create() throws Exception {
         // a new wearer function is stored first, so that the row belongs to it
-        if (getParentObject() instanceof WearerFunction && getParentObject().getID() <= 0 && getParentPresObj() != null
-                && getParentPresObj().getParentDataEntryForm() instanceof obvatia.swing.JDataEntryDialog) {
-            if (!((obvatia.swing.JDataEntryDialog) getParentPresObj().getParentDataEntryForm()).actionSave())
+        if (getParentObject() instanceof WearerFunction && getParentObject().getID() <= 0) {
+            if (!storeNewParent())
                 throw new Exception("The wearer function is not saved.");
             ((StandardInventory) getCurrentObject()).setWearerFunctionID(getParentObject().getID());
         }

@@ -113,10 +113,9 @@ public class JStandardLocationPerProduct extends JABSPresentationObject {
     }
 
     public void create() throws Exception {
-        // a new location is stored first, so that the product row belongs to it
-        if (getParentObject() instanceof StockRoomLocation && getParentObject().getID() <= 0 && getParentPresObj() != null
-                && getParentPresObj().getParentDataEntryForm() instanceof obvatia.swing.JDataEntryDialog) {
-            if (!((obvatia.swing.JDataEntryDialog) getParentPresObj().getParentDataEntryForm()).actionSave())
+        // a new location is stored first, so that the row belongs to it
+        if (getParentObject() instanceof StockRoomLocation && getParentObject().getID() <= 0) {
+            if (!storeNewParent())
                 throw new Exception("The location is not saved.");
             ((StandardLocationPerProduct) getCurrentObject()).setStockRoomLocationID(getParentObject().getID());
         }

@@ -150,6 +150,14 @@ public abstract class JGenericScanPanel extends JPanel implements IScanListener,
         component.setForeground(color);
     }
 
+    public void openComports() throws Exception {
+        IDCodeField.openComPorts();
+    }
+
+    public void closeComports() {
+        IDCodeField.closeComPorts();
+    }
+
     /** Closes the ports; true when the screen may close. */
     public boolean actionDestroy() {
         timer.stop();

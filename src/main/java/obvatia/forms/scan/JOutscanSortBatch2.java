@@ -88,14 +88,6 @@ public class JOutscanSortBatch2 extends JGenericScanPanel {
         lines.add(value);
     }
 
-    public void openComports() throws Exception {
-        IDCodeField.openComPorts();
-    }
-
-    public void closeComports() {
-        IDCodeField.closeComPorts();
-    }
-
     /** The batch scanned into from now on; the screen starts empty. */
     public void setBatchJob(BatchJob batchJob) {
         this.batchJob = batchJob;

@@ -51,14 +51,6 @@ public class OutscanForm extends JGenericScanPanel {
         return outscanned;
     }
 
-    public void openComports() throws Exception {
-        IDCodeField.openComPorts();
-    }
-
-    public void closeComports() {
-        IDCodeField.closeComPorts();
-    }
-
     /** Refused while a scan is being handled. */
     public boolean actionDestroy() {
         return !processing && super.actionDestroy();

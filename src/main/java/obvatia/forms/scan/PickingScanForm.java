@@ -83,14 +83,6 @@ public class PickingScanForm extends JGenericScanPanel {
         return true;
     }
 
-    public void openComports() throws Exception {
-        IDCodeField.openComPorts();
-    }
-
-    public void closeComports() {
-        IDCodeField.closeComPorts();
-    }
-
     /** Refused while a scan is being handled. */
     public boolean actionDestroy() {
         return !processing && super.actionDestroy();

@@ -67,6 +67,7 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
 
     private int accessLevel;
     private JABSPresentationObjectGeneric parentPresentationObject;
+    private boolean nothingToSave;
     private transient IndexIterator indexIterator;
     /** Model index of the row shown, -1 for a new object. */
     private int currentModelIndex = -1;
@@ -618,9 +619,23 @@ public class JDataEntryDialog extends JFrame implements DataEntryFormIC {
         return true;
     }
 
+    /**
+     * For a form whose work is done as it goes (issued as scanned, say): no save and no record
+     * navigation, and nothing is asked on closing.
+     */
+    protected void setNothingToSave() {
+        nothingToSave = true;
+        btnSave.setVisible(false);
+        btnSaveAndExit.setVisible(false);
+        btnFirst.setVisible(false);
+        btnPrevious.setVisible(false);
+        btnNext.setVisible(false);
+        btnLast.setVisible(false);
+    }
+
     /** Asks whether to save unsaved changes; false when the record must stay (cancelled or not saved). */
     private boolean askSaveChanges() {
-        if (!isVisible() || !isEditable() || !absPresentationObject.isSomethingChanged()) {
+        if (nothingToSave || !isVisible() || !isEditable() || !absPresentationObject.isSomethingChanged()) {
             return true;
         }
         int answer = JOptionPane.showConfirmDialog(this, dialogRes.getString("msgSave_changes"),

@@ -60,13 +60,8 @@ public class IssueItemsForSDOTable extends JABSTablePanel {
             }
 
             {
-                // garments are issued as they are scanned or assigned: nothing is left to save
-                btnSave.setVisible(false);
-                btnSaveAndExit.setVisible(false);
-                btnFirst.setVisible(false);
-                btnPrevious.setVisible(false);
-                btnNext.setVisible(false);
-                btnLast.setVisible(false);
+                // garments are issued as they are scanned or assigned
+                setNothingToSave();
             }
 
             /** The work order is only looked at, but its line may be issued. */
@@ -75,7 +70,6 @@ public class IssueItemsForSDOTable extends JABSTablePanel {
             }
 
             public boolean actionClose() {
-                getPresentationObject().setSomethingChanged(false);
                 if (!super.actionClose()) {
                     return false;
                 }

@@ -15,23 +15,12 @@ public class IssuePoolGarmentsFromStockForm extends obvatia.swing.JDataEntryDial
     public IssuePoolGarmentsFromStockForm(int accessLevel) throws Exception {
         super(accessLevel, null, false);
         setTitleForm(ABSResourceBundle.getBundle("IssuePoolItem_Res").getString("titleIssuePoolGarmentsFromStock"));
-        btnSave.setVisible(false);
-        btnSaveAndExit.setVisible(false);
-        btnFirst.setVisible(false);
-        btnPrevious.setVisible(false);
-        btnNext.setVisible(false);
-        btnLast.setVisible(false);
+        setNothingToSave();
         pack();
         setSize(Math.max(getWidth(), 1000), getHeight());
     }
 
     protected JABSPresentationObjectGeneric createPresentationObject() {
         return new JIssuePoolItemMultiRead(this);
-    }
-
-    /** The garments are issued as the tags are read: nothing is left to save. */
-    public boolean actionClose() {
-        getPresentationObject().setSomethingChanged(false);
-        return super.actionClose();
     }
 }

@@ -290,8 +290,8 @@ public class ScanMgr extends GenericMgr {
                     row.setStatusDescription(item.getStatus() == null ? "" : item.getStatus().getCode() + " "
                             + (item.getStatus().getDescription() == null ? "" : item.getStatus().getDescription()));
                 } else {
-                    StockReservationPerGrade stock = stockToIssueFrom(wo, wol, item.getQualityGrade() == null ? -1 : item.getQualityGrade().getID());
-                    if (stock != null) {
+                    StockReservationPerGrade stock = lineStock(wo, wol, item.getQualityGrade() == null ? -1 : item.getQualityGrade().getID());
+                    if (stock != null && stock.getQtyOnStock() > 0) {
                         stock.setQtyOnStock(stock.getQtyOnStock() - 1);
                         genericUpdate(stock);
                     }
@@ -301,8 +301,8 @@ public class ScanMgr extends GenericMgr {
             } else if (item != null) {
                 row.setErrorMessage("msgIDCodeInUse");
             } else {
-                StockReservationPerGrade stock = stockToIssueFrom(wo, wol, gradeID == null ? -1 : ((Long) gradeID).longValue());
-                if (stock == null) {
+                StockReservationPerGrade stock = lineStock(wo, wol, gradeID == null ? -1 : ((Long) gradeID).longValue());
+                if (stock == null || stock.getQtyOnStock() <= 0) {
                     row.setErrorMessage("msgNoStock");
                 } else {
                     stock.setQtyOnStock(stock.getQtyOnStock() - 1);
@@ -344,8 +344,8 @@ public class ScanMgr extends GenericMgr {
         genericUpdate(item);
     }
 
-    /** The stock of the line's product and size in the work order's stockroom, of the grade, with garments on it. */
-    private StockReservationPerGrade stockToIssueFrom(WorkOrder wo, WorkOrderLine wol, long gradeID) throws ServerArchipelException {
+    /** The stock of the line's product and size in the work order's stockroom, of the grade, or null. */
+    private StockReservationPerGrade lineStock(WorkOrder wo, WorkOrderLine wol, long gradeID) throws ServerArchipelException {
         if (wo == null || wo.getProcessingStockRoom() == null) {
             return null;
         }
@@ -355,7 +355,7 @@ public class ScanMgr extends GenericMgr {
                     : (StockDefinitionPerItem) genericLoad(srg.getStockDefinitionPerItem().getID(), StockDefinitionPerItem.class);
             if (sdi != null && sameID(sdi.getStockRoom(), wo.getProcessingStockRoom()) && sameID(sdi.getProduct(), wol.getProduct())
                     && sameID(sdi.getSizeDefinition(), wol.getSizeDefinition()) && srg.getQualityGrade() != null
-                    && srg.getQualityGrade().getID() == gradeID && srg.getQtyOnStock() > 0) {
+                    && srg.getQualityGrade().getID() == gradeID) {
                 return srg;
             }
         }
@@ -701,7 +701,7 @@ public class ScanMgr extends GenericMgr {
         } else if (quantity <= 0 || wol.getQuantityTODO() < quantity) {
             throw new ScanException("The quantity " + quantity + " cannot be issued on the line");
         }
-        StockReservationPerGrade stock = lineStock(wo, wol);
+        StockReservationPerGrade stock = lineStock(wo, wol, wol.getRequestedGrade() == null ? -1 : wol.getRequestedGrade().getID());
         if (stock != null) {
             stock.setQtyOnStock(Math.max(0, stock.getQtyOnStock() - quantity));
             if (calledFor == 2) {
@@ -726,22 +726,5 @@ public class ScanMgr extends GenericMgr {
         }
         genericUpdate(stored);
         return garment.loadWorkOrderLine(workOrderLineID);
-    }
-
-    /** The stock of the line's product, size and requested grade in the work order's stockroom, or null. */
-    private StockReservationPerGrade lineStock(WorkOrder wo, WorkOrderLine wol) throws ServerArchipelException {
-        if (wo.getProcessingStockRoom() == null) {
-            return null;
-        }
-        for (Object o : genericGetAll(null, StockReservationPerGrade.class)) {
-            StockReservationPerGrade srg = (StockReservationPerGrade) o;
-            StockDefinitionPerItem sdi = srg.getStockDefinitionPerItem() == null ? null
-                    : (StockDefinitionPerItem) genericLoad(srg.getStockDefinitionPerItem().getID(), StockDefinitionPerItem.class);
-            if (sdi != null && sameID(sdi.getStockRoom(), wo.getProcessingStockRoom()) && sameID(sdi.getProduct(), wol.getProduct())
-                    && sameID(sdi.getSizeDefinition(), wol.getSizeDefinition()) && sameID(srg.getQualityGrade(), wol.getRequestedGrade())) {
-                return srg;
-            }
-        }
-        return null;
     }
 }

@@ -45,6 +45,9 @@ public class StockInquiryTest {
         assertEquals(2, p.laundryOwnedStockTable.getTableModel().getRowCount());
         assertEquals(0, p.customerOwnedStockTable.getTableModel().getRowCount());
         assertEquals(Long.valueOf(10), p.laundryOwnedStockTable.getTableModel().getValueAt(0, 15));
+        // the product's group (jacket 100200 in group JACK)
+        assertEquals("JACK", p.laundryOwnedStockTable.getTableModel().getValueAt(0, 4));
+        assertEquals("Jackets", p.laundryOwnedStockTable.getTableModel().getValueAt(0, 5));
         assertTrue(form.getTableToExport() == p.laundryOwnedStockTable);
 
         Gui.run(new Runnable() {

@@ -12,6 +12,8 @@ import obvatia.bl.garment.SupplyChainRules;
 import obvatia.bl.product.AggSupplierProduct;
 import obvatia.bl.product.AggSupplierProductSize;
 import obvatia.bl.product.ProdSizeAggSupplProdSize;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.ProductGroup;
 import obvatia.bl.product.ProductSizePerSupProduct;
 import obvatia.bl.product.Supplier;
 import obvatia.bl.product.SupplierProduct;
@@ -32,7 +34,7 @@ public class StockRoomMgr extends GenericMgr {
 
     /**
      * The stock of the stockroom per stock item and grade (StockReservationPerGrade), laundry- or
-     * customer-owned, ordered by product and size code: on stock and available (on stock less reserved).
+     * customer-owned, ordered by product and size code, with the product's group: on stock and available (on stock less reserved).
      */
     public ArrayList getProductsInStock(long stockRoomID, boolean customerOwned) throws ServerArchipelException {
         ArrayList result = new ArrayList();
@@ -52,6 +54,13 @@ public class StockRoomMgr extends GenericMgr {
             if (sdi.getProduct() != null) {
                 dto.setProductCode(sdi.getProduct().getCode());
                 dto.setProductDescription(sdi.getProduct().getDescription(language));
+                Product product = (Product) getStore().find(sdi.getProduct().getID(), Product.class);
+                ProductGroup group = product == null || product.getProductGroup() == null ? null
+                        : (ProductGroup) getStore().find(product.getProductGroup().getID(), ProductGroup.class);
+                if (group != null) {
+                    dto.setProductGroupCode(group.getCode());
+                    dto.setProductGroupDescription(group.getDescription(language));
+                }
             }
             if (sdi.getSizeDefinition() != null) {
                 dto.setSizeCode(sdi.getSizeDefinition().getCode());

@@ -27,7 +27,7 @@ import java.awt.BorderLayout;
 public class MakeUpPurchaseRequisitionDialog extends JDataEntryDialog {
 
     public MakeUpPurchaseRequisitionDialog(int accessLevel, IABSTableModel tableModel) throws Exception {
-        super(accessLevel, tableModel, false);
+        super(accessLevel, tableModel);
         setTitleForm(ABSResourceBundle.getBundle("PurchaseRequisition_Res").getString("titleMakeUp"));
     }
 
@@ -51,6 +51,7 @@ public class MakeUpPurchaseRequisitionDialog extends JDataEntryDialog {
             txtShort = new JABSRedisplayField();
             txtQuantity = new JABSNumberTextField();
             txtQuantity.setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
+            txtQuantity.setNotNull(true);
             ABSGridBagPanel panel = new ABSGridBagPanel();
             Object[][] rows = {{"lblTerm", txtTerm}, {"lblQtyOrdered", txtOrdered}, {"lblQtyShort", txtShort},
                 {"lblMakeUpQuantity", txtQuantity}};
@@ -77,7 +78,10 @@ public class MakeUpPurchaseRequisitionDialog extends JDataEntryDialog {
             return a != null ? a : (b != null ? b : c);
         }
 
-        /** Adds a requisition for the quantity under the term in the stockroom of the screen. */
+        /**
+         * Adds a requisition for the quantity under the term in the stockroom of the screen; the
+         * dialog then reloads the grid from the server (its new ordered and short figures).
+         */
         public void store() throws Exception {
             int quantity = Integer.parseInt(txtQuantity.getText().trim());
             if (quantity <= 0) {
@@ -90,9 +94,6 @@ public class MakeUpPurchaseRequisitionDialog extends JDataEntryDialog {
             pr.setQuantity(quantity);
             pr.setCreationUser(ABSSettings.getCurrentUser().getID());
             ProxyAppServer.getInstance().getGarmentMgr().genericCreate(pr);
-            if (MakeUpPurchaseRequisitionDialog.this.getTablePanel() != null) {
-                MakeUpPurchaseRequisitionDialog.this.getTablePanel().populateLastSelectionCriteria();
-            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package obvatia.forms.garment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -19,13 +20,17 @@ import obvatia.bl.product.DTOSupplierOrderingTerm;
 import obvatia.bl.product.Supplier;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.JABSNumberTextField;
+import obvatia.swing.JDataEntryDialog;
+import obvatia.swing.button.JABSSaveAndExitButton;
+import obvatia.swing.button.JABSSaveButton;
 import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ABSStyleProperties;
 
 /**
  * Garment > Purchase requisitions: requisitions summed per supplier ordering term with the shortage
- * colour, making up a term, and deleting a term's requisitions with the other-user check.
+ * colour, making up a term (the quantity required), and deleting a term's requisitions with the other-user check.
  */
 public class PurchaseRequisitionsTest {
 
@@ -64,6 +69,27 @@ public class PurchaseRequisitionsTest {
         assertEquals(7, row.getQtyShort()); // minimum 10 in packages of 4: 12
         assertEquals(ABSStyleProperties.NEW_RED_COLOR, qtyOrderedColour(p));
 
+        // make up 3: an empty quantity is refused; after the save the grid shows the new figures
+        Gui.run(() -> p.modelTable.getTable().setRowSelectionInterval(0, 0));
+        Gui.click(Gui.find(p.modelTable, AbstractButton.class, BUTTONS.getString("btnModify_ToolTipText")));
+        JDataEntryDialog makeUp = Gui.showingWindow(JDataEntryDialog.class);
+        JABSNumberTextField quantity = Gui.find(makeUp, JABSNumberTextField.class, null);
+        assertEquals("7", quantity.getText());
+        Gui.run(() -> quantity.setText(""));
+        Gui.Pending save = Gui.clickLater(Gui.find(makeUp, JABSSaveButton.class, null));
+        JDialog refusal = Gui.waitForDialog();
+        assertEquals(RES.getString("lblMakeUpQuantity") + " " + ABSResourceBundle.getBundle("Dialog_Res").getString("msgShould_be_filled"),
+                Gui.message(refusal));
+        Gui.press(refusal, Gui.ok());
+        save.await();
+        assertEquals(2, requisitions().size());
+        Gui.run(() -> quantity.setText("3"));
+        Gui.click(Gui.find(makeUp, JABSSaveAndExitButton.class, null));
+        assertFalse(makeUp.isShowing());
+        row = (DTOSupplierOrderingTerm) p.modelTable.getTableModel().getObjectAt(0);
+        assertEquals(8, row.getQtyOrdered());
+        assertEquals(4, row.getQtyShort()); // 12 - 8
+
         // another user's requisition under the term: the delete is refused
         PurchaseRequisition other = (PurchaseRequisition) requisitions().get(0);
         other.setCreationUser(999);
@@ -79,10 +105,10 @@ public class PurchaseRequisitionsTest {
         assertEquals(RES.getString("msgDifferentUser"), Gui.message(error));
         Gui.press(error, Gui.ok());
         pending.await();
-        assertEquals(3, requisitions().size());
+        assertEquals(4, requisitions().size());
 
         // only one's own: confirmed and deleted
-        ProxyAppServer.getInstance().getGarmentMgr().genericDelete(((PurchaseRequisition) requisitions().get(2)).getID(),
+        ProxyAppServer.getInstance().getGarmentMgr().genericDelete(((PurchaseRequisition) requisitions().get(3)).getID(),
                 PurchaseRequisition.class);
         pending = Gui.clickLater(delete);
         JDialog confirm = Gui.waitForDialog();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Date;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -14,11 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.garment.GarmentBatchCustDep;
 import obvatia.forms.MainFrame;
 import obvatia.forms.delivery.ChangeDeliveryDateDialog;
-import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSDateField;
 import obvatia.swing.JABSNumberTextField;
@@ -39,20 +36,8 @@ public class GarmentBatchDeliveryNoteTest {
     @Before
     public void setUp() throws Exception {
         frame = Gui.startMainFrame();
-        GarmentBatch batch = new GarmentBatch();
-        ArrayList rows = new ArrayList();
-        for (int dep = 1; dep <= 2; dep++) {
-            GarmentBatchCustDep row = new GarmentBatchCustDep();
-            row.setCustomerNumber(100);
-            row.setCustomerName("Hospital");
-            row.setDepartmentNumber(dep);
-            row.setDepartmentName("Dep " + dep);
-            row.setDeliveryDate(Date.valueOf("2026-12-18"));
-            row.setNrColli(dep);
-            rows.add(row);
-        }
-        batch.setCustDeps(rows);
-        batchId = ProxyAppServer.getInstance().getScanMgr().genericCreate(batch);
+        // seeded: batch 8001 of customer 1001's kitchen (2 colli) and customer 1002's ward A (3 colli), for 18-12-2026
+        batchId = 8001;
     }
 
     @After
@@ -97,6 +82,7 @@ public class GarmentBatchDeliveryNoteTest {
         Gui.click(Gui.find(dialog, JButton.class, ABSResourceBundle.getBundle("ChangeDeliveryDate_Res").getString("btnOK")));
         pending.await();
         GarmentBatchCustDep line = table.getGarmentBatchLine();
+        assertEquals(1002, line.getCustomerNumber());
         assertEquals(2, line.getDepartmentNumber());
         assertEquals(Date.valueOf("2026-12-20"), line.getDeliveryDate());
         assertEquals(batchId, line.getID());

@@ -37,12 +37,8 @@ public class LabelLayoutsTest {
 
     @Before
     public void setUp() throws Exception {
+        // seeded: the engines "Thermal transfer engine" and "Laser sheet engine"
         frame = Gui.startMainFrame();
-        for (String d : new String[] {"Zebra", "Intermec", "Datamax"}) {
-            LabelPrintEngine e = new LabelPrintEngine();
-            e.setDescription(d);
-            ProxyAppServer.getInstance().getApplicationAccessMgr().genericCreate(e);
-        }
     }
 
     @After
@@ -70,10 +66,11 @@ public class LabelLayoutsTest {
         Gui.click(Gui.find(engines, JABSButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnAdd")));
         final AvailableLabelLayoutEngines picker = Gui.showingWindow(AvailableLabelLayoutEngines.class);
         final JABSTable available = Gui.find(picker, JABSTable.class, null);
-        assertEquals(3, available.getRowCount());
-        Gui.run(() -> available.setRowSelectionInterval(0, 0));
-        Gui.click(Gui.find(picker, JABSButton.class, ">"));
+        assertEquals(2, available.getRowCount());
         Gui.run(() -> available.setRowSelectionInterval(1, 1));
+        Gui.click(Gui.find(picker, JABSButton.class, ">"));
+        assertEquals(1, available.getRowCount());
+        Gui.run(() -> available.setRowSelectionInterval(0, 0));
         Gui.click(Gui.find(picker, JABSButton.class, ">"));
         Gui.click(Gui.find(picker, JABSSaveAndExitButton.class, null));
         assertEquals(2, engines.getTableModel().getRowCount());
@@ -88,17 +85,18 @@ public class LabelLayoutsTest {
         assertEquals("WO", layout.getCode());
         assertEquals(2, layout.getLabelLayoutEngines().size());
         LabelLayoutEngine first = (LabelLayoutEngine) layout.getLabelLayoutEngines().get(0);
-        assertEquals("Zebra", first.getLabelPrintEngine().getDescription());
+        assertEquals("Laser sheet engine", first.getLabelPrintEngine().getDescription());
         assertEquals(first.getLabelPrintEngine().getID(), first.getID());
         assertEquals(ABSSettings.getCurrentBusinessUnit().getPlant(), first.getPlant());
-        assertEquals("Datamax", ((LabelLayoutEngine) layout.getLabelLayoutEngines().get(1)).getLabelPrintEngine().getDescription());
+        assertEquals("Thermal transfer engine", ((LabelLayoutEngine) layout.getLabelLayoutEngines().get(1)).getLabelPrintEngine().getDescription());
     }
 
     @Test
     public void theEnginesOfferedMatchADescriptionFilter() throws Exception {
         SelectionCriteria sc = new SelectionCriteria();
-        sc.addCondition("description", SelectionCriteria.CONTAINS, "e", SelectionCriteria.AND);
+        sc.addCondition("description", SelectionCriteria.CONTAINS, "sheet", SelectionCriteria.AND);
         ArrayList found = ProxyAppServer.getInstance().getApplicationAccessMgr().getAllLabelPrinterEngines(sc);
-        assertEquals(2, found.size());
+        assertEquals(1, found.size());
+        assertEquals("Laser sheet engine", ((LabelPrintEngine) found.get(0)).getDescription());
     }
 }

@@ -27,7 +27,7 @@ import obvatia.bl.customer.Language;
  * /obvatia/appserver/seed.txt holds one object a line:
  * {@code name | class | property=value | property=value ...}; the name lets later lines refer to
  * the object with {@code property=@name} (its ID where the property is a long), "Y"/"N" fill
- * booleans, yyyy-mm-dd dates, comma-separated lists. The objects get their IDs from the store's sequence in file order.
+ * booleans, yyyy-mm-dd dates, comma-separated lists (of texts, or of @names). The objects get their IDs from the store's sequence in file order.
  * /obvatia/appserver/settings.properties holds the system settings (name=value); ${name} in a
  * value stands for the Java system property of that name (e.g. ${java.io.tmpdir}).
  * /obvatia/appserver/server.properties holds the facts about the server and its database.
@@ -164,6 +164,15 @@ final class SeedData {
     /** The text as a value of the type, or null when it does not fit. */
     private static Object convert(String text, Class type, Map<String, PersistentObject> named) {
         if (text.startsWith("@")) {
+            if (type == ArrayList.class) {
+                // a list of objects above: @name,@name
+                ArrayList<PersistentObject> list = new ArrayList<PersistentObject>();
+                String[] names = text.split(",");
+                for (int i = 0; i < names.length; i++) {
+                    list.add(named.get(names[i].trim().substring(1)));
+                }
+                return list;
+            }
             PersistentObject o = named.get(text.substring(1));
             if (o != null && (type == long.class || type == Long.class)) {
                 return Long.valueOf(o.getID());

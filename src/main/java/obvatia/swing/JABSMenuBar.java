@@ -150,7 +150,32 @@ public class JABSMenuBar extends JMenuBar {
         addTabItem(menuProduct, "itemSupplierProductRange", JSupplierProductRange.class);
         addItem(menuProduct, "itemSupplierOrderingTerms", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                new SupplierOrderingTermsSimpleDialog(MainFrame.getInstance());
+                // the dialog is for one set of existing terms: the user chooses them in the search dialog first
+                JABSSearchField terms = new JABSSearchField() {
+                    public void initTableModel() {
+                        tblSearchResultsModel = new obvatia.models.product.SupplierOrderingTermsTableModel();
+                        // owner, minimum quantity, delivery days, start: the end date only holds within one owner's terms
+                        tableColumnModel = new javax.swing.table.DefaultTableColumnModel();
+                        for (int col = 0; col < 4; col++) {
+                            javax.swing.table.TableColumn column = new javax.swing.table.TableColumn(col, 120);
+                            column.setHeaderValue(tblSearchResultsModel.getColumnName(col));
+                            tableColumnModel.addColumn(column);
+                        }
+                    }
+
+                    public void addRowsInTableModelForCondition(obvatia.callback.CallbackObject callback,
+                            obvatia.util.SelectionCriteria sc) throws Exception {
+                        setDataArrayNoRemoteDataContainer(ProxyAppServer.getInstance().getProductMgr()
+                                .genericGetAll(sc, obvatia.bl.product.AggSupplierOrderingTerms.class));
+                    }
+                };
+                terms.setTitle(res.getString("itemSupplierOrderingTerms"));
+                terms.setFilterForActive(false);
+                terms.openSearchDialog();
+                if (terms.getPersistentObject() != null) {
+                    new SupplierOrderingTermsSimpleDialog(MainFrame.getInstance(),
+                            (obvatia.bl.product.AggSupplierOrderingTerms) terms.getPersistentObject());
+                }
             }
         });
         addTabItem(menuProduct, "itemSuppliersPerProductSize", obvatia.forms.product.JProductSizeSuppliers.class);

@@ -217,6 +217,7 @@ public class JABSMenuBar extends JMenuBar {
         addItem(menuScan, "itemRagBundleItems", e -> obvatia.forms.scan.ScanMenu.openRagBundleItems());
         addItem(menuScan, "itemOutscanSortBatch", e -> obvatia.forms.scan.ScanMenu.openOutscanSortBatch(res.getString("itemOutscanSortBatch")));
         addItem(menuScan, "itemRepairHistory", e -> obvatia.forms.scan.ScanMenu.openRepairHistory(res.getString("itemRepairHistory")));
+        addTabItem(menuScan, "itemRepairScan", obvatia.forms.scan.RepairScanForm.class);
         addTabItem(menuScan, "itemCleanCountPerConsPoint", obvatia.forms.scan.CleanCountDeliveryTable.class);
         addTabItem(menuDelivery, "itemDayDeliveries", obvatia.forms.scan.DayDeliveryScanTable.class);
         addTabItem(menuDelivery, "itemCustomerDeliveries", obvatia.forms.scan.AllDeliveryScanTable.class);

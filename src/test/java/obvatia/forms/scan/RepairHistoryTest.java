@@ -1,11 +1,13 @@
 package obvatia.forms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.sql.Timestamp;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +21,8 @@ import obvatia.swing.ABSSettings;
 import obvatia.testsupport.Gui;
 
 /**
- * Scan > Repair history lists all repairs; the repairs panel of a scanned item lists its own.
+ * Scan > Repair history lists all repairs; the repairs panel of a scanned item lists its own;
+ * Scan > Repair scan takes over the seeded repair pointers of CR1 and saves them as its repairs.
  */
 public class RepairHistoryTest {
 
@@ -56,7 +59,7 @@ public class RepairHistoryTest {
         JTabbedPane tabs = frame.getTabPanes();
         RepairHistoryTable all = (RepairHistoryTable) tabs.getSelectedComponent();
         assertEquals(10, all.getTableModel().getColumnCount());
-        assertEquals(3, all.getTableModel().getRowCount());
+        assertEquals(4, all.getTableModel().getRowCount()); // and the seed's earlier repair of CR1
         assertEquals("ZIP", all.getTableModel().getValueAt(0, 4));
 
         final RepairHistoryTablePanel panel = Gui.call(new Callable<RepairHistoryTablePanel>() {
@@ -84,5 +87,36 @@ public class RepairHistoryTest {
             }
         });
         assertEquals(0, panel.getTableModel().getRowCount());
+    }
+
+    @Test
+    public void repairScanTakesOverPointersAndSaves() throws Exception {
+        MainFrame frame = Gui.startMainFrame();
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemRepairScan"));
+        RepairScanForm screen = (RepairScanForm) frame.getTabPanes().getSelectedComponent();
+        RagBundleItemsTest.scan(screen, "XX99");
+        assertEquals("Unknown ID code XX99", Gui.find(screen, JTextArea.class, null).getText());
+        assertFalse(screen.btnSave.isEnabled());
+
+        RagBundleItemsTest.scan(screen, "CR1");
+        assertEquals(1, screen.historyPanel.getTableModel().getRowCount());
+        Gui.Pending pointers = Gui.clickLater(screen.btnRepairPointers);
+        RepairPointerShowDialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            Thread.sleep(20);
+            dialog = Gui.showingWindow(RepairPointerShowDialog.class);
+        }
+        Gui.click(dialog.btnAdd);
+        pointers.await();
+        assertEquals(2, screen.repairTablePanel.getTableModel().getRowCount());
+        Gui.click(screen.btnSave);
+
+        RagBundleItemsTest.scan(screen, "CR1");
+        assertEquals(3, screen.historyPanel.getTableModel().getRowCount());
+        assertEquals(0, screen.repairTablePanel.getTableModel().getRowCount());
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemRepairHistory"));
+        RepairHistoryTable all = (RepairHistoryTable) frame.getTabPanes().getSelectedComponent();
+        assertEquals(3, all.getTableModel().getRowCount());
+        assertEquals("CR1", all.getTableModel().getValueAt(0, 3));
     }
 }

@@ -78,7 +78,6 @@ public class OutscanSortBatchTest {
     @Test
     public void selectLockScanAndComplete() throws Exception {
         JOutScanSortBatch screen = open(Gui.startMainFrame());
-        item("G0002", null, content(1).getDepartment().getCustomer());
         assertEquals(2, screen.batchJobsTable.getTableModel().getRowCount());
         enter(screen, "51", "12");
         assertEquals(51010012L, ((BatchJob) screen.batchJobsTable.getSelectedObject()).getBatchnumber());
@@ -86,11 +85,12 @@ public class OutscanSortBatchTest {
         assertEquals("WS01", batch(51010012L).getUseAtWorkstation());
 
         JOutscanSortBatch2 scan = screen.secondPanel;
-        RagBundleItemsTest.scan(scan, "G0002");
+        RagBundleItemsTest.scan(scan, "S0001"); // the seed's item of customer 1002's Ward A
         assertNotNull(Gui.find(scan, JLabel.class, "Blue (2)"));
         assertNotNull(Gui.find(scan, JLabel.class, "1002 City Hospital"));
-        ArrayList items = mgr().genericGetAll(null, UniqueItem.class);
-        assertNotNull(((UniqueItem) items.get(items.size() - 1)).getOutscanDate());
+        obvatia.util.SelectionCriteria sc = new obvatia.util.SelectionCriteria();
+        sc.addCondition("primaryID", obvatia.util.SelectionCriteria.EQUAL, "S0001", obvatia.util.SelectionCriteria.AND);
+        assertNotNull(((UniqueItem) mgr().genericGetAll(sc, UniqueItem.class).get(0)).getOutscanDate());
         assertEquals(1, content(1).getScannedQuantity());
 
         assertEquals(RES.getString("msgBatchCompleted"), messageOf(Gui.find(scan, AbstractButton.class, RES.getString("Back")), Gui.yes()));

@@ -20,7 +20,8 @@ public class JPackingNoteContainer {
 
     /**
      * The container with the primary ID code; the current container when the code is its own.
-     * An unknown code is reported and gives null.
+     * An unknown code is reported (titled as the screen that scans containers onto packing notes)
+     * and gives null.
      */
     public static Container determineContainer(Frame frame, String primaryID, String containerTypeCode,
             Container current, Customer customer) {
@@ -30,7 +31,8 @@ public class JPackingNoteContainer {
             Container container = ProxyAppServer.getInstance().getDeliveryMgr().getContainerByPrimaryID(primaryID);
             if (container == null)
                 JOptionPane.showMessageDialog(frame, ABSResourceBundle.getBundle("BatchDeliveryNote_Res")
-                        .getString("msgContainerNotFound") + " " + primaryID, null, JOptionPane.WARNING_MESSAGE);
+                        .getString("msgContainerNotFound") + " " + primaryID, ABSResourceBundle.getBundle("MainFrame_Res")
+                        .getString("itemPackingNoteContainerScan"), JOptionPane.WARNING_MESSAGE);
             return container;
         } catch (Exception e) {
             ExceptionHandler.handleWithDialog(e, "Error");

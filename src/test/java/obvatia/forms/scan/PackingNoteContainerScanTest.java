@@ -56,6 +56,7 @@ public class PackingNoteContainerScanTest {
         Gui.Pending unknown = Gui.later(() -> type(field, "K9999"));
         JDialog message = Gui.waitForDialog();
         assertEquals(ABSResourceBundle.getBundle("BatchDeliveryNote_Res").getString("msgContainerNotFound") + " K9999", Gui.message(message));
+        assertTrue(dialog.getTitle().startsWith(message.getTitle() + " ")); // the screen's title
         Gui.press(message, Gui.ok());
         unknown.await();
         Gui.click(next);

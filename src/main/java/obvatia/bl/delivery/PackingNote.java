@@ -23,6 +23,8 @@ public class PackingNote extends PersistentObject {
     private Route route;
     private Department department;
     private DistributionPoint distributionPoint;
+    private long employeeID;
+    private int numberOfColli;
 
     public PackingNote() {
     }
@@ -111,5 +113,22 @@ public class PackingNote extends PersistentObject {
 
     public void setDistributionPoint(DistributionPoint distributionPoint) {
         this.distributionPoint = distributionPoint;
+    }
+
+    /** The employee who made the note (-1 when none was asked for). */
+    public long getEmployeeID() {
+        return employeeID;
+    }
+
+    public void setEmployeeID(long employeeID) {
+        this.employeeID = employeeID;
+    }
+
+    public int getNumberOfColli() {
+        return numberOfColli;
+    }
+
+    public void setNumberOfColli(int numberOfColli) {
+        this.numberOfColli = numberOfColli;
     }
 }

@@ -75,7 +75,8 @@ final class DeliveryScanDialogs {
     /**
      * The delivery note window for the selected rows: the header (form) shows them; OK checks it
      * (validateFields) and puts each delivery scan on a packing note of the date chosen (of its
-     * route's driving date when none is). Modal: returns when the window is closed.
+     * route's driving date when none is), with the employee and the number of colli asked for.
+     * Modal: returns when the window is closed.
      */
     static void makeDeliveryNotes(final JABSTablePanel table, final JMakeDeliveryNote form) {
         final ArrayList<DeliveryScan> scans = selectedScans(table);
@@ -110,8 +111,8 @@ final class DeliveryScanDialogs {
             StringBuilder numbers = new StringBuilder();
             try {
                 for (DeliveryScan ds : scans) {
-                    numbers.append(' ').append(ProxyAppServer.getInstance().getDeliveryMgr().makeDeliveryNote(ds.getID(), date)
-                            .getPackingNoteNumber());
+                    numbers.append(' ').append(ProxyAppServer.getInstance().getDeliveryMgr().makeDeliveryNote(ds.getID(), date,
+                            form.employeeID, form.getNumberOfColli()).getPackingNoteNumber());
                 }
             } catch (Exception ex) {
                 ExceptionHandler.handleWithDialog(ex, ex.getMessage());

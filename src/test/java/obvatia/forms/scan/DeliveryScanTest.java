@@ -124,6 +124,7 @@ public class DeliveryScanTest {
 
     @Test
     public void deliveryNoteForAnOpenDelivery() throws Exception {
+        ABSSettings.getWorkstationSettings().setPrintContainerSticker(true); // the number of colli is asked for
         AllDeliveryScanTable table = customer(1001, 1);
         assertEquals(2, table.getTableModel().getRowCount());
         final AllDeliveryScanTable.BatchDeliveryNote note = noteWindow(table);
@@ -131,9 +132,16 @@ public class DeliveryScanTest {
         assertEquals(1, ABSUtil.getABSDayOfWeek(note.dfDate.getSQLDate()));
         assertEquals(res.getString("msgEmployee_mandatory"), ok(note));
         final Employee emp = (Employee) ProxyAppServer.getInstance().getPlantMgr().genericGetAll(null, Employee.class).get(0);
-        Gui.run(() -> note.srfEmployee.setPersistentObject(emp));
+        Gui.run(() -> {
+            note.srfEmployee.setPersistentObject(emp);
+            Gui.find(note, obvatia.swing.JABSSpinField.class, null).setIntValue(3);
+        });
         assertTrue(ok(note).startsWith(res.getString("msgDeliveryNotesMade")));
         assertEquals(1, table.getTableModel().getRowCount());
+        java.util.ArrayList notes = ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(null, obvatia.bl.delivery.PackingNote.class);
+        obvatia.bl.delivery.PackingNote made = (obvatia.bl.delivery.PackingNote) notes.get(notes.size() - 1);
+        assertEquals(emp.getID(), made.getEmployeeID());
+        assertEquals(3, made.getNumberOfColli());
         assertEquals(2, ProxyAppServer.getInstance().getDeliveryMgr().genericGetAll(null, DeliveryScan.class).size());
     }
 

@@ -166,9 +166,11 @@ public class DeliveryMgr extends GenericMgr {
     /**
      * Puts the delivery scan on a new packing note (status 10) for its customer, department,
      * consumption point and route, delivered on the date (the route's driving date when null,
-     * else today); the scan is then no longer open for delivery. Returns the note.
+     * else today), with the employee who made it (-1 for none) and its number of colli; the scan is
+     * then no longer open for delivery. Returns the note.
      */
-    public PackingNote makeDeliveryNote(long deliveryScanID, java.sql.Date deliveryDate) throws ServerArchipelException {
+    public PackingNote makeDeliveryNote(long deliveryScanID, java.sql.Date deliveryDate, long employeeID, int numberOfColli)
+            throws ServerArchipelException {
         obvatia.bl.scan.DeliveryScan scan = (obvatia.bl.scan.DeliveryScan) getStore().load(deliveryScanID, obvatia.bl.scan.DeliveryScan.class);
         if (scan == null) {
             throw new obvatia.exceptions.NoDataFoundException("No delivery scan " + deliveryScanID);
@@ -182,6 +184,8 @@ public class DeliveryMgr extends GenericMgr {
         note.setPackingNoteNumber(number + 1);
         note.setStatus("10");
         note.setCreationDate(today);
+        note.setEmployeeID(employeeID);
+        note.setNumberOfColli(numberOfColli);
         if (deliveryDate == null && scan.getRouteControl() != null) {
             deliveryDate = scan.getRouteControl().getDrivingDate();
         }

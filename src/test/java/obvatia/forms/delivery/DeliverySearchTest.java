@@ -23,7 +23,6 @@ import obvatia.bl.delivery.Route;
 import obvatia.forms.MainFrame;
 import obvatia.forms.customer.JABSCustomerSearchField;
 import obvatia.proxy.ProxyAppServer;
-import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSDateField;
 import obvatia.swing.JABSOptionsComboBox;
 import obvatia.swing.JABSSearchDialog;
@@ -58,6 +57,7 @@ public class DeliverySearchTest {
 
     @Test
     public void findThePackingAndPrintedNotesOfACustomerOnADeliveryDate() throws Exception {
+        obvatia.swing.ABSSettings.getWorkstationSettings().setDelNoteHistoryConsult(0); // a workstation that may consult every date
         JABSDeliveryNoteSearchField field = open("itemFindDeliveryNote", JABSDeliveryNoteSearchField.class);
         Gui.Pending open = openDialog(field);
         final JABSSearchDialog dialog = waitForDialog();
@@ -78,7 +78,7 @@ public class DeliverySearchTest {
 
     @Test
     public void noStatusDisablesFindAndHistoryConsultKeepsTheDateRecent() throws Exception {
-        ABSSettings.getWorkstationSettings().setDelNoteHistoryConsult(1);
+        // the seeded workstation lets only today's notes be consulted (history setting 1)
         JABSDeliveryNoteSearchField field = open("itemFindDeliveryNote", JABSDeliveryNoteSearchField.class);
         openDialog(field);
         final JABSSearchDialog dialog = waitForDialog();

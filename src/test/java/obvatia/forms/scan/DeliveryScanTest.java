@@ -147,14 +147,13 @@ public class DeliveryScanTest {
 
     @Test
     public void dateWeekAndVisitChecks() throws Exception {
-        ABSSettings.getWorkstationSettings().setDelNoteHistoryConsult(1); // no note for a past week
+        // the seeded workstation allows no note for a past week
             // two deliveries: the date is hidden, and the one of route 12 (2024) is of a past week
             final AllDeliveryScanTable.BatchDeliveryNote both = noteWindow(customer(1001, 0, 1));
             assertFalse(both.dfDate.isVisible());
             assertEquals(res.getString("msgNotAllowedDeliveryNoteForPastWeek"), ok(both));
             Gui.disposeAll();
             frame = Gui.startMainFrame();
-            ABSSettings.getWorkstationSettings().setDelNoteHistoryConsult(1);
 
             // one delivery of customer 1002, which is on no route: no date is proposed
             final AllDeliveryScanTable.BatchDeliveryNote note = noteWindow(customer(1002, 0));

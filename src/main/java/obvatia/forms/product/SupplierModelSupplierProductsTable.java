@@ -51,7 +51,7 @@ public class SupplierModelSupplierProductsTable extends obvatia.swing.JABSTableP
             public boolean actionOpen(int mode, obvatia.swing.JABSTablePanel tablePanel, JABSPresentationObjectGeneric parent) {
                 JAggSupplierProduct screen = (JAggSupplierProduct) absPresentationObject;
                 screen.setSupplier(modelScreen.getSupplier());
-                screen.setSupplierModel((SupplierModel) getParentObject());
+                screen.setSupplierModel((SupplierModel) tablePanel.getParentObject());
                 return super.actionOpen(mode, tablePanel, parent);
             }
         };

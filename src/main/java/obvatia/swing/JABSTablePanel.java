@@ -680,8 +680,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     /**
      * The delete button: asks (actionsBeforeDelete), calls deleteRecord with the ID of the
      * (first) selected row and takes the selected rows out of the model; when the rows are
-     * deleted from the database (setDelFromDatabase(true), the default) the grid is refreshed,
-     * otherwise the rows stay deleted in the model only, to be saved with the parent object.
+     * deleted from the database (setDelFromDatabase(true), the default) the grid is refreshed
+     * (a row not stored yet is only taken out), otherwise the rows stay deleted in the model only, to be saved with the parent object.
      */
     protected void actionDelete() {
         cancelEditing();
@@ -698,7 +698,11 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         try {
             if (!actionsBeforeDelete(obj))
                 return;
-            deleteRecord(tableModel.getRowID(first));
+            // A row of a parent object that is not stored yet is only taken out of the table.
+            boolean unstored = delFromDatabase && obj instanceof PersistentObject
+                    && ((PersistentObject) obj).getID() <= 0 && getParentObject() != null;
+            if (!unstored)
+                deleteRecord(tableModel.getRowID(first));
             Arrays.sort(modelRows);
             ArrayList removed = new ArrayList();
             for (int i = modelRows.length - 1; i >= 0; i--) {
@@ -707,7 +711,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
                     tableModel.removeObject(modelRows[i]);
                 }
             }
-            if (delFromDatabase) {
+            if (delFromDatabase && !unstored) {
                 // Deleted on the server: nothing of it stays in the list of a parent object.
                 ArrayList data = tableModel.getDataArray();
                 for (Iterator it = data.iterator(); it.hasNext();) {

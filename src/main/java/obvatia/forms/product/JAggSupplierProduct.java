@@ -83,6 +83,10 @@ public class JAggSupplierProduct extends JSupplierModel {
         return parent instanceof AggSupplierProduct ? parent : null;
     }
 
+    String getHeaderText() {
+        return txtSupplierProductCode.getText() + " - " + txtSupplierProductDesc.getText();
+    }
+
     /** The model a new supplier product gets. */
     public void setSupplierModel(SupplierModel supplierModel) {
         this.supplierModel = supplierModel;

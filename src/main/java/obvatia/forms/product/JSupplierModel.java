@@ -11,6 +11,7 @@ import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSDateField;
 import obvatia.swing.JABSFaddingLabel;
 import obvatia.swing.JABSPresentationObject;
+import obvatia.swing.JABSPresentationObjectGeneric;
 import obvatia.swing.JABSRedisplayField;
 import obvatia.swing.JABSStringTextField;
 import obvatia.swing.JABSTextArea;
@@ -285,6 +286,22 @@ public class JSupplierModel extends JABSPresentationObject {
         dummyPanel.setLayout(new BorderLayout());
         dummyPanel.add(panelRemark, BorderLayout.NORTH);
         mainTabbedPane.addTab(res.getString("titleRemark"), dummyPanel);
+    }
+
+    /** The form's object as the header of its terms forms shows it: the code and description on this form. */
+    String getHeaderText() {
+        return txtSupplierModelCode.getText() + " - " + txtSupplierModelDescription.getText();
+    }
+
+    /**
+     * The header line of a terms form for a model or product: what its form shows when the form
+     * holds it (a new one is not stored yet), else its own code and description.
+     */
+    static String headerText(PersistentObject po, String code, String description, JABSPresentationObjectGeneric form) {
+        if (form instanceof JSupplierModel && form.getCurrentObject() == po) {
+            return ((JSupplierModel) form).getHeaderText();
+        }
+        return code + " - " + description;
     }
 
     /**

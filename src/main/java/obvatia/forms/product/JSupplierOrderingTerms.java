@@ -62,9 +62,9 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 	protected ABSResourceBundle res;
 
 	/**
-	 * The header chain below is filled by mapScreenToObject from the parent object (or by the
-	 * setters), and is read by mapObjectToScreen and setHeaderComponentsVisible. Until then these
-	 * fields stay null, so their header rows are hidden and empty.
+	 * The header chain below is read from the parent object when the term is shown (or set by the
+	 * setters), and is read by mapObjectToScreen and setHeaderComponentsVisible. Without a parent
+	 * these fields stay null, so their header rows are hidden and empty.
 	 */
 	SupplierModel supplierModel;
 	AggSupplierProduct supplierProduct;
@@ -83,8 +83,7 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 		AggSupplierOrderingTerms supplierOrderingTerms = (AggSupplierOrderingTerms) po;
 
 		PersistentObject parent = getParentObject();
-		// Visibility follows the fields cached by the last mapScreenToObject, not the parent
-		// passed here; the parent only guards against null.
+		readParents(parent);
 		setHeaderComponentsVisible(parent);
 
 		dfStartDate.setDate(supplierOrderingTerms.getStartDate());
@@ -105,11 +104,11 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 		}
 
         if(supplierProduct != null) {
-			txtSupplierProduct.setText(supplierProduct.getCode() + " - " + supplierProduct.getDescription());
+			txtSupplierProduct.setText(JSupplierModel.headerText(supplierProduct, supplierProduct.getCode(), supplierProduct.getDescription(), getParentPresObj()));
 		} 
 
         if (supplierModel != null) {
-			txtSupplierModel.setText(supplierModel.getCode() + " - " + supplierModel.getDescription());
+			txtSupplierModel.setText(JSupplierModel.headerText(supplierModel, supplierModel.getCode(), supplierModel.getDescription(), getParentPresObj()));
 		}
 
         if (supplier != null) {
@@ -151,6 +150,21 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 		// a model. The order terms level is set to 3, 2 or 1 to match. Any parent that is neither
 		// a size nor a product is cast to SupplierModel, so the parent must be one of these three
 		// types and not null.
+		readParents(parent);
+		if(parent instanceof AggSupplierProductSize) {
+			supplierOrderingTerms.setAggSupplierProductSize(supplierProductSize);
+			supplierOrderingTerms.setOrderTermsLevel(3);
+		} else if (parent instanceof AggSupplierProduct) {
+			supplierOrderingTerms.setAggSupplierProduct(supplierProduct);
+			supplierOrderingTerms.setOrderTermsLevel(2);
+		} else {
+			supplierOrderingTerms.setSupplierModel((SupplierModel) parent);
+			supplierOrderingTerms.setOrderTermsLevel(1);
+		}
+	}
+
+	/** The header chain of the parent object: its size, product, model and supplier. */
+	private void readParents(PersistentObject parent) {
 		if(parent instanceof AggSupplierProductSize) {
 			supplierProductSize = (AggSupplierProductSize) parent;
 			// The product and model are reached through the size, while the supplier is taken from
@@ -158,19 +172,13 @@ public class JSupplierOrderingTerms extends JABSPresentationObject {
 			supplierProduct = supplierProductSize.getAggSupplierProduct();
 			supplierModel = supplierProduct.getSupplierModel();
 			supplier = supplierProductSize.getSupplier();
-			supplierOrderingTerms.setAggSupplierProductSize(supplierProductSize);
-			supplierOrderingTerms.setOrderTermsLevel(3);
 		} else if (parent instanceof AggSupplierProduct) {
 			supplierProduct = (AggSupplierProduct) parent;
 			supplierModel = supplierProduct.getSupplierModel();
 			supplier = supplierProduct.getSupplier();
-			supplierOrderingTerms.setAggSupplierProduct(supplierProduct);
-			supplierOrderingTerms.setOrderTermsLevel(2);
-		} else {
+		} else if (parent instanceof SupplierModel) {
 			supplierModel = (SupplierModel) parent;
 			supplier = supplierModel.getSupplier();
-			supplierOrderingTerms.setSupplierModel(supplierModel);
-			supplierOrderingTerms.setOrderTermsLevel(1);
 		}
 	}
 

@@ -108,7 +108,7 @@ public class JSupplierPricingTerms extends JABSPresentationObject
 		}
 
 	/**
-	 * Fills the editable fields from the term, then the header rows from the cached supplier,
+	 * Fills the editable fields from the term, then the header rows from the parent's supplier,
 	 * model, product and size. Header rows stay unchanged while those fields are null.
 	 */
 	@Override
@@ -117,6 +117,7 @@ public class JSupplierPricingTerms extends JABSPresentationObject
 		AggSupplierPriceTerms supplierPricingTerms = (AggSupplierPriceTerms)po;
 
         parent = getParentObject();
+        readParents( parent );
 
         setHeaderComponentsVisible( parent );
 
@@ -139,10 +140,10 @@ public class JSupplierPricingTerms extends JABSPresentationObject
 			}
 		
 		if ( supplierProduct != null )
-			txtSupplierProduct.setText( supplierProduct.getCode() + " - " + supplierProduct.getDescription() );
+			txtSupplierProduct.setText( JSupplierModel.headerText( supplierProduct, supplierProduct.getCode(), supplierProduct.getDescription(), getParentPresObj() ) );
 		
-		if ( supplierModel != null )		
-			txtSupplierModel.setText( supplierModel.getCode() + " - " + supplierModel.getDescription() );
+		if ( supplierModel != null )
+			txtSupplierModel.setText( JSupplierModel.headerText( supplierModel, supplierModel.getCode(), supplierModel.getDescription(), getParentPresObj() ) );
 
 		if ( supplier != null )
 			{
@@ -189,17 +190,9 @@ public class JSupplierPricingTerms extends JABSPresentationObject
 			supplierPricingTerms.setPreWash(cbPrewash.isSelected() ? 1 : 0);
 			supplierPricingTerms.setPurchasePrice(txtPurchasePrice.getValue());
 
+		readParents( parent );
 		if ( parent instanceof AggSupplierProductSize )
 			{
-			// These four fields are assigned only here in this class. mapObjectToScreen and
-			// setHeaderComponentsVisible read them, so header text and visibility follow the last
-			// mapping from the screen.
-			supplierProductSize = (AggSupplierProductSize)parent;
-			supplierProduct     = supplierProductSize.getAggSupplierProduct();
-			supplierModel       = supplierProduct.getSupplierModel();
-			// The supplier comes from the most specific parent, not from the model.
-			supplier            = supplierProductSize.getSupplier();
-
 			supplierPricingTerms.setAggSupplierProductSize( supplierProductSize );
 			supplierPricingTerms.setAggSupplierProduct( null );
 			supplierPricingTerms.setSupplierModel( null );
@@ -208,10 +201,6 @@ public class JSupplierPricingTerms extends JABSPresentationObject
 			}
 		else if ( parent instanceof AggSupplierProduct )
 			{
-			supplierProduct = (AggSupplierProduct)parent;
-			supplierModel   = supplierProduct.getSupplierModel();
-			supplier        = supplierProduct.getSupplier();
-
 			supplierPricingTerms.setAggSupplierProduct( supplierProduct );
 			supplierPricingTerms.setAggSupplierProductSize( null );
 			supplierPricingTerms.setSupplierModel( null );
@@ -220,14 +209,39 @@ public class JSupplierPricingTerms extends JABSPresentationObject
 			}
 		else
 			{
-			supplierModel = (SupplierModel)parent;
-			supplier      = supplierModel.getSupplier();
-
-			supplierPricingTerms.setSupplierModel( supplierModel );
+			supplierPricingTerms.setSupplierModel( (SupplierModel)parent );
 			supplierPricingTerms.setAggSupplierProductSize( null );
 			supplierPricingTerms.setAggSupplierProduct( null );
 
 			supplierPricingTerms.setPriceTermsLevel( 1 );
+			}
+		}
+
+	/**
+	 * The header chain of the parent object, read when the term is shown and when it is mapped:
+	 * its size, product, model and supplier. mapObjectToScreen and setHeaderComponentsVisible
+	 * read these fields.
+	 */
+	private void readParents(PersistentObject parent)
+		{
+		if ( parent instanceof AggSupplierProductSize )
+			{
+			supplierProductSize = (AggSupplierProductSize)parent;
+			supplierProduct     = supplierProductSize.getAggSupplierProduct();
+			supplierModel       = supplierProduct.getSupplierModel();
+			// The supplier comes from the most specific parent, not from the model.
+			supplier            = supplierProductSize.getSupplier();
+			}
+		else if ( parent instanceof AggSupplierProduct )
+			{
+			supplierProduct = (AggSupplierProduct)parent;
+			supplierModel   = supplierProduct.getSupplierModel();
+			supplier        = supplierProduct.getSupplier();
+			}
+		else if ( parent instanceof SupplierModel )
+			{
+			supplierModel = (SupplierModel)parent;
+			supplier      = supplierModel.getSupplier();
 			}
 		}
 

@@ -15,6 +15,7 @@ import java.lang.reflect.Constructor;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -335,13 +336,19 @@ public class JABSPresentationObjectGeneric<T extends PersistentObject> extends J
     }
 
     /**
-     * Required-field check: the first required input field that is showing, enabled and empty is
-     * reported ("[its label] should be filled."), gets the focus and refuses the save.
+     * Required-field check: the first required input field that is showing (or on a tab that is
+     * not selected), enabled and empty is reported ("[its label] should be filled."), its tab is
+     * selected, it gets the focus and the save is refused.
      */
     protected boolean checkNotNullFields() {
         JComponent empty = findEmptyRequiredField(this);
         if (empty == null) {
             return true;
+        }
+        for (Component c = empty; c != this; c = c.getParent()) {
+            if (c.getParent() instanceof JTabbedPane && ((JTabbedPane) c.getParent()).indexOfComponent(c) >= 0) {
+                ((JTabbedPane) c.getParent()).setSelectedComponent(c);
+            }
         }
         ABSResourceBundle res = ABSResourceBundle.getBundle("Dialog_Res");
         String name = empty.getAccessibleContext() == null ? null
@@ -355,11 +362,11 @@ public class JABSPresentationObjectGeneric<T extends PersistentObject> extends J
         return false;
     }
 
-    private static JComponent findEmptyRequiredField(Container container) {
+    private JComponent findEmptyRequiredField(Container container) {
         for (Component comp : container.getComponents()) {
             if (comp instanceof ABSDataEntryField && comp instanceof JComponent) {
                 ABSDataEntryField field = (ABSDataEntryField) comp;
-                if (comp.isShowing() && comp.isEnabled() && field.isNotNull() && !field.isFilled()) {
+                if (isShowingOrOnOtherTab(comp) && comp.isEnabled() && field.isNotNull() && !field.isFilled()) {
                     return (JComponent) comp;
                 }
             }
@@ -371,6 +378,24 @@ public class JABSPresentationObjectGeneric<T extends PersistentObject> extends J
             }
         }
         return null;
+    }
+
+    /** Showing, or hidden only because its tab (an enabled one) of a tabbed pane is not selected. */
+    private boolean isShowingOrOnOtherTab(Component comp) {
+        if (comp.isShowing()) {
+            return true;
+        }
+        if (!isShowing()) {
+            return false;
+        }
+        for (Component c = comp; c != this; c = c.getParent()) {
+            Container parent = c.getParent();
+            int tab = parent instanceof JTabbedPane ? ((JTabbedPane) parent).indexOfComponent(c) : -1;
+            if (!c.isVisible() && !(tab >= 0 && ((JTabbedPane) parent).isEnabledAt(tab))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The first input field of the form that can take the focus. */

@@ -13,6 +13,8 @@ import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -91,6 +93,16 @@ public class UniqueORPackTable extends JABSTablePanel{
 		btnDisconnect.setToolTipText(res.getString("btnDisconnect_Text"));
 		btnDisconnect.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnDisconnect.setVerticalTextPosition(SwingConstants.BOTTOM);
+		// Disconnect opens the undo-outscan dialog.
+		btnDisconnect.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				try {
+					createDataEntryDialog();
+				} catch (Exception ex) {
+					ExceptionHandler.handle(ex);
+				}
+			}
+		});
 		listToolBar.add(btnDisconnect);	
 
         return listToolBar;

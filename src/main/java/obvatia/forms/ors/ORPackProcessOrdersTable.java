@@ -3,6 +3,8 @@ package obvatia.forms.ors;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import javax.swing.SwingUtilities;
+
 import obvatia.bl.ors.ORPackOrder;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.DataEntryFormIC;
@@ -53,6 +55,17 @@ public class ORPackProcessOrdersTable extends JABSTablePanel {
 
     public Collection getCollection(SelectionCriteria sc) throws Exception {
         return ProxyAppServer.getInstance().getOrsMgr().getORPackOrdersToProcess(-1, -1, -1, null);
+    }
+
+    /** In the process-orders window, Refresh lists the orders of the filters chosen there. */
+    public void actionRefreshGrid() {
+        ORPackStatusControlProcessOrderDlg dlg = (ORPackStatusControlProcessOrderDlg) SwingUtilities
+                .getAncestorOfClass(ORPackStatusControlProcessOrderDlg.class, this);
+        if (dlg != null) {
+            dlg.populateOrdersTable();
+        } else {
+            super.actionRefreshGrid();
+        }
     }
 
     public void deleteRecord(long id) {

@@ -314,7 +314,7 @@ public class ORPackStatusControlProcessOrderDlg extends JFrame {
     /**
      * Populates the list of available orders based on the user selection
      */
-    private void populateOrdersTable() {
+    void populateOrdersTable() {
         // -1 means no business unit or product filter, and a null date means no date filter. The
         // sterile type is passed raw (1 to 3) here.
         long selectedBU = -1;

@@ -29,6 +29,7 @@ import obvatia.swing.JABSDateField;
 import obvatia.swing.JABSRealTextField;
 import obvatia.swing.JABSSpinField;
 import obvatia.swing.JABSTextField;
+import obvatia.swing.JDataEntryDialog;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.button.JABSSaveAndExitButton;
 import obvatia.swing.button.JABSSaveButton;
@@ -152,6 +153,18 @@ public class SupplierProductRangeTest {
         pending.await();
         closeTermsDialog(AggSupplierOrderingTermsDialog.class);
         assertEquals(1, form.supplierModelOrderingTermsTable.getTableModel().getRowCount());
+        // a second term, deleted again before the model is saved: only that row goes
+        addOrderingTerm(form, "2024-06-01", 6);
+        closeTermsDialog(AggSupplierOrderingTermsDialog.class);
+        Gui.run(new Runnable() {
+            public void run() {
+                form.supplierModelOrderingTermsTable.getTable().setRowSelectionInterval(1, 1);
+            }
+        });
+        Gui.Pending delete = Gui.clickLater(button(form.supplierModelOrderingTermsTable, "btnDelete"));
+        Gui.press(Gui.waitForDialog(), Gui.yes());
+        delete.await();
+        assertEquals(1, form.supplierModelOrderingTermsTable.getTableModel().getRowCount());
 
         // a price per item, then the same term at another price is refused
         addPriceTerm(form, "2024-01-01", 12.5);
@@ -175,7 +188,6 @@ public class SupplierProductRangeTest {
     @Test
     public void aModelWithSupplierProductsIsNotDeleted() throws Exception {
         SupplierModel wj = seededModel();
-        storeProduct("SPJ-01", wj);
         Gui.click(allModels());
         Gui.click(Gui.find(range, JABSButton.class, RES.getString("btnLoad")));
         Gui.run(new Runnable() {
@@ -183,6 +195,36 @@ public class SupplierProductRangeTest {
                 range.supplierModelsTable.getTable().setRowSelectionInterval(0, 0);
             }
         });
+        // a supplier product added on the model's Supplier products tab belongs to the model
+        Gui.click(button(range.supplierModelsTable, "btnModify"));
+        final SupplierModelsTable.SupplierModelsDialog modelDialog = Gui.showingWindow(SupplierModelsTable.SupplierModelsDialog.class);
+        SupplierModelSupplierProductsTable products = Gui.find(modelDialog, SupplierModelSupplierProductsTable.class, null);
+        Gui.click(button(products, "btnAdd"));
+        JDataEntryDialog productDialog = null;
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDataEntryDialog && ((JDataEntryDialog) w).getPresentationObject() instanceof JAggSupplierProduct) {
+                productDialog = (JDataEntryDialog) w;
+            }
+        }
+        final JAggSupplierProduct product = (JAggSupplierProduct) productDialog.getPresentationObject();
+        Gui.run(new Runnable() {
+            public void run() {
+                product.txtSupplierProductCode.setText("spj-01");
+                product.txtSupplierProductDesc.setText("Work jacket");
+                product.cmbSizeType.setSelectedIndex(0);
+            }
+        });
+        addOrderingTerm(product, "2024-03-01", 12);
+        closeTermsDialog(AggSupplierOrderingTermsDialog.class);
+        addPriceTerm(product, "2024-01-01", 12.5);
+        closeTermsDialog(AggSupplierPricingTermsDialog.class);
+        Gui.click(Gui.find(productDialog, JABSSaveButton.class, null));
+        AggSupplierProduct stored = (AggSupplierProduct) ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, AggSupplierProduct.class).get(0);
+        assertEquals(wj.getID(), stored.getSupplierModel().getID());
+        assertEquals(1, products.getTableModel().getRowCount());
+        productDialog.dispose();
+        modelDialog.dispose();
+
         Gui.Pending pending = Gui.clickLater(button(range.supplierModelsTable, "btnDelete"));
         JDialog warning = Gui.waitForDialog();
         assertEquals(RES.getString("msgModelHasSupplierProducts"), Gui.message(warning));
@@ -200,6 +242,8 @@ public class SupplierProductRangeTest {
         Gui.click(button(form.supplierModelOrderingTermsTable, "btnAdd"));
         final AggSupplierOrderingTermsDialog dlg = Gui.showingWindow(AggSupplierOrderingTermsDialog.class);
         final JSupplierOrderingTerms terms = (JSupplierOrderingTerms) dlg.getPresentationObject();
+        assertEquals(supplier.getSupplierNumber() + " - " + supplier.getName(), terms.txtSupplier.getText());
+        assertFalse(terms.txtSupplierModel.getText().contains("null"));
         Gui.run(new Runnable() {
             public void run() {
                 terms.dfStartDate.setDate(Date.valueOf(start));
@@ -218,6 +262,9 @@ public class SupplierProductRangeTest {
         Gui.click(button(form.supplierModelPiecesPerItemTable, "btnAdd"));
         final AggSupplierPricingTermsDialog dlg = Gui.showingWindow(AggSupplierPricingTermsDialog.class);
         final JSupplierPricingTerms terms = (JSupplierPricingTerms) dlg.getPresentationObject();
+        assertEquals(supplier.getSupplierNumber() + " - " + supplier.getName(), terms.txtSupplier.getText());
+        assertEquals("EUR", terms.txtCurrency.getText());
+        assertFalse(terms.txtSupplierModel.getText().contains("null"));
         Gui.run(new Runnable() {
             public void run() {
                 terms.dfStartDate.setDate(Date.valueOf(start));

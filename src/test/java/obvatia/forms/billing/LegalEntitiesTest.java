@@ -103,6 +103,23 @@ public class LegalEntitiesTest {
         Gui.press(warning, Gui.ok());
         save.await();
         assertEquals(0, stored().size());
+
+        // a required field on a tab that is not selected is checked too, and its tab is selected
+        Gui.run(new Runnable() {
+            public void run() {
+                form.txtCocNumber.setText("12345678");
+                form.txtCity.setText("");
+                form.tabbedPane.setSelectedIndex(2);
+            }
+        });
+        save = Gui.clickLater(Gui.find(dialog, JABSSaveButton.class, null));
+        warning = Gui.waitForDialog();
+        assertTrue(Gui.message(warning), Gui.message(warning).startsWith(
+                ABSResourceBundle.getBundle("LegalEntity_Res").getString("lblCity")));
+        Gui.press(warning, Gui.ok());
+        save.await();
+        assertEquals(1, form.tabbedPane.getSelectedIndex());
+        assertEquals(0, stored().size());
     }
 
     private ArrayList stored() throws Exception {

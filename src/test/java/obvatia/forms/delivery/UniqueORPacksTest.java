@@ -14,8 +14,8 @@ import obvatia.scan.JIDCodeField;
 import obvatia.testsupport.Gui;
 
 /**
- * Delivery > Unique-item OR packs: without the ORS module the list stays empty (no error); the
- * undo-outscan dialog takes a scanned pack back from the outscanned packs.
+ * Delivery > Unique-item OR packs: without the ORS module the list stays empty (no error); Disconnect
+ * opens the undo-outscan dialog, which takes a scanned pack back from the outscanned packs.
  */
 public class UniqueORPacksTest {
 
@@ -36,11 +36,8 @@ public class UniqueORPacksTest {
         assertEquals(0, table.getTableModel().getRowCount());
         assertNotNull(table.btnDisconnect);
 
-        Gui.Pending open = Gui.later(new Runnable() {
-            public void run() {
-                new UndoOutScanORPacksDialog();
-            }
-        });
+        // Disconnect opens the undo-outscan dialog
+        Gui.Pending open = Gui.clickLater(table.btnDisconnect);
         UndoOutScanORPacksDialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             Thread.sleep(50);

@@ -18,13 +18,15 @@ import obvatia.bl.plant.Employee;
 import obvatia.forms.MainFrame;
 import obvatia.forms.plant.JABSEmployeeSearchField;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.JABSCheckBox;
+import obvatia.swing.JABSDateField;
 import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
 
 /**
  * ORS > OR pack status control (seed: two open orders of 3 and 2 packs): labels are printed for
  * an employee through the label printer stand-in (refused without employee); the orders are
- * processed as all ordered and leave the queue.
+ * listed for the packing date chosen (Refresh) and processed as all ordered and leave the queue.
  */
 public class ORPackStatusControlTest {
 
@@ -88,16 +90,16 @@ public class ORPackStatusControlTest {
         final ORPackStatusControlProcessOrderDlg dlg = Gui.showingWindow(ORPackStatusControlProcessOrderDlg.class);
         final ORPackProcessOrdersTable orders = Gui.find(dlg, ORPackProcessOrdersTable.class, null);
         Thread.sleep(500); // the window settles (its table may get the focus)
+        assertEquals(2, orders.getTableModel().getRowCount());
+        // Refresh lists the orders of the packing date chosen
+        Gui.click(Gui.find(dlg, JABSCheckBox.class, RES.getString("cbPackingDate")));
         Gui.run(new Runnable() {
             public void run() {
-                // the orders are read when the table gets the focus
-                java.awt.event.FocusListener[] listeners = orders.getTable().getFocusListeners();
-                for (int i = 0; i < listeners.length; i++) {
-                    listeners[i].focusGained(new java.awt.event.FocusEvent(orders.getTable(), java.awt.event.FocusEvent.FOCUS_GAINED));
-                }
+                Gui.find(dlg, JABSDateField.class, null).setDate(java.sql.Date.valueOf("2024-05-10"));
             }
         });
-        assertEquals(2, orders.getTableModel().getRowCount());
+        Gui.click(Gui.find(orders, AbstractButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnRefresh_ToolTipText")));
+        assertEquals(1, orders.getTableModel().getRowCount());
         Gui.run(new Runnable() {
             public void run() {
                 orders.getTable().setRowSelectionInterval(0, 0);

@@ -71,6 +71,8 @@ public class ProductSearchTest {
         }
         assertNotNull(dialog);
         assertTrue(dialogRows(dialog) > 0);
+        // the title names the column searched on, set apart by a space
+        assertNotNull(Gui.find(dialog, javax.swing.JLabel.class, field.getTitle() + " on Code"));
         final JABSSearchDialog shown = dialog;
         Gui.run(new Runnable() {
             public void run() {

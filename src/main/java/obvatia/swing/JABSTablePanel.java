@@ -681,7 +681,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
      * The delete button: asks (actionsBeforeDelete), calls deleteRecord with the ID of the
      * (first) selected row and takes the selected rows out of the model; when the rows are
      * deleted from the database (setDelFromDatabase(true), the default) the grid is refreshed
-     * (a row not stored yet is only taken out), otherwise the rows stay deleted in the model only, to be saved with the parent object.
+     * (a row not stored yet is only taken out), otherwise the rows stay deleted in the model only,
+     * to be saved with the parent object.
      */
     protected void actionDelete() {
         cancelEditing();

@@ -83,6 +83,7 @@ public class JAggSupplierProduct extends JSupplierModel {
         return parent instanceof AggSupplierProduct ? parent : null;
     }
 
+    /** The product as the header of its terms forms shows it. */
     String getHeaderText() {
         return txtSupplierProductCode.getText() + " - " + txtSupplierProductDesc.getText();
     }

@@ -83,6 +83,11 @@ public class JAggSupplierProduct extends JSupplierModel {
         return parent instanceof AggSupplierProduct ? parent : null;
     }
 
+    /** The product as the header of its terms forms shows it. */
+    String getHeaderText() {
+        return txtSupplierProductCode.getText() + " - " + txtSupplierProductDesc.getText();
+    }
+
     /** The model a new supplier product gets. */
     public void setSupplierModel(SupplierModel supplierModel) {
         this.supplierModel = supplierModel;

@@ -111,13 +111,22 @@ public class JWebMenuDialog extends JABSPresentationObject {
         return ProxyAppServer.getInstance().getApplicationAccessMgr().genericLoad(id, WebMenuDialog.class);
     }
 
-    /** Adds the menu dialog at the end of its group. */
+    /**
+     * Adds the menu dialog at the end of its group. Under a group not stored yet it stays in the
+     * group's table only: the group's save stores it with the group.
+     */
     public void create() throws Exception {
         WebMenuDialog wmd = (WebMenuDialog) getCurrentObject();
+        if (wmd.getWebMenuGroup() == null || wmd.getWebMenuGroup().getID() <= 0) {
+            return;
+        }
         wmd.setID(ProxyAppServer.getInstance().getApplicationAccessMgr().addWebMenuDialog(wmd));
     }
 
     public void store() throws Exception {
+        if (getCurrentObject().getID() <= 0) {
+            return; // not stored yet: stored with its group
+        }
         ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(getCurrentObject());
     }
 }

@@ -95,6 +95,9 @@ public class JWebMenuGroup extends JABSPresentationObject {
     ArrayList foreignDesc = (ArrayList)webMenuGroup.getForeignDescriptions(ABSSettings.getCurrentLanguage());
     descriptionsGrid.setAllDescriptions(foreignDesc);
     txtDescription.setDescriptionObject(webMenuGroup.getDescription(ABSSettings.getCurrentLanguage()));
+    // The table must know its group before populate() runs, so it loads that group's dialogs;
+    // a new group's menu dialogs are kept in the table until the group is stored.
+    webMenuDialogTable.setWebMenuGroup(webMenuGroup);
     if( getMode() == 1 ) {
       txtRemark.setText("");
       cbActive.setSelected(false);
@@ -103,8 +106,6 @@ public class JWebMenuGroup extends JABSPresentationObject {
     } else {
       txtRemark.setText(webMenuGroup.getRemark());
       cbActive.setSelected(webMenuGroup.isActive());
-      // The table must know its group before populate() runs, so it loads that group's dialogs.
-      webMenuDialogTable.setWebMenuGroup(webMenuGroup);
       webMenuDialogTable.populate();
     }
 
@@ -129,7 +130,8 @@ public class JWebMenuGroup extends JABSPresentationObject {
     lblRemark.setLabelFor( txtRemark );
     
     webMenuDialogTable = new WebMenuDialogTable(this);
-    webMenuDialogTable.setPreferredSize(new Dimension(300, 200));
+    // as wide as its toolbar, so that Up and Down at its end are shown
+    webMenuDialogTable.setPreferredSize(new Dimension(Math.max(300, webMenuDialogTable.getPreferredSize().width), 200));
 
     
     cbActive = new JABSCheckBox();

@@ -63,6 +63,16 @@ public class WebMenuDialogTable extends POSequenceTable
 	}
 
 	/**
+	 * The menu dialogs of a group not stored yet are in the table only: there is nothing to read
+	 * again from the server.
+	 */
+	@Override
+	public boolean actionsBeforeRefresh()
+	{
+		return webMenuGroup != null && webMenuGroup.getID() > 0;
+	}
+
+	/**
 	 * Row swaps only flag the parent to update sequences; nothing is sent to the server here.
 	 */
 	@Override
@@ -169,6 +179,9 @@ public class WebMenuDialogTable extends POSequenceTable
 		@Override
 		public boolean saveCurrentRecord()
 		{
+			// Under a group not stored yet the table is not read again from the server: the saved
+			// menu dialog is put into it and stored with the group.
+			dbAccessEnabled = actionsBeforeRefresh();
 			boolean ok = super.saveCurrentRecord();
 			if (ok)
 			{

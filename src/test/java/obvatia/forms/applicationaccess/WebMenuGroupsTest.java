@@ -125,6 +125,28 @@ public class WebMenuGroupsTest {
         });
     }
 
+    /** Adds a menu dialog in the group's table, to be added to all web users. */
+    private static void addMenuDialog(WebMenuDialogTable dialogs, String description) throws Exception {
+        Gui.click(button(dialogs, "btnAdd"));
+        JDataEntryDialog menuDialog = dialogOf(JWebMenuDialog.class);
+        text(menuDialog, DIALOG, "columnDescription", description);
+        Gui.Pending saving = Gui.clickLater(Gui.find(menuDialog, JABSSaveButton.class, null));
+        WebMenuDialogTable.ActionWebMenuDialog ask = null;
+        for (int i = 0; i < 100 && ask == null; i++) {
+            Thread.sleep(50);
+            ask = Gui.showingWindow(WebMenuDialogTable.ActionWebMenuDialog.class);
+        }
+        assertNotNull(ask);
+        Gui.click(Gui.find(ask, JABSRadioButton.class, DIALOG.getString("optAllWebUsers")));
+        Gui.click(Gui.find(ask, JABSOKButton.class, null));
+        saving.await();
+        Gui.run(new Runnable() {
+            public void run() {
+                dialogOf(JWebMenuDialog.class).actionClose();
+            }
+        });
+    }
+
     @Test
     public void addReorderAndFillMenuGroups() throws Exception {
         addGroup("Reports");
@@ -149,19 +171,9 @@ public class WebMenuGroupsTest {
         Gui.click(button(list, "btnModify"));
         JDataEntryDialog groupDialog = dialogOf(JWebMenuGroup.class);
         WebMenuDialogTable dialogs = Gui.find(groupDialog, WebMenuDialogTable.class, null);
-        Gui.click(button(dialogs, "btnAdd"));
-        JDataEntryDialog menuDialog = dialogOf(JWebMenuDialog.class);
-        text(menuDialog, DIALOG, "columnDescription", "Deliveries");
-        Gui.Pending saving = Gui.clickLater(Gui.find(menuDialog, JABSSaveButton.class, null));
-        WebMenuDialogTable.ActionWebMenuDialog ask = null;
-        for (int i = 0; i < 100 && ask == null; i++) {
-            Thread.sleep(50);
-            ask = Gui.showingWindow(WebMenuDialogTable.ActionWebMenuDialog.class);
-        }
-        assertNotNull(ask);
-        Gui.click(Gui.find(ask, JABSRadioButton.class, DIALOG.getString("optAllWebUsers")));
-        Gui.click(Gui.find(ask, JABSOKButton.class, null));
-        saving.await();
+        AbstractButton down = button(dialogs, "btnDown");
+        assertEquals("the dialog is wide enough for Down", down.getWidth(), down.getVisibleRect().width);
+        addMenuDialog(dialogs, "Deliveries");
         assertEquals(1, dialogs.getTableModel().getRowCount());
         assertEquals("Deliveries", dialogs.getTableModel().getValueAt(0, 0));
         WebMenuDialog stored = (WebMenuDialog) ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, WebMenuDialog.class).get(0);
@@ -173,12 +185,20 @@ public class WebMenuGroupsTest {
 
     @Test
     public void aGroupWithMenuDialogsIsNotDeletedAndUnlicensedDialogsAreMadeInactive() throws Exception {
-        addGroup("Reports");
-        WebMenuGroup group = (WebMenuGroup) list.getTableModel().getObjectAt(0);
-        WebMenuDialog dialog = new WebMenuDialog();
-        dialog.setWebMenuGroup(group);
-        dialog.setActive(true);
-        ProxyAppServer.getInstance().getApplicationAccessMgr().addWebMenuDialog(dialog);
+        // a menu dialog added before the group is stored stays in its table and is stored with the group
+        Gui.click(button(list, "btnAdd"));
+        JDataEntryDialog groupDialog = dialogOf(JWebMenuGroup.class);
+        text(groupDialog, GROUP, "lblDescription", "Reports");
+        WebMenuDialogTable dialogs = Gui.find(groupDialog, WebMenuDialogTable.class, null);
+        addMenuDialog(dialogs, "Deliveries");
+        assertEquals(0, ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, WebMenuDialog.class).size());
+        assertEquals("Deliveries", dialogs.getTableModel().getValueAt(0, 0));
+        Gui.click(Gui.find(groupDialog, JABSSaveButton.class, null));
+        Gui.click(Gui.find(groupDialog.getContentPane(), JABSCancelButton.class, null));
+        ArrayList stored = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, WebMenuDialog.class);
+        assertEquals(1, stored.size());
+        assertEquals(((WebMenuGroup) list.getTableModel().getObjectAt(0)).getID(), ((WebMenuDialog) stored.get(0)).getWebMenuGroup().getID());
+        assertEquals(1, ProxyAppServer.getInstance().getApplicationAccessMgr().getWebUsersPerWebDialog(((WebMenuDialog) stored.get(0)).getID(), false).size());
         select(list, 0);
         Gui.Pending delete = Gui.clickLater(button(list, "btnDelete"));
         JDialog error = Gui.waitForDialog();

@@ -151,6 +151,10 @@ public class ApplicationAccessMgr extends GenericMgr {
             }
             if (dialog.getID() <= 0) {
                 dialog.setID(genericCreate(dialog));
+                // the web users chosen when the dialog was added to the group before it was stored
+                if (dialog.getActionAutoAddToWebUsers() > 1) {
+                    addDialogToWebUsers(group.getID(), dialog.getID(), dialog.getActionAutoAddToWebUsers() == 3);
+                }
             } else if (genericLoad(dialog.getID(), WebMenuDialog.class) != null) {
                 genericUpdate(dialog);
             }

@@ -14,6 +14,7 @@ public class JABSLegacyCodeTextField extends JABSStringTextField {
 
     public JABSLegacyCodeTextField(JLabel label) {
         super();
+        setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
         if (label != null) {
             label.setText(ABSResourceBundle.getBundle("Fields_Res").getString("lblLegacy_code"));
             label.setLabelFor(this);

@@ -67,6 +67,8 @@ public class ActivitiesTest {
     public void addModifyViewAndDeleteActivities() throws Exception {
         assertEquals(0, list.getTableModel().getRowCount());
         JDataEntryDialog dialog = add("WASH", "Washing");
+        JLabel legacy = Gui.find(dialog, JLabel.class, ABSResourceBundle.getBundle("Fields_Res").getString("lblLegacy_code"));
+        assertTrue("the legacy code field is not squeezed", legacy.getLabelFor().getWidth() >= field(dialog, "lblCode").getWidth());
         Gui.click(Gui.find(dialog, JABSSaveButton.class, null));
         add("IRON", "Ironing");
         Gui.click(Gui.find(dialog, JABSSaveButton.class, null));

@@ -188,6 +188,8 @@ public class JABSGridSettingsCommon {
             }
         };
         filterTable.setActualTableModel(parentObject.getTableModel());
+        // no filter can be added before a view is chosen (showFilters follows the choice)
+        filterTable.setEnabledAddButton(false);
         tabbedPanel.addTab(res.getString("tabFilters"), filterTable);
         lstViews.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
             public void valueChanged(javax.swing.event.ListSelectionEvent e) {

@@ -3,6 +3,7 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.GridView;
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.ViewFilter;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.ABSGridInfo;
@@ -544,7 +545,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         cancelEditing();
         lastSelectionCriteria = (sc == null ? null : (SelectionCriteria) sc.makeCopy());
         try {
-            Collection data = getCollection(sc);
+            Collection data = getCollection(addViewFilters(sc));
             // A subclass may fill the model itself and hand back its rows.
             if (data == null || data != tableModel.getDataArray())
                 tableModel.setDataArray(data == null ? null : (data instanceof ArrayList ? (ArrayList) data : new ArrayList(data)));
@@ -556,6 +557,26 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
             table.setRowSelectionInterval(0, 0);
         actionsAfterPopulate();
         refreshToolbar();
+    }
+
+    /**
+     * The selection with the filter criteria of the view the grid shows added to a copy of it; the
+     * selection itself when the view has none.
+     */
+    private SelectionCriteria addViewFilters(SelectionCriteria sc) throws Exception {
+        if (currentGridView == null || currentGridView.getID() <= 0)
+            return sc;
+        SelectionCriteria ofView = new SelectionCriteria();
+        ofView.addCondition("gridViewID", SelectionCriteria.EQUAL, Long.valueOf(currentGridView.getID()), SelectionCriteria.AND);
+        Collection filters = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(ofView, ViewFilter.class);
+        if (filters.isEmpty())
+            return sc;
+        SelectionCriteria filtered = sc == null ? new SelectionCriteria() : (SelectionCriteria) sc.makeCopy();
+        for (Iterator it = filters.iterator(); it.hasNext();) {
+            ViewFilter vf = (ViewFilter) it.next();
+            filtered.addCondition(vf.getColumnProperty(), vf.getRelOperator(), vf.getValue(), SelectionCriteria.AND);
+        }
+        return filtered;
     }
 
     /**
@@ -914,7 +935,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     }
 
     /**
-     * Shows the columns of a view (null: the default columns of the grid).
+     * Shows the columns of a view (null: the default columns of the grid); a filled grid is filled
+     * again, narrowed by the view's filter criteria.
      */
     public void refreshGridView(GridView gridView) {
         cancelEditing();
@@ -935,6 +957,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         if (footerTable != null)
             footerTable.setColumnModel(tcm);
         configureTable();
+        if (populated)
+            populateLastSelectionCriteria();
     }
 
     public void actionsAfterShowColumns() {

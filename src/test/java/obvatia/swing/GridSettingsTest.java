@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import obvatia.forms.MainFrame;
+import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.ViewFilter;
 import obvatia.forms.applicationaccess.LabelPrinterTable;
 import obvatia.forms.applicationaccess.ViewFilterTable;
@@ -59,11 +60,18 @@ public class GridSettingsTest {
     @Test
     public void addModifyAndDeleteAFilterOfAView() throws Exception {
         MainFrame frame = Gui.startMainFrame();
+        for (String code : new String[] { "LBL1", "LBL2" }) {
+            LabelPrinter printer = new LabelPrinter();
+            printer.setCode(code);
+            ProxyAppServer.getInstance().getApplicationAccessMgr().genericCreate(printer);
+        }
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemLabelPrinters"));
         LabelPrinterTable list = (LabelPrinterTable) frame.getTabPanes().getSelectedComponent();
         ABSResourceBundle buttons = ABSResourceBundle.getBundle("Buttons_Res");
         Gui.click(Gui.find(list, AbstractButton.class, buttons.getString("btnShowColumns_ToolTipText")));
         final JABSGridSettingsNew settings = Gui.showingWindow(JABSGridSettingsNew.class);
+        final ViewFilterTable filters = Gui.find(settings, ViewFilterTable.class, null);
+        assertFalse("no filter before a view is chosen", Gui.find(filters, AbstractButton.class, buttons.getString("btnAdd_ToolTipText")).isEnabled());
         Gui.Pending pending = Gui.clickLater(Gui.find(settings, JButton.class, COLUMNS.getString("btnSaveView")));
         final JDialog ask = Gui.waitForDialog();
         Gui.run(new Runnable() {
@@ -73,7 +81,6 @@ public class GridSettingsTest {
         });
         Gui.press(ask, Gui.ok());
         pending.await();
-        final ViewFilterTable filters = Gui.find(settings, ViewFilterTable.class, null);
         Gui.run(new Runnable() {
             public void run() {
                 ((javax.swing.JTabbedPane) filters.getParent()).setSelectedComponent(filters);
@@ -105,6 +112,10 @@ public class GridSettingsTest {
         assertEquals("LBL2", ((ViewFilter) stored.get(0)).getValue());
         assertEquals(1, filters.getTableModel().getRowCount());
         assertEquals("LBL2", filters.getTableModel().getValueAt(0, 2));
+        // applying the view narrows the list by its filter (Code = LBL2)
+        Gui.click(Gui.find(settings, JButton.class, COLUMNS.getString("btnApplyView")));
+        assertEquals(1, list.getTableModel().getRowCount());
+        assertEquals("LBL2", list.getTableModel().getValueAt(0, 0));
 
         Gui.run(new Runnable() {
             public void run() {

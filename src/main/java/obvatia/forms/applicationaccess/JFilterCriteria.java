@@ -44,15 +44,18 @@ public class JFilterCriteria extends JABSPresentationObject {
         cboColumn.setEnabled(formOpenedForAdding);
     }
 
-    /** The model of the grid the view belongs to: its columns are the ones offered. */
+    /**
+     * The model of the grid the view belongs to: its columns that show a property are offered (the
+     * list's selection is narrowed by that property).
+     */
     public void setActualTableModel(IABSTableModel model) {
         cboColumn.removeAllItems();
         columnProperties.clear();
         for (int i = 0; model != null && i < model.getColumnCount(); i++) {
-            if (!model.isColumnSuposeToShow(i))
-                continue;
             String property = model.getColumnProperty(i);
-            columnProperties.add(property != null ? property : String.valueOf(i));
+            if (!model.isColumnSuposeToShow(i) || property == null)
+                continue;
+            columnProperties.add(property);
             cboColumn.addItem(model.getColumnName(i));
         }
     }

@@ -10,6 +10,9 @@ public class LabelPrinterTableModel extends ABSPOTableModel {
 
     private static final String[] COLUMNS = { "colCode", "colDescription", "colPlant", "colDefaultLayout",
             "colPrintDirectory", "colGeneratePrintFile", "colSystemUser", "colActive" };
+    /** The property each column shows (null: a shown text, not a property). */
+    private static final String[] PROPERTIES = { "code", "description", "plant.code", "defaultLabelLayout.code",
+            "printDirectory", null, null, "active" };
 
     private final ABSResourceBundle res = ABSResourceBundle.getBundle("LabelPrinters_Res");
 
@@ -19,6 +22,10 @@ public class LabelPrinterTableModel extends ABSPOTableModel {
 
     public String getColumnName(int col) {
         return res.getString(COLUMNS[col]);
+    }
+
+    public String getColumnProperty(int col) {
+        return PROPERTIES[col];
     }
 
     public Class getColumnClass(int col) {

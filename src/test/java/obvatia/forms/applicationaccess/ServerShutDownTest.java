@@ -4,14 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Timestamp;
-
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 
 import org.junit.After;
 import org.junit.Test;
 
+import obvatia.appserver.Store;
 import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.testsupport.Gui;
@@ -21,6 +20,7 @@ public class ServerShutDownTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("obvatia.server.shutdown");
         ProxyAppServer.getInstance().getAppServerMgr().planServerShutDown(null);
         Gui.disposeAll();
     }
@@ -36,7 +36,9 @@ public class ServerShutDownTest {
         assertTrue(login.isEnabled());
         assertTrue(Gui.showingWindow(ClusterShutDownWarningDlg.class) == null);
 
-        ProxyAppServer.getInstance().getAppServerMgr().planServerShutDown(Timestamp.valueOf("2030-01-31 22:00:00"));
+        // the server replacement started again with a planned shutdown in its setting
+        System.setProperty("obvatia.server.shutdown", "2030-01-31T22:00");
+        Store.reset();
         check.run();
         ClusterShutDownWarningDlg warning = Gui.showingWindow(ClusterShutDownWarningDlg.class);
         assertNotNull(warning);

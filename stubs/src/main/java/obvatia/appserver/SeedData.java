@@ -31,12 +31,15 @@ import obvatia.bl.customer.Language;
  * /obvatia/appserver/settings.properties holds the system settings (name=value); ${name} in a
  * value stands for the Java system property of that name (e.g. ${java.io.tmpdir}).
  * /obvatia/appserver/server.properties holds the facts about the server and its database.
+ * The system property obvatia.server.shutdown (yyyy-mm-ddThh:mm) plans a shutdown of the server.
  */
 final class SeedData {
 
     static final String SEED_FILE = "/obvatia/appserver/seed.txt";
     static final String SETTINGS_FILE = "/obvatia/appserver/settings.properties";
     static final String SERVER_FILE = "/obvatia/appserver/server.properties";
+    /** The Java system property that plans a shutdown of the server, as yyyy-mm-ddThh:mm. */
+    static final String SHUTDOWN_PROPERTY = "obvatia.server.shutdown";
 
     private SeedData() {
     }
@@ -54,6 +57,10 @@ final class SeedData {
             for (Iterator it = server.stringPropertyNames().iterator(); it.hasNext();) {
                 String name = (String) it.next();
                 store.setServerProperty(name, server.getProperty(name).trim());
+            }
+            String shutDown = System.getProperty(SHUTDOWN_PROPERTY, "").trim();
+            if (shutDown.length() > 0) {
+                store.setShutDownTime(Timestamp.valueOf(java.time.LocalDateTime.parse(shutDown)));
             }
         } catch (RuntimeException e) {
             throw e;

@@ -30,9 +30,7 @@ public class LabelQueueTest {
     @Before
     public void setUp() throws Exception {
         frame = Gui.startMainFrame();
-        job("G1", 6, false);
-        job("G2", 7, false);
-        job("G3", 7, false);
+        // seeded: the unprinted garment labels L1001 (type 6), L1002 and L1003 (type 7)
         job("G4", 6, true);
         job("G5", 3, false);
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemLabelQueue"));
@@ -86,12 +84,12 @@ public class LabelQueueTest {
 
     @Test
     public void unprintedLabelsAreListedAndDeleted() throws Exception {
-        assertEquals(java.util.Arrays.asList("G1", "G2", "G3"), listed());
+        assertEquals(java.util.Arrays.asList("L1001", "L1002", "L1003"), listed());
         // delete one, then all
         select(0);
         AbstractButton delete = Gui.find(queue, AbstractButton.class, BUTTONS.getString("btnDelete_ToolTipText"));
         Gui.click(delete);
-        assertEquals(java.util.Arrays.asList("G2", "G3"), listed());
+        assertEquals(java.util.Arrays.asList("L1002", "L1003"), listed());
         AbstractButton deleteAll = Gui.find(queue, AbstractButton.class, BUTTONS.getString("btnDeleteAll_ToolTipText"));
         answer(deleteAll, RES.getString("msgDelete_all_yet_not1"), Gui.yes());
         assertEquals(0, listed().size());
@@ -100,24 +98,24 @@ public class LabelQueueTest {
 
     @Test
     public void aLabelPrintedMeanwhileIsKept() throws Exception {
-        PrintQueue g2 = (PrintQueue) queue.getTableModel().getObjectAt(1);
-        g2.setProcessed(true);
-        ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(g2);
+        PrintQueue l1002 = (PrintQueue) queue.getTableModel().getObjectAt(1);
+        l1002.setProcessed(true);
+        ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(l1002);
         select(1);
         Gui.Pending pending = Gui.clickLater(Gui.find(queue, AbstractButton.class, BUTTONS.getString("btnDelete_ToolTipText")));
         JDialog warning = Gui.waitForDialog();
         assertEquals(RES.getString("msgThis_label_has1"), Gui.message(warning));
         Gui.press(warning, Gui.ok());
         pending.await();
-        assertEquals(java.util.Arrays.asList("G1", "G3"), listed());
+        assertEquals(java.util.Arrays.asList("L1001", "L1003"), listed());
         assertEquals(5, stored().size());
 
         // delete all skips what was printed meanwhile
-        PrintQueue g3 = (PrintQueue) queue.getTableModel().getObjectAt(1);
-        g3.setProcessed(true);
-        ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(g3);
+        PrintQueue l1003 = (PrintQueue) queue.getTableModel().getObjectAt(1);
+        l1003.setProcessed(true);
+        ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(l1003);
         answer(Gui.find(queue, AbstractButton.class, BUTTONS.getString("btnDeleteAll_ToolTipText")),
                 RES.getString("msgDelete_all_yet_not1"), Gui.yes());
-        assertEquals(java.util.Arrays.asList("G2", "G3", "G4", "G5"), stored());
+        assertEquals(java.util.Arrays.asList("L1002", "L1003", "G4", "G5"), stored());
     }
 }

@@ -13,10 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import obvatia.appserver.UserBusinessUnit;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.forms.MainFrame;
-import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSTablePanel;
 import obvatia.testsupport.Gui;
@@ -34,16 +32,7 @@ public class SwitchBUTest {
         File props = File.createTempFile("lastuser", ".properties");
         props.delete();
         System.setProperty("obvatia.lastuser.properties", props.getPath());
-        frame = Gui.startMainFrame();
-        BusinessUnit south = new BusinessUnit();
-        south.setCode("02");
-        south.setDescription("Laundry South");
-        south.setPlant(ABSSettings.getCurrentBusinessUnit().getPlant());
-        long id = ProxyAppServer.getInstance().getPlantMgr().genericCreate(south);
-        UserBusinessUnit link = new UserBusinessUnit();
-        link.setUserID(ProxyAppServer.getInstance().getCurrentSysUserID());
-        link.setBusinessUnitID(id);
-        ProxyAppServer.getInstance().getPlantMgr().genericCreate(link);
+        frame = Gui.startMainFrame(); // the seed links business units 01 and 02 to the signed-in user
     }
 
     @After

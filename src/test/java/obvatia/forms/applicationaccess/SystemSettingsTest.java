@@ -43,14 +43,7 @@ public class SystemSettingsTest {
     public void setUp() throws Exception {
         output = Files.createTempDirectory("out").toFile();
         System.setProperty("obvatia.output.dir", output.getPath());
-        frame = Gui.startMainFrame();
-        Plant south = new Plant();
-        south.setCode("02");
-        south.setName("South plant");
-        ProxyAppServer.getInstance().getPlantMgr().genericCreate(south);
-        SettingGroup secret = new SettingGroup("Secret");
-        secret.setPassword("pw");
-        ProxyAppServer.getInstance().getConfigurationMgr().genericCreate(secret);
+        frame = Gui.startMainFrame(); // seeded: plant 02, the setting group Secret with password pw
         Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemSystemSettings"));
         list = (SystemSettingTable) frame.getTabPanes().getSelectedComponent();
     }

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.applicationaccess.Workflow;
 import obvatia.forms.MainFrame;
@@ -38,17 +37,7 @@ public class WorkflowUserGroupsTest {
     public void setUp() throws Exception {
         frame = Gui.startMainFrame();
         ProxyAppServer server = ProxyAppServer.getInstance();
-        UserGroup clerks = new UserGroup();
-        clerks.setGroupName("CLERK");
-        clerks.setDescription("Clerks");
-        clerks.setID(server.getApplicationAccessMgr().genericCreate(clerks));
-        UserGroup drivers = new UserGroup();
-        drivers.setGroupName("DRIVER");
-        drivers.setDescription("Drivers");
-        server.getApplicationAccessMgr().genericCreate(drivers);
-        SysUserProfile me = server.getSysUserProfile();
-        me.setUserGroup(clerks);
-        server.getApplicationAccessMgr().genericUpdate(me);
+        // seeded: the user groups CLERK (the signed-in user's) and DRIVER
         Workflow wf = new Workflow();
         wf.setCode("NEWCUST");
         wf.setDescription("New customer");

@@ -26,7 +26,8 @@ import obvatia.bl.customer.Language;
  *
  * /obvatia/appserver/seed.txt holds one object a line:
  * {@code name | class | property=value | property=value ...}; the name lets later lines refer to
- * the object with {@code property=@name} (its ID where the property is a long), "Y"/"N" fill
+ * the object with {@code property=@name} (its ID where the property is a long), and a line named
+ * {@code @name} sets more properties of that object; "Y"/"N" fill
  * booleans, yyyy-mm-dd dates, comma-separated lists. The objects get their IDs from the store's sequence in file order.
  * /obvatia/appserver/settings.properties holds the system settings (name=value); ${name} in a
  * value stands for the Java system property of that name (e.g. ${java.io.tmpdir}).
@@ -123,8 +124,17 @@ final class SeedData {
                     throw new IllegalStateException(SEED_FILE + " line " + lineNo + ": name | class expected");
                 }
                 String name = parts[0].trim();
-                PersistentObject po = (PersistentObject) Class.forName(parts[1].trim()).getDeclaredConstructor().newInstance();
-                named.put(name, po);
+                PersistentObject po;
+                if (name.startsWith("@")) {
+                    // more properties of an object above (e.g. a link to an object seeded after it)
+                    po = named.get(name.substring(1));
+                    if (po == null) {
+                        throw new IllegalStateException(SEED_FILE + " line " + lineNo + ": no object " + name + " above");
+                    }
+                } else {
+                    po = (PersistentObject) Class.forName(parts[1].trim()).getDeclaredConstructor().newInstance();
+                    named.put(name, po);
+                }
                 for (int i = 2; i < parts.length; i++) {
                     String assignment = parts[i].trim();
                     int eq = assignment.indexOf('=');

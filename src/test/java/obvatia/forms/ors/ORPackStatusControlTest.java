@@ -20,6 +20,7 @@ import obvatia.forms.plant.JABSEmployeeSearchField;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.testsupport.Gui;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.SelectionCriteria;
 
 /**
  * ORS > OR pack status control (seed: two open orders of 3 and 2 packs): labels are printed for
@@ -109,7 +110,10 @@ public class ORPackStatusControlTest {
         assertEquals(2, ((ORPackOrder) left.get(0)).getQuantityOrdered());
     }
 
+    /** The OR label jobs (label type 1) of the print queue. */
     private static ArrayList printed() throws Exception {
-        return ProxyAppServer.getInstance().getOrsMgr().genericGetAll(null, PrintQueue.class);
+        SelectionCriteria orLabels = new SelectionCriteria();
+        orLabels.addCondition("labelType", SelectionCriteria.EQUAL, Integer.valueOf(1), SelectionCriteria.AND);
+        return ProxyAppServer.getInstance().getOrsMgr().genericGetAll(orLabels, PrintQueue.class);
     }
 }

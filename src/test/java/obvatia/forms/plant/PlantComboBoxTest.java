@@ -23,11 +23,10 @@ public class PlantComboBoxTest {
     public void setUp() throws Exception {
         Gui.startMainFrame();
         main = (Plant) ProxyAppServer.getInstance().getPlantMgr().genericGetAll(null, Plant.class).get(0);
-        branch = new Plant();
-        branch.setCode("02");
-        branch.setName("Branch");
+        // the seeded plant 02 (of the system user's business unit 02) as a branch of the main plant
+        branch = (Plant) ProxyAppServer.getInstance().getPlantMgr().genericGetAll(null, Plant.class).get(1);
         branch.setHeadOffice(main);
-        branch.setID(ProxyAppServer.getInstance().getPlantMgr().genericCreate(branch));
+        ProxyAppServer.getInstance().getPlantMgr().genericUpdate(branch);
     }
 
     @After
@@ -59,10 +58,10 @@ public class PlantComboBoxTest {
         all.refreshForWebUserDialog();
         assertEquals("01,02", codes(all));
         all.refreshForSystemUser(main);
-        assertEquals("01", codes(all));
+        assertEquals("01,02", codes(all));
         all.refreshForSystemUserAndServicingStockroom();
-        assertEquals("01", codes(all));
+        assertEquals("01,02", codes(all));
         all.refreshForSystemUserExceptPlant(main.getID());
-        assertEquals("", codes(all));
+        assertEquals("02", codes(all));
     }
 }

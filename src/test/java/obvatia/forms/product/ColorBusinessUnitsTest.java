@@ -10,10 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.BusinessUnitsPerColor;
 import obvatia.bl.product.Color;
-import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.button.JABSSaveAndExitButton;
@@ -33,11 +31,7 @@ public class ColorBusinessUnitsTest {
 
     @Before
     public void setUp() throws Exception {
-        Gui.startMainFrame();
-        BusinessUnit second = new BusinessUnit();
-        second.setCode("02");
-        second.setDescription("Second unit");
-        ProxyAppServer.getInstance().getPlantMgr().genericCreate(second);
+        Gui.startMainFrame(); // seeded: the business units 01 and 02
         color = new Color(12);
         color.setCode("12");
         color.setAllBusinesssUnitsPerColor(new ArrayList());

@@ -135,6 +135,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     private SelectionCriteria lastSelectionCriteria;
     private boolean populated;
     private GridView currentGridView;
+    /** True when the grid was last filled narrowed by the filter criteria of its view. */
+    private boolean filteredByView;
 
     public JABSTablePanel() {
         this(true, button_add | button_modify | button_delete | button_duplicate | button_showColumns | button_print);
@@ -564,12 +566,9 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
      * selection itself when the view has none.
      */
     private SelectionCriteria addViewFilters(SelectionCriteria sc) throws Exception {
-        if (currentGridView == null || currentGridView.getID() <= 0)
-            return sc;
-        SelectionCriteria ofView = new SelectionCriteria();
-        ofView.addCondition("gridViewID", SelectionCriteria.EQUAL, Long.valueOf(currentGridView.getID()), SelectionCriteria.AND);
-        Collection filters = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(ofView, ViewFilter.class);
-        if (filters.isEmpty())
+        Collection filters = getViewFilters(currentGridView);
+        filteredByView = !filters.isEmpty();
+        if (!filteredByView)
             return sc;
         SelectionCriteria filtered = sc == null ? new SelectionCriteria() : (SelectionCriteria) sc.makeCopy();
         for (Iterator it = filters.iterator(); it.hasNext();) {
@@ -577,6 +576,15 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
             filtered.addCondition(vf.getColumnProperty(), vf.getRelOperator(), vf.getValue(), SelectionCriteria.AND);
         }
         return filtered;
+    }
+
+    /** The filter criteria (ViewFilter) of a stored view; none without a view. */
+    private Collection getViewFilters(GridView view) throws Exception {
+        if (view == null || view.getID() <= 0)
+            return new ArrayList();
+        SelectionCriteria ofView = new SelectionCriteria();
+        ofView.addCondition("gridViewID", SelectionCriteria.EQUAL, Long.valueOf(view.getID()), SelectionCriteria.AND);
+        return ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(ofView, ViewFilter.class);
     }
 
     /**
@@ -936,7 +944,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
 
     /**
      * Shows the columns of a view (null: the default columns of the grid); a filled grid is filled
-     * again, narrowed by the view's filter criteria.
+     * again when the view's filter criteria narrow it (or narrowed it before).
      */
     public void refreshGridView(GridView gridView) {
         cancelEditing();
@@ -957,8 +965,13 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         if (footerTable != null)
             footerTable.setColumnModel(tcm);
         configureTable();
-        if (populated)
-            populateLastSelectionCriteria();
+        try {
+            // filled again when the filter criteria that narrow it change
+            if (populated && (filteredByView || !getViewFilters(gridView).isEmpty()))
+                populateLastSelectionCriteria();
+        } catch (Exception e) {
+            ExceptionHandler.handleWithDialog(e, res.getString("msgCannot_populate_grid"), getParentFrame());
+        }
     }
 
     public void actionsAfterShowColumns() {

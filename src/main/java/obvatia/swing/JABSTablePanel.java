@@ -3,6 +3,7 @@ package obvatia.swing;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.GridView;
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.ViewFilter;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.ABSGridInfo;
@@ -134,6 +135,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     private SelectionCriteria lastSelectionCriteria;
     private boolean populated;
     private GridView currentGridView;
+    /** True when the grid was last filled narrowed by the filter criteria of its view. */
+    private boolean filteredByView;
 
     public JABSTablePanel() {
         this(true, button_add | button_modify | button_delete | button_duplicate | button_showColumns | button_print);
@@ -544,7 +547,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         cancelEditing();
         lastSelectionCriteria = (sc == null ? null : (SelectionCriteria) sc.makeCopy());
         try {
-            Collection data = getCollection(sc);
+            Collection data = getCollection(addViewFilters(sc));
             // A subclass may fill the model itself and hand back its rows.
             if (data == null || data != tableModel.getDataArray())
                 tableModel.setDataArray(data == null ? null : (data instanceof ArrayList ? (ArrayList) data : new ArrayList(data)));
@@ -556,6 +559,32 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
             table.setRowSelectionInterval(0, 0);
         actionsAfterPopulate();
         refreshToolbar();
+    }
+
+    /**
+     * The selection with the filter criteria of the view the grid shows added to a copy of it; the
+     * selection itself when the view has none.
+     */
+    private SelectionCriteria addViewFilters(SelectionCriteria sc) throws Exception {
+        Collection filters = getViewFilters(currentGridView);
+        filteredByView = !filters.isEmpty();
+        if (!filteredByView)
+            return sc;
+        SelectionCriteria filtered = sc == null ? new SelectionCriteria() : (SelectionCriteria) sc.makeCopy();
+        for (Iterator it = filters.iterator(); it.hasNext();) {
+            ViewFilter vf = (ViewFilter) it.next();
+            filtered.addCondition(vf.getColumnProperty(), vf.getRelOperator(), vf.getValue(), SelectionCriteria.AND);
+        }
+        return filtered;
+    }
+
+    /** The filter criteria (ViewFilter) of a stored view; none without a view. */
+    private Collection getViewFilters(GridView view) throws Exception {
+        if (view == null || view.getID() <= 0)
+            return new ArrayList();
+        SelectionCriteria ofView = new SelectionCriteria();
+        ofView.addCondition("gridViewID", SelectionCriteria.EQUAL, Long.valueOf(view.getID()), SelectionCriteria.AND);
+        return ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(ofView, ViewFilter.class);
     }
 
     /**
@@ -919,7 +948,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     }
 
     /**
-     * Shows the columns of a view (null: the default columns of the grid).
+     * Shows the columns of a view (null: the default columns of the grid); a filled grid is filled
+     * again when the view's filter criteria narrow it (or narrowed it before).
      */
     public void refreshGridView(GridView gridView) {
         cancelEditing();
@@ -940,6 +970,13 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
         if (footerTable != null)
             footerTable.setColumnModel(tcm);
         configureTable();
+        try {
+            // filled again when the filter criteria that narrow it change
+            if (populated && (filteredByView || !getViewFilters(gridView).isEmpty()))
+                populateLastSelectionCriteria();
+        } catch (Exception e) {
+            ExceptionHandler.handleWithDialog(e, res.getString("msgCannot_populate_grid"), getParentFrame());
+        }
     }
 
     public void actionsAfterShowColumns() {

@@ -26,21 +26,22 @@ import obvatia.bl.customer.Language;
  *
  * /obvatia/appserver/seed.txt holds one object a line:
  * {@code name | class | property=value | property=value ...}; the name lets later lines refer to
- * the object with {@code property=@name} (its ID where the property is a long), "Y"/"N" fill
-<<<<<<< HEAD
- * booleans, yyyy-mm-dd dates, comma-separated lists (of texts, or of @names). The objects get their IDs from the store's sequence in file order.
-=======
- * booleans, yyyy-mm-dd dates (and times at midnight), comma-separated lists. The objects get their IDs from the store's sequence in file order.
->>>>>>> issue19
+ * the object with {@code property=@name} (its ID where the property is a long), and a line named
+ * {@code @name} sets more properties of that object; "Y"/"N" fill
+ * booleans, yyyy-mm-dd dates (and times at midnight), comma-separated lists (of texts, or of @names).
+ * The objects get their IDs from the store's sequence in file order.
  * /obvatia/appserver/settings.properties holds the system settings (name=value); ${name} in a
  * value stands for the Java system property of that name (e.g. ${java.io.tmpdir}).
  * /obvatia/appserver/server.properties holds the facts about the server and its database.
+ * The system property obvatia.server.shutdown (yyyy-mm-ddThh:mm) plans a shutdown of the server.
  */
 final class SeedData {
 
     static final String SEED_FILE = "/obvatia/appserver/seed.txt";
     static final String SETTINGS_FILE = "/obvatia/appserver/settings.properties";
     static final String SERVER_FILE = "/obvatia/appserver/server.properties";
+    /** The Java system property that plans a shutdown of the server, as yyyy-mm-ddThh:mm. */
+    static final String SHUTDOWN_PROPERTY = "obvatia.server.shutdown";
 
     private SeedData() {
     }
@@ -58,6 +59,10 @@ final class SeedData {
             for (Iterator it = server.stringPropertyNames().iterator(); it.hasNext();) {
                 String name = (String) it.next();
                 store.setServerProperty(name, server.getProperty(name).trim());
+            }
+            String shutDown = System.getProperty(SHUTDOWN_PROPERTY, "").trim();
+            if (shutDown.length() > 0) {
+                store.setShutDownTime(Timestamp.valueOf(java.time.LocalDateTime.parse(shutDown)));
             }
         } catch (RuntimeException e) {
             throw e;
@@ -120,8 +125,17 @@ final class SeedData {
                     throw new IllegalStateException(SEED_FILE + " line " + lineNo + ": name | class expected");
                 }
                 String name = parts[0].trim();
-                PersistentObject po = (PersistentObject) Class.forName(parts[1].trim()).getDeclaredConstructor().newInstance();
-                named.put(name, po);
+                PersistentObject po;
+                if (name.startsWith("@")) {
+                    // more properties of an object above (e.g. a link to an object seeded after it)
+                    po = named.get(name.substring(1));
+                    if (po == null) {
+                        throw new IllegalStateException(SEED_FILE + " line " + lineNo + ": no object " + name + " above");
+                    }
+                } else {
+                    po = (PersistentObject) Class.forName(parts[1].trim()).getDeclaredConstructor().newInstance();
+                    named.put(name, po);
+                }
                 for (int i = 2; i < parts.length; i++) {
                     String assignment = parts[i].trim();
                     int eq = assignment.indexOf('=');

@@ -137,8 +137,12 @@ public class JABSMenuBar extends JMenuBar {
         addTabItem(menuCustomer, "itemProductConversions", () -> new CustomerProductConversionTable(MainFrame.getInstance()));
         addListItem(menuCustomer, "itemRentDiscounts", obvatia.bl.customer.GeneralRentDiscount.class,
                 obvatia.forms.customer.GeneralPriceLinesTable.LinesModel.class, obvatia.forms.customer.JGeneralRentDiscount.class);
+        // the form of a customer's product is told the product's customer first
         addListItem(menuCustomer, "itemStandardDeliveryLines", obvatia.bl.customer.ProductListPerCustomer.class,
-                obvatia.models.customer.ProductListPerCustomerListModel.class, obvatia.forms.customer.JStandardDeliveryLines.class);
+                obvatia.models.customer.ProductListPerCustomerListModel.class, obvatia.forms.customer.JStandardDeliveryLines.class,
+                (form, po) -> ((obvatia.forms.customer.JStandardDeliveryLines) form).setCustomer((obvatia.bl.customer.Customer) ProxyAppServer
+                        .getInstance().getCustomerMgr().genericLoad(((obvatia.bl.customer.ProductListPerCustomer) po).getCustomerID(),
+                                obvatia.bl.customer.Customer.class)));
         addTabItem(menuCustomer, "itemGeneralPriceLists", () -> new JDataEntryPanel(0, MainFrame.getInstance(),
                 res.getString("itemGeneralPriceLists"), false) {
             protected JABSPresentationObject createPresentationObject() {
@@ -324,11 +328,19 @@ public class JABSMenuBar extends JMenuBar {
      */
     private JMenuItem addListItem(JMenu menu, final String key, final Class<? extends PersistentObject> poClass,
             final Class<? extends IABSTableModel> modelClass, final Class<? extends JABSPresentationObject> formClass) {
+        return addListItem(menu, key, poClass, modelClass, formClass, null);
+    }
+
+    /** As above; the screen tells the form about each record first (formSetUp). */
+    private JMenuItem addListItem(JMenu menu, final String key, final Class<? extends PersistentObject> poClass,
+            final Class<? extends IABSTableModel> modelClass, final Class<? extends JABSPresentationObject> formClass,
+            final JABSPOListTablePanel.FormSetUp formSetUp) {
         return addItem(menu, key, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
                     JABSPOListTablePanel screen = JABSPOListTablePanel.create(res.getString(key), poClass,
                             modelClass.getDeclaredConstructor().newInstance(), formClass);
+                    screen.setFormSetUp(formSetUp);
                     MainFrame.getInstance().openTab(res.getString(key), screen);
                     screen.populate();
                 } catch (Exception ex) {

@@ -27,6 +27,13 @@ public class JABSPOListTablePanel extends JABSTablePanel {
     private Class<? extends JABSPresentationObject> formClass;
     /** The pooled form of the data-entry dialog, handed back to the pool when the screen closes. */
     private JABSPresentationObject pooledForm;
+    /** What the screen tells the form before it shows a record; null when the form needs nothing. */
+    private FormSetUp formSetUp;
+
+    /** What a list screen tells its form about a record before the form shows it. */
+    public interface FormSetUp {
+        void beforeShow(JABSPresentationObject form, PersistentObject po) throws Exception;
+    }
 
     private JABSPOListTablePanel(Class<? extends PersistentObject> poClass,
             Class<? extends JABSPresentationObject> formClass) {
@@ -45,6 +52,10 @@ public class JABSPOListTablePanel extends JABSTablePanel {
         } finally {
             PENDING_MODEL.remove();
         }
+    }
+
+    public void setFormSetUp(FormSetUp formSetUp) {
+        this.formSetUp = formSetUp;
     }
 
     protected IABSTableModel initTableModel() {
@@ -89,6 +100,13 @@ public class JABSPOListTablePanel extends JABSTablePanel {
         JDataEntryDialog dialog = new JDataEntryDialog(getAccessLevel(), tableModel) {
             protected JABSPresentationObject createPresentationObject() {
                 return form;
+            }
+
+            protected void updatePresentationObject(int modelIndex) throws Exception {
+                if (formSetUp != null) {
+                    formSetUp.beforeShow(form, (PersistentObject) tableModel.getObjectAt(modelIndex));
+                }
+                super.updatePresentationObject(modelIndex);
             }
         };
         dialog.setTitleForm(getTitle());

@@ -53,24 +53,9 @@ public class SDLPerPLPDPTable extends JABSTablePanel {
         this.standardDelivery = sd;
     }
 
-    /**
-     * The customer's product whose lines are shown. Without a standard delivery given, that of the
-     * product's customer is taken when the customer has a single distribution point.
-     */
+    /** The customer's product whose lines are shown. */
     public void setProductListPerCustomer(ProductListPerCustomer plpc) {
         this.plpc = plpc;
-        if (standardDelivery == null && plpc != null && plpc.getCustomerID() > 0) {
-            try {
-                ArrayList dps = ProxyAppServer.getInstance().getCustomerMgr().getAllDistributionPointsPerCustomer(plpc.getCustomerID());
-                ArrayList sds = ProxyAppServer.getInstance().getContractMgr().getAllStandardDeliverysPerCustomer(plpc.getCustomerID(), false);
-                if (dps.size() == 1 && !sds.isEmpty()) {
-                    distributionPoint = (DistributionPoint) dps.get(0);
-                    standardDelivery = (StandardDelivery) sds.get(0);
-                }
-            } catch (Exception e) {
-                obvatia.util.ExceptionHandler.handle(e);
-            }
-        }
     }
 
     /** The number of distribution points of the customer (a standard delivery is only given for a single one). */

@@ -70,6 +70,8 @@ public class StandardDeliveryLinesTest {
         Gui.run(() -> list.getTable().setRowSelectionInterval(0, 0));
         Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnModify")));
         JDataEntryDialog dialog = Gui.showingWindow(JDataEntryDialog.class);
+        // the list screen tells the form the product's customer
+        assertEquals("1001 Hotel Astoria", ContractScreens.<JTextComponent>field(dialog.getPresentationObject(), "txtCustomer").getText());
         SDLPerPLPDPTable lines = Gui.find(dialog, SDLPerPLPDPTable.class, null);
         Gui.click(Gui.find(lines, AbstractButton.class, BUTTONS.getString("btnAdd")));
         assertEquals(1, lines.getTableModel().getRowCount());

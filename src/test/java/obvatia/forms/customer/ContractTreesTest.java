@@ -211,13 +211,15 @@ public class ContractTreesTest {
         list.setCode("PL1");
         list.setPriceType(1);
         list.setContractID(((Contract) ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, Contract.class).get(0)).getID());
+        list.setID(ProxyAppServer.getInstance().getContractMgr().genericCreate(list));
+        // a line saved to the stored list (as its lines table does), which the list object does not carry
         obvatia.bl.customer.GenericPrice line = new obvatia.bl.customer.GenericPrice();
+        line.setGeneralPriceList(list);
         line.setProduct(product);
         line.setSizeDefinition(size);
         line.setStartDate(java.sql.Date.valueOf("2024-01-01"));
         line.setPrice(12.5);
-        list.getPriceLines().add(line);
-        ProxyAppServer.getInstance().getContractMgr().genericCreate(list);
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(line);
 
         final JABSTablePanel products = find(contractDialog, ContractProductsTable.class, null);
         Gui.click(button(products, "btnAdd"));

@@ -102,13 +102,23 @@ public class ContractMgr extends GenericMgr {
      */
     public ArrayList findGeneralPrice(int priceType, GeneralPriceList list, ProductListPerCustomer plpc, long date)
             throws ServerArchipelException {
-        return copies(linesFor(priceType, list == null ? null : list.getPriceLines(), plpc));
+        return copies(linesFor(priceType, storedPriceLines(list), plpc));
     }
 
     /** The price line of the list valid on the date (milliseconds): the latest start date on or before it; null when none. */
     public IPOPrice findGeneralContractPrice(int priceType, GeneralPriceList list, ProductListPerCustomer plpc, long date)
             throws ServerArchipelException {
-        return validOn(linesFor(priceType, list == null ? null : list.getPriceLines(), plpc), date);
+        return validOn(linesFor(priceType, storedPriceLines(list), plpc), date);
+    }
+
+    /** The stored price lines of the list (those its form saved), not the copy the list object carries; null without a list. */
+    private ArrayList storedPriceLines(GeneralPriceList list) throws ServerArchipelException {
+        if (list == null) {
+            return null;
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("generalPriceList", SelectionCriteria.EQUAL, Long.valueOf(list.getID()), SelectionCriteria.AND);
+        return getStore().getAll(sc, GenericPrice.class);
     }
 
     /**
@@ -450,10 +460,10 @@ public class ContractMgr extends GenericMgr {
             throws ServerArchipelException {
         for (Iterator it = getStore().getAll(null, GeneralPriceList.class).iterator(); it.hasNext();) {
             GeneralPriceList list = (GeneralPriceList) it.next();
-            if (!list.isSalesVolumePrice() || list.getPriceLines() == null) {
+            if (!list.isSalesVolumePrice()) {
                 continue;
             }
-            for (Iterator l = list.getPriceLines().iterator(); l.hasNext();) {
+            for (Iterator l = storedPriceLines(list).iterator(); l.hasNext();) {
                 GenericPrice line = (GenericPrice) l.next();
                 if (line.getProduct() != null && line.getProduct().getID() == productID
                         && (line.getSizeDefinition() == null || line.getSizeDefinition().getID() == sizeID)) {

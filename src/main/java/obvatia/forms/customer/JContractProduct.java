@@ -36,6 +36,13 @@ public class JContractProduct extends JABSPresentationObject {
         setCurrentObject(new ContractProduct());
     }
 
+    /** The label of the field: messages about the field name it as shown. */
+    private JLabel labelFor(String key, java.awt.Component field) {
+        JLabel label = new JLabel(res.getString(key));
+        label.setLabelFor(field);
+        return label;
+    }
+
     protected void jbInit() {
         res = ABSResourceBundle.getBundle("Contract_Res");
         srfProduct = new JABSProductSearchField();
@@ -58,13 +65,13 @@ public class JContractProduct extends JABSPresentationObject {
         dfEndDate.setName("dfEndDate");
         dfEndDate.setNotNull(true);
         ABSGridBagPanel panel = new ABSGridBagPanel();
-        panel.addComponent(new JLabel(res.getString("colProduct")), 1, 1);
+        panel.addComponent(labelFor("colProduct", srfProduct), 1, 1);
         panel.addComponent(srfProduct, 1, 2, 3, 1);
-        panel.addComponent(new JLabel(res.getString("colSize")), 2, 1);
+        panel.addComponent(labelFor("colSize", cmbSize), 2, 1);
         panel.addComponent(cmbSize, 2, 2);
-        panel.addComponent(new JLabel(res.getString("colStartDate")), 3, 1);
+        panel.addComponent(labelFor("colStartDate", dfStartDate), 3, 1);
         panel.addComponent(dfStartDate, 3, 2);
-        panel.addComponent(new JLabel(res.getString("colEndDate")), 3, 3);
+        panel.addComponent(labelFor("colEndDate", dfEndDate), 3, 3);
         panel.addComponent(dfEndDate, 3, 4);
         setLayout(new BorderLayout());
         add(panel, BorderLayout.NORTH);

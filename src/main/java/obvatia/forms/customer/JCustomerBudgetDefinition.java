@@ -185,20 +185,27 @@ public class JCustomerBudgetDefinition extends JABSPresentationObject {
         tblLineTypes = new JABSTable(lineTypesModel);
     }
 
+    /** The label of the field: messages about the field name it as shown. */
+    private JLabel labelFor(String key, java.awt.Component field) {
+        JLabel label = new JLabel(res.getString(key));
+        label.setLabelFor(field);
+        return label;
+    }
+
     protected void jbInit() {
         initialize();
         ABSGridBagPanel p = new ABSGridBagPanel();
-        p.addComponent(new JLabel(res.getString("lblCode")), 1, 1);
+        p.addComponent(labelFor("lblCode", txtCode), 1, 1);
         p.addComponent(txtCode, 1, 2);
-        p.addComponent(new JLabel(res.getString("lblDescription")), 2, 1);
+        p.addComponent(labelFor("lblDescription", txtDescription), 2, 1);
         p.addComponent(txtDescription, 2, 2, 3, 1);
-        p.addComponent(new JLabel(res.getString("lblStartDate")), 3, 1);
+        p.addComponent(labelFor("lblStartDate", dfStartDate), 3, 1);
         p.addComponent(dfStartDate, 3, 2);
-        p.addComponent(new JLabel(res.getString("lblEndDate")), 3, 3);
+        p.addComponent(labelFor("lblEndDate", dfEndDate), 3, 3);
         p.addComponent(dfEndDate, 3, 4);
-        p.addComponent(new JLabel(res.getString("lblAmount")), 4, 1);
+        p.addComponent(labelFor("lblAmount", txtAmount), 4, 1);
         p.addComponent(txtAmount, 4, 2);
-        p.addComponent(new JLabel(res.getString("lblWarningPercentage")), 4, 3);
+        p.addComponent(labelFor("lblWarningPercentage", txtWarningPercentage), 4, 3);
         p.addComponent(txtWarningPercentage, 4, 4);
         p.addComponent(cmbLineType, 5, 2);
         p.addComponent(btnAddLineType, 5, 3);

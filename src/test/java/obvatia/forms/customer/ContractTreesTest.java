@@ -239,6 +239,14 @@ public class ContractTreesTest {
             }
         });
         final JABSComboBox size2 = find(add, JABSComboBox.class, "cmbSize");
+        // without a size: the refusal names the field by its label
+        Gui.run(() -> size2.setSelectedIndex(-1));
+        Gui.Pending refused = Gui.clickLater(Gui.find(add, JABSSaveButton.class, null));
+        JDialog refusal = Gui.waitForDialog();
+        assertEquals(ABSResourceBundle.getBundle("Contract_Res").getString("colSize") + " " + DIALOG.getString("msgShould_be_filled"),
+                Gui.message(refusal));
+        Gui.press(refusal, Gui.ok());
+        refused.await();
         Gui.run(new Runnable() {
             public void run() {
                 size2.setSelectedIndex(0);

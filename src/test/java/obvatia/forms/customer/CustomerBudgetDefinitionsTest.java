@@ -71,9 +71,20 @@ public class CustomerBudgetDefinitionsTest {
         Gui.click(add);
         JDataEntryDialog dialog = Gui.showingWindow(JDataEntryDialog.class);
         assertNotNull(dialog);
+        // the refusal names the field by its label
+        Gui.Pending refused = Gui.clickLater(Gui.find(dialog, JABSSaveAndExitButton.class, null));
+        JDialog refusal = Gui.waitForDialog();
+        assertEquals(RES.getString("lblCode") + " " + ABSResourceBundle.getBundle("Dialog_Res").getString("msgShould_be_filled"),
+                Gui.message(refusal));
+        Gui.press(refusal, Gui.ok());
+        refused.await();
         type(dialog, "txtCode", "B24");
         type(dialog, "dfStartDate", "01-01-2024");
         type(dialog, "txtAmount", "5000");
+        // the line type's description in the signed-in language
+        JCustomerBudgetDefinition form = (JCustomerBudgetDefinition) dialog.getPresentationObject();
+        Gui.click(Gui.find(dialog, AbstractButton.class, RES.getString("btnAddLineType")));
+        assertEquals("Rent", Gui.call(() -> ContractScreens.<obvatia.swing.JABSTable>field(form, "tblLineTypes").getValueAt(0, 1)));
         Gui.click(Gui.find(dialog, JABSSaveAndExitButton.class, null));
 
         assertEquals(1, screen.getTableModel().getRowCount());

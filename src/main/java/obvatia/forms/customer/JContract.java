@@ -217,9 +217,16 @@ public class JContract extends JABSPresentationObject {
         if (contract == null || contract.getID() <= 0) {
             return;
         }
+        CompliancyDelegate delegate = new CompliancyDelegate(contract, getMode(), getAccessLevel());
+        try {
+            // the contract's customers with their values of the contract's attributes
+            delegate.setAllCustomers(ProxyAppServer.getInstance().getContractMgr().getAllCompliancyCustomersForContract(contract.getID()));
+        } catch (Exception e) {
+            ExceptionHandler.handle(e);
+        }
         TreeDialog dialog = new TreeDialog(MainFrame.getInstance(), res.getString("titleContractComponents") + " " + contract.getCode(),
                 AbsTreeDialogListBuilder.getAllDialogForTreeDialogType(AbsTreeDialogListBuilder.TreeDialogType.CONTRACT_COMPONENTS),
-                getAccessLevel(), new CompliancyDelegate(contract, getMode(), getAccessLevel()));
+                getAccessLevel(), delegate);
         dialog.open(contract, getMode() == 3 ? 3 : 2);
     }
 

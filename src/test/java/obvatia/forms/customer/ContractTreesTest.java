@@ -24,6 +24,8 @@ import obvatia.bl.customer.Contract;
 import obvatia.bl.customer.ContractComponentBilling;
 import obvatia.bl.customer.ContractComponentMisc;
 import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.ContractCustomer;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.ContractProductBilling;
 import obvatia.bl.customer.ContractProductOrderDelivery;
 import obvatia.bl.product.Product;
@@ -332,12 +334,22 @@ public class ContractTreesTest {
     public void compliancyRuleChosenOnALabelIsStoredAndShown() throws Exception {
         JDataEntryDialog contractDialog = addContract(frame, "C2024", "01-01-2024", "31-12-2024", 2);
         Contract contract = storedContract("C2024");
+        // customer 1001 on the contract, without soil count of its own
+        ContractCustomer attached = new ContractCustomer();
+        attached.setContract(contract);
+        attached.setCustomer((Customer) ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, Customer.class).get(0));
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(attached);
         final TreeDialog tree = openComponents(contractDialog);
-        Container misc = select(tree, TREE.getString("treeMiscellaneous"));
+        final Container misc = select(tree, TREE.getString("treeMiscellaneous"));
         final JABSCompliancyLabel label = field(misc, "lblSoilCount");
         assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
 
         JContractCompliancyRule rule = openRule(label);
+        CompliancyRuleCustomersTable customers = field(rule, "customersTable");
+        assertEquals(1, customers.getTableModel().getRowCount());
+        assertEquals("Hotel Astoria", customers.getTableModel().getValueAt(0, 1));
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
+        assertTrue(customers.btnEnforceAll.isEnabled());
         final obvatia.swing.ABSRBBtnGroup rules = field(rule, "rbCompliancyRule");
         // enforced 1 needs a user group on the contract
         assertFalse(rules.getRBButton(1).isEnabled());
@@ -355,8 +367,19 @@ public class ContractTreesTest {
         assertEquals(CompliancyDelegate.COMPLIANCY.COMPLIANT,
                 ((obvatia.swing.JAbsPresentationObjectForCompliency<?>) misc).getGeneralCompliancy());
 
-        // a changed rule closed unsaved is asked about; No keeps the stored rule
+        // the contract counts soil, the customer does not: enforcing gives the customer the contract's value
+        Gui.run(() -> ((JABSCheckBox) field(misc, "cbSoilCount")).setSelected(true));
+        assertEquals(CompliancyDelegate.COMPLIANCY.NOT_COMPLIANT, label.getCompliancy());
         rule = openRule(label);
+        customers = field(rule, "customersTable");
+        assertEquals(Boolean.FALSE, customers.getTableModel().getValueAt(0, 3));
+        assertEquals(ABSResourceBundle.getBundle("CompliancyTemplate_Res").getString("lblNotCompliant"),
+                ((javax.swing.JLabel) field(rule, "lblCompliancyStatus")).getText());
+        Gui.click(customers.btnEnforceAll);
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
+        assertEquals(CompliancyDelegate.COMPLIANCY.COMPLIANT, label.getCompliancy());
+
+        // a changed rule closed unsaved is asked about; No keeps the stored rule
         final obvatia.swing.ABSRBBtnGroup rules2 = field(rule, "rbCompliancyRule");
         Gui.run(new Runnable() {
             public void run() {

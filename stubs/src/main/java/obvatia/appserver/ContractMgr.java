@@ -12,12 +12,15 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.customer.Contract;
 import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.ContractComponentBilling;
 import obvatia.bl.customer.ContractComponentMisc;
 import obvatia.bl.customer.ContractCustomer;
 import obvatia.bl.customer.ContractProduct;
 import obvatia.bl.customer.ContractProductBilling;
 import obvatia.bl.customer.ContractProductOrderDelivery;
+import obvatia.dto.customer.DTOCompliancyCustomer;
 import obvatia.dto.customer.DTOContractForContractProduct;
+import obvatia.bl.customer.IContractFields;
 import obvatia.bl.customer.ContractPOCustomer;
 import obvatia.bl.customer.ContractPriceList;
 import obvatia.bl.customer.Customer;
@@ -245,6 +248,47 @@ public class ContractMgr extends GenericMgr {
     /** The customers attached to the contract (ContractCustomer), by customer number. */
     public ArrayList getAllContractCustomersForContract(long contractID) throws ServerArchipelException {
         return contractCustomers("contract", contractID);
+    }
+
+    /**
+     * The customers attached to the contract (DTOCompliancyCustomer), by customer number, with the
+     * values they hold for the contract attributes (by internal name): their own invoicing and
+     * miscellaneous settings, held like a contract's parts under the customer's ID (the defaults
+     * where none are stored; an option 0 is no value).
+     */
+    public ArrayList getAllCompliancyCustomersForContract(long contractID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        ArrayList listed = new ArrayList();
+        for (Iterator it = getAllContractCustomersForContract(contractID).iterator(); it.hasNext();) {
+            Customer customer = ((ContractCustomer) it.next()).getCustomer();
+            if (listed.contains(Long.valueOf(customer.getID()))) {
+                continue;
+            }
+            listed.add(Long.valueOf(customer.getID()));
+            ContractComponentBilling billing = (ContractComponentBilling) loadContractPart(customer.getID(), ContractComponentBilling.class);
+            ContractComponentMisc misc = (ContractComponentMisc) loadContractPart(customer.getID(), ContractComponentMisc.class);
+            DTOCompliancyCustomer dto = new DTOCompliancyCustomer();
+            dto.setCustomerID(customer.getID());
+            dto.setCustomerNumber(customer.getNumber());
+            dto.setCustomerName(customer.getName());
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbInvoiceFrequency.getName(), billing.getInvoiceFrequency());
+            dto.setValueForAttribute(IContractFields.FIELDS.cbSendByFaxStat.getName(), Boolean.valueOf(billing.isSendStatementByFax()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbSendByEmailStat.getName(), Boolean.valueOf(billing.isSendStatementByEmail()));
+            dto.setValueForAttribute(IContractFields.FIELDS.txtMinInvoiceAmount.getName(), Double.valueOf(billing.getMinInvoiceAmount()));
+            dto.setValueForAttribute(IContractFields.FIELDS.rbSendStatement.getName(), option(billing.getSendStatement()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbFrequencyStatement.getName(), billing.getStatementFrequency());
+            dto.setValueForAttribute(IContractFields.FIELDS.cbAttachInvoice.getName(), Boolean.valueOf(billing.isAttachInvoiceCopies()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbStatementPerCustomer.getName(), Boolean.valueOf(billing.isStatementPerCustomer()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbCustomerRelated.getName(), option(misc.getCustomerRelated()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbSoilCount.getName(), Boolean.valueOf(misc.isSoilCount()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbInternetOrdering.getName(), Boolean.valueOf(misc.isInternetOrdering()));
+            result.add(dto);
+        }
+        return result;
+    }
+
+    private static Integer option(int value) {
+        return value == 0 ? null : Integer.valueOf(value);
     }
 
     /** The contracts the customer is attached to (ContractCustomer), by contract code. */

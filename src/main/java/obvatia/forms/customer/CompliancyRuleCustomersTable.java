@@ -181,7 +181,7 @@ public class CompliancyRuleCustomersTable extends JABSTablePanel {
             }
         }
         for (DTOCompliancyCustomer customer : customers) {
-            customer.setValueForAttribute(currentFieldName, model.getFieldValue());
+            customer.setValueForAttribute(currentFieldName, model.getCustomerFieldValue());
         }
         model.fireTableDataChanged();
         if (compliancyLabel != null) {

@@ -2,6 +2,7 @@ package obvatia.models.customer;
 
 import obvatia.dto.customer.DTOCompliancyCustomer;
 import obvatia.forms.customer.CompliancyDelegate;
+import obvatia.swing.ABSRBBtnGroupModel;
 import obvatia.swing.table.ABSPOTableModel;
 import obvatia.util.ABSResourceBundle;
 
@@ -29,6 +30,14 @@ public abstract class CompliancyRuleCustomersTableModel extends ABSPOTableModel 
     public abstract CompliancyDelegate getDelegate();
 
     public Object getFieldValue() {
+        return fieldValue;
+    }
+
+    /** The contract's value as the customers hold it (as the fields compare it): an option by its number. */
+    public Object getCustomerFieldValue() {
+        if (fieldValue instanceof ABSRBBtnGroupModel.MyOption) {
+            return Integer.valueOf(((ABSRBBtnGroupModel.MyOption) fieldValue).getValue());
+        }
         return fieldValue;
     }
 
@@ -89,7 +98,7 @@ public abstract class CompliancyRuleCustomersTableModel extends ABSPOTableModel 
     /** True when the customer holds the contract's value of the field. */
     public boolean isCompliant(DTOCompliancyCustomer customer) {
         Object value = customer.getValueForAttribute(getFieldName());
-        return value == null ? fieldValue == null : value.equals(fieldValue);
+        return value == null ? getCustomerFieldValue() == null : value.equals(getCustomerFieldValue());
     }
 
     private String valueText(Object value) {

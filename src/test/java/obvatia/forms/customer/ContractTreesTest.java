@@ -409,6 +409,14 @@ public class ContractTreesTest {
         Gui.click(find(javax.swing.SwingUtilities.getWindowAncestor(rule), obvatia.swing.button.JABSSaveAndExitButton.class, null));
         assertTrue(ProxyAppServer.getInstance().getContractMgr().getAllContractCompliancyForContract(contract.getID()).isEmpty());
         assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
+
+        // an option field: enforcing gives the customer the option's number, which the field compares
+        Gui.run(() -> ((JABSOptionsComboBox) field(misc, "cmbCustomerRelated")).setSelectedOption(2));
+        rule = openRule((JABSCompliancyLabel) field(misc, "lblCustomerRelated"));
+        customers = field(rule, "customersTable");
+        assertEquals(Boolean.FALSE, customers.getTableModel().getValueAt(0, 3));
+        Gui.click(customers.btnEnforceAll);
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
     }
 
     @Test

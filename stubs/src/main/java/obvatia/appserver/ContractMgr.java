@@ -36,8 +36,9 @@ import obvatia.util.SelectionCriteria;
 
 /**
  * Stands in for the application server's contract manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store, the compliancy rules of a contract, the maintenance group
- * check, and the price and discount lists of a contract with their lines per product.
+ * GenericMgr on the in-memory Store, the compliancy rules of a contract and its customers' values
+ * for them, the maintenance group check, and the price and discount lists of a contract with their
+ * lines per product.
  */
 public class ContractMgr extends GenericMgr {
 

@@ -24,6 +24,8 @@ import obvatia.bl.customer.Contract;
 import obvatia.bl.customer.ContractComponentBilling;
 import obvatia.bl.customer.ContractComponentMisc;
 import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.ContractCustomer;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.ContractProductBilling;
 import obvatia.bl.customer.ContractProductOrderDelivery;
 import obvatia.bl.product.Product;
@@ -211,13 +213,15 @@ public class ContractTreesTest {
         list.setCode("PL1");
         list.setPriceType(1);
         list.setContractID(((Contract) ProxyAppServer.getInstance().getContractMgr().genericGetAll(null, Contract.class).get(0)).getID());
+        list.setID(ProxyAppServer.getInstance().getContractMgr().genericCreate(list));
+        // a line saved to the stored list (as its lines table does), which the list object does not carry
         obvatia.bl.customer.GenericPrice line = new obvatia.bl.customer.GenericPrice();
+        line.setGeneralPriceList(list);
         line.setProduct(product);
         line.setSizeDefinition(size);
         line.setStartDate(java.sql.Date.valueOf("2024-01-01"));
         line.setPrice(12.5);
-        list.getPriceLines().add(line);
-        ProxyAppServer.getInstance().getContractMgr().genericCreate(list);
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(line);
 
         final JABSTablePanel products = find(contractDialog, ContractProductsTable.class, null);
         Gui.click(button(products, "btnAdd"));
@@ -237,6 +241,14 @@ public class ContractTreesTest {
             }
         });
         final JABSComboBox size2 = find(add, JABSComboBox.class, "cmbSize");
+        // without a size: the refusal names the field by its label
+        Gui.run(() -> size2.setSelectedIndex(-1));
+        Gui.Pending refused = Gui.clickLater(Gui.find(add, JABSSaveButton.class, null));
+        JDialog refusal = Gui.waitForDialog();
+        assertEquals(ABSResourceBundle.getBundle("Contract_Res").getString("colSize") + " " + DIALOG.getString("msgShould_be_filled"),
+                Gui.message(refusal));
+        Gui.press(refusal, Gui.ok());
+        refused.await();
         Gui.run(new Runnable() {
             public void run() {
                 size2.setSelectedIndex(0);
@@ -322,12 +334,22 @@ public class ContractTreesTest {
     public void compliancyRuleChosenOnALabelIsStoredAndShown() throws Exception {
         JDataEntryDialog contractDialog = addContract(frame, "C2024", "01-01-2024", "31-12-2024", 2);
         Contract contract = storedContract("C2024");
+        // customer 1001 on the contract, without soil count of its own
+        ContractCustomer attached = new ContractCustomer();
+        attached.setContract(contract);
+        attached.setCustomer((Customer) ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, Customer.class).get(0));
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(attached);
         final TreeDialog tree = openComponents(contractDialog);
-        Container misc = select(tree, TREE.getString("treeMiscellaneous"));
+        final Container misc = select(tree, TREE.getString("treeMiscellaneous"));
         final JABSCompliancyLabel label = field(misc, "lblSoilCount");
         assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
 
         JContractCompliancyRule rule = openRule(label);
+        CompliancyRuleCustomersTable customers = field(rule, "customersTable");
+        assertEquals(1, customers.getTableModel().getRowCount());
+        assertEquals("Hotel Astoria", customers.getTableModel().getValueAt(0, 1));
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
+        assertTrue(customers.btnEnforceAll.isEnabled());
         final obvatia.swing.ABSRBBtnGroup rules = field(rule, "rbCompliancyRule");
         // enforced 1 needs a user group on the contract
         assertFalse(rules.getRBButton(1).isEnabled());
@@ -345,8 +367,19 @@ public class ContractTreesTest {
         assertEquals(CompliancyDelegate.COMPLIANCY.COMPLIANT,
                 ((obvatia.swing.JAbsPresentationObjectForCompliency<?>) misc).getGeneralCompliancy());
 
-        // a changed rule closed unsaved is asked about; No keeps the stored rule
+        // the contract counts soil, the customer does not: enforcing gives the customer the contract's value
+        Gui.run(() -> ((JABSCheckBox) field(misc, "cbSoilCount")).setSelected(true));
+        assertEquals(CompliancyDelegate.COMPLIANCY.NOT_COMPLIANT, label.getCompliancy());
         rule = openRule(label);
+        customers = field(rule, "customersTable");
+        assertEquals(Boolean.FALSE, customers.getTableModel().getValueAt(0, 3));
+        assertEquals(ABSResourceBundle.getBundle("CompliancyTemplate_Res").getString("lblNotCompliant"),
+                ((javax.swing.JLabel) field(rule, "lblCompliancyStatus")).getText());
+        Gui.click(customers.btnEnforceAll);
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
+        assertEquals(CompliancyDelegate.COMPLIANCY.COMPLIANT, label.getCompliancy());
+
+        // a changed rule closed unsaved is asked about; No keeps the stored rule
         final obvatia.swing.ABSRBBtnGroup rules2 = field(rule, "rbCompliancyRule");
         Gui.run(new Runnable() {
             public void run() {
@@ -376,6 +409,14 @@ public class ContractTreesTest {
         Gui.click(find(javax.swing.SwingUtilities.getWindowAncestor(rule), obvatia.swing.button.JABSSaveAndExitButton.class, null));
         assertTrue(ProxyAppServer.getInstance().getContractMgr().getAllContractCompliancyForContract(contract.getID()).isEmpty());
         assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
+
+        // an option field: enforcing gives the customer the option's number, which the field compares
+        Gui.run(() -> ((JABSOptionsComboBox) field(misc, "cmbCustomerRelated")).setSelectedOption(2));
+        rule = openRule((JABSCompliancyLabel) field(misc, "lblCustomerRelated"));
+        customers = field(rule, "customersTable");
+        assertEquals(Boolean.FALSE, customers.getTableModel().getValueAt(0, 3));
+        Gui.click(customers.btnEnforceAll);
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
     }
 
     @Test

@@ -12,12 +12,15 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.customer.Contract;
 import obvatia.bl.customer.ContractCompliancy;
+import obvatia.bl.customer.ContractComponentBilling;
 import obvatia.bl.customer.ContractComponentMisc;
 import obvatia.bl.customer.ContractCustomer;
 import obvatia.bl.customer.ContractProduct;
 import obvatia.bl.customer.ContractProductBilling;
 import obvatia.bl.customer.ContractProductOrderDelivery;
+import obvatia.dto.customer.DTOCompliancyCustomer;
 import obvatia.dto.customer.DTOContractForContractProduct;
+import obvatia.bl.customer.IContractFields;
 import obvatia.bl.customer.ContractPOCustomer;
 import obvatia.bl.customer.ContractPriceList;
 import obvatia.bl.customer.Customer;
@@ -33,8 +36,9 @@ import obvatia.util.SelectionCriteria;
 
 /**
  * Stands in for the application server's contract manager (session bean): the generic calls of
- * GenericMgr on the in-memory Store, the compliancy rules of a contract, the maintenance group
- * check, and the price and discount lists of a contract with their lines per product.
+ * GenericMgr on the in-memory Store, the compliancy rules of a contract and its customers' values
+ * for them, the maintenance group check, and the price and discount lists of a contract with their
+ * lines per product.
  */
 public class ContractMgr extends GenericMgr {
 
@@ -102,13 +106,23 @@ public class ContractMgr extends GenericMgr {
      */
     public ArrayList findGeneralPrice(int priceType, GeneralPriceList list, ProductListPerCustomer plpc, long date)
             throws ServerArchipelException {
-        return copies(linesFor(priceType, list == null ? null : list.getPriceLines(), plpc));
+        return copies(linesFor(priceType, storedPriceLines(list), plpc));
     }
 
     /** The price line of the list valid on the date (milliseconds): the latest start date on or before it; null when none. */
     public IPOPrice findGeneralContractPrice(int priceType, GeneralPriceList list, ProductListPerCustomer plpc, long date)
             throws ServerArchipelException {
-        return validOn(linesFor(priceType, list == null ? null : list.getPriceLines(), plpc), date);
+        return validOn(linesFor(priceType, storedPriceLines(list), plpc), date);
+    }
+
+    /** The stored price lines of the list (those its form saved), not the copy the list object carries; null without a list. */
+    private ArrayList storedPriceLines(GeneralPriceList list) throws ServerArchipelException {
+        if (list == null) {
+            return null;
+        }
+        SelectionCriteria sc = new SelectionCriteria();
+        sc.addCondition("generalPriceList", SelectionCriteria.EQUAL, Long.valueOf(list.getID()), SelectionCriteria.AND);
+        return getStore().getAll(sc, GenericPrice.class);
     }
 
     /**
@@ -235,6 +249,47 @@ public class ContractMgr extends GenericMgr {
     /** The customers attached to the contract (ContractCustomer), by customer number. */
     public ArrayList getAllContractCustomersForContract(long contractID) throws ServerArchipelException {
         return contractCustomers("contract", contractID);
+    }
+
+    /**
+     * The customers attached to the contract (DTOCompliancyCustomer), by customer number, with the
+     * values they hold for the contract attributes (by internal name): their own invoicing and
+     * miscellaneous settings, held like a contract's parts under the customer's ID (the defaults
+     * where none are stored; an option 0 is no value).
+     */
+    public ArrayList getAllCompliancyCustomersForContract(long contractID) throws ServerArchipelException {
+        ArrayList result = new ArrayList();
+        ArrayList listed = new ArrayList();
+        for (Iterator it = getAllContractCustomersForContract(contractID).iterator(); it.hasNext();) {
+            Customer customer = ((ContractCustomer) it.next()).getCustomer();
+            if (listed.contains(Long.valueOf(customer.getID()))) {
+                continue;
+            }
+            listed.add(Long.valueOf(customer.getID()));
+            ContractComponentBilling billing = (ContractComponentBilling) loadContractPart(customer.getID(), ContractComponentBilling.class);
+            ContractComponentMisc misc = (ContractComponentMisc) loadContractPart(customer.getID(), ContractComponentMisc.class);
+            DTOCompliancyCustomer dto = new DTOCompliancyCustomer();
+            dto.setCustomerID(customer.getID());
+            dto.setCustomerNumber(customer.getNumber());
+            dto.setCustomerName(customer.getName());
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbInvoiceFrequency.getName(), billing.getInvoiceFrequency());
+            dto.setValueForAttribute(IContractFields.FIELDS.cbSendByFaxStat.getName(), Boolean.valueOf(billing.isSendStatementByFax()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbSendByEmailStat.getName(), Boolean.valueOf(billing.isSendStatementByEmail()));
+            dto.setValueForAttribute(IContractFields.FIELDS.txtMinInvoiceAmount.getName(), Double.valueOf(billing.getMinInvoiceAmount()));
+            dto.setValueForAttribute(IContractFields.FIELDS.rbSendStatement.getName(), option(billing.getSendStatement()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbFrequencyStatement.getName(), billing.getStatementFrequency());
+            dto.setValueForAttribute(IContractFields.FIELDS.cbAttachInvoice.getName(), Boolean.valueOf(billing.isAttachInvoiceCopies()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbStatementPerCustomer.getName(), Boolean.valueOf(billing.isStatementPerCustomer()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbCustomerRelated.getName(), option(misc.getCustomerRelated()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbSoilCount.getName(), Boolean.valueOf(misc.isSoilCount()));
+            dto.setValueForAttribute(IContractFields.FIELDS.cbInternetOrdering.getName(), Boolean.valueOf(misc.isInternetOrdering()));
+            result.add(dto);
+        }
+        return result;
+    }
+
+    private static Integer option(int value) {
+        return value == 0 ? null : Integer.valueOf(value);
     }
 
     /** The contracts the customer is attached to (ContractCustomer), by contract code. */
@@ -450,10 +505,10 @@ public class ContractMgr extends GenericMgr {
             throws ServerArchipelException {
         for (Iterator it = getStore().getAll(null, GeneralPriceList.class).iterator(); it.hasNext();) {
             GeneralPriceList list = (GeneralPriceList) it.next();
-            if (!list.isSalesVolumePrice() || list.getPriceLines() == null) {
+            if (!list.isSalesVolumePrice()) {
                 continue;
             }
-            for (Iterator l = list.getPriceLines().iterator(); l.hasNext();) {
+            for (Iterator l = storedPriceLines(list).iterator(); l.hasNext();) {
                 GenericPrice line = (GenericPrice) l.next();
                 if (line.getProduct() != null && line.getProduct().getID() == productID
                         && (line.getSizeDefinition() == null || line.getSizeDefinition().getID() == sizeID)) {

@@ -210,6 +210,9 @@ public class ORPackStatusControlProcessOrderDlg extends JFrame {
         txtPackingDate = new JABSRedisplayDate();
         // Mirrors dfPackingDate, which is why unchecking also clears this text.
         txtPackingDate.setRedisplayFor(dfPackingDate);
+        // As wide as a date in full: a longer text no longer squeezes the header (and the date
+        // field to a sliver) when Refresh lays the window out again.
+        txtPackingDate.setPreferredSize(ABSGridBagPanel.MEDIUM_4_FIELD);
 
         ordersTable = new ORPackProcessOrdersTable(res.getString("processOrdersTableTitle"));
         ordersTable.setPreferredSize(new Dimension(685, 370));

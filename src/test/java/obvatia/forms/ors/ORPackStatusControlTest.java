@@ -2,6 +2,7 @@ package obvatia.forms.ors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -94,12 +95,20 @@ public class ORPackStatusControlTest {
         assertEquals(2, orders.getTableModel().getRowCount());
         // Refresh lists the orders of the packing date chosen
         Gui.click(Gui.find(dlg, JABSCheckBox.class, RES.getString("cbPackingDate")));
+        final JABSDateField packingDate = Gui.find(dlg, JABSDateField.class, null);
+        AbstractButton refresh = Gui.find(orders, AbstractButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnRefresh_ToolTipText"));
+        // a date shown in full as long as this one leaves the date field its width after Refresh
+        setDate(packingDate, "2024-09-25");
+        Gui.click(refresh);
         Gui.run(new Runnable() {
             public void run() {
-                Gui.find(dlg, JABSDateField.class, null).setDate(java.sql.Date.valueOf("2024-05-10"));
+                dlg.validate();
             }
         });
-        Gui.click(Gui.find(orders, AbstractButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnRefresh_ToolTipText")));
+        assertEquals(0, orders.getTableModel().getRowCount());
+        assertTrue(packingDate.getWidth() >= packingDate.getPreferredSize().width);
+        setDate(packingDate, "2024-05-10");
+        Gui.click(refresh);
         assertEquals(1, orders.getTableModel().getRowCount());
         Gui.run(new Runnable() {
             public void run() {
@@ -110,6 +119,14 @@ public class ORPackStatusControlTest {
         ArrayList left = ProxyAppServer.getInstance().getOrsMgr().genericGetAll(null, ORPackOrder.class);
         assertEquals(1, left.size());
         assertEquals(2, ((ORPackOrder) left.get(0)).getQuantityOrdered());
+    }
+
+    private static void setDate(final JABSDateField field, final String date) {
+        Gui.run(new Runnable() {
+            public void run() {
+                field.setDate(java.sql.Date.valueOf(date));
+            }
+        });
     }
 
     /** The OR label jobs (label type 1) of the print queue. */

@@ -133,8 +133,6 @@ public class JABSDeliveryNoteSearchDialog extends JABSExclusiveSearchDialog impl
 		// over midnight keeps comparing against the earlier day.
 		sqlToday = new Date(Calendar.getInstance().getTime().getTime()); // set today SQLDate
 		oneWeekBefore = Calendar.getInstance();
-		// This keeps the current time of day. For example, built at 14:00 on the 10th, it holds
-		// 14:00 on the 3rd.
 		oneWeekBefore.add(Calendar.DATE, -7);
 
 		selectionListDimension = getSelectionListDimension(columnSelectionModel);
@@ -395,8 +393,9 @@ public class JABSDeliveryNoteSearchDialog extends JABSExclusiveSearchDialog impl
 		}
 
 		// historyConsult 1 rejects dates before today and 2 rejects dates more than a week back.
-		// Any other value, including the fallback 0, sets no limit.
-		if ((historyConsult == 1) && dfDate.getDate().before(sqlToday))
+		// Any other value, including the fallback 0, sets no limit. Only the days are compared, and
+		// an empty date sets no limit.
+		if ((historyConsult == 1) && (ABSUtil.compareSQLDates(dfDate.getDate(), sqlToday) < 0))
 		{
 			// Focus is requested before and after the modal message so the date field holds it
 			// once the message closes.
@@ -407,7 +406,7 @@ public class JABSDeliveryNoteSearchDialog extends JABSExclusiveSearchDialog impl
 			return false;
 		}
 
-		if ((historyConsult == 2) && dfDate.getDate().before(oneWeekBefore.getTime()))
+		if ((historyConsult == 2) && (ABSUtil.compareSQLDates(dfDate.getDate(), oneWeekBefore.getTime()) < 0))
 		{
 			dfDate.requestFocus();
 			JOptionPane.showMessageDialog(this, res.getString("msgToo_old_date_selected1"),

@@ -105,6 +105,12 @@ public class DeliverySearchTest {
         Gui.press(error, Gui.ok());
         typed.await();
         assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), date.getSQLDate().toString());
+
+        // today itself, and an empty date, are searched without a refusal
+        Gui.run(() -> Gui.find(dialog, AbstractButton.class, DN.getString("cbPacking_Note")).setSelected(true));
+        find(dialog);
+        Gui.run(() -> date.setText(""));
+        find(dialog);
     }
 
     @Test

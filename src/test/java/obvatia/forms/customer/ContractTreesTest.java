@@ -410,7 +410,13 @@ public class ContractTreesTest {
         assertTrue(ProxyAppServer.getInstance().getContractMgr().getAllContractCompliancyForContract(contract.getID()).isEmpty());
         assertEquals(CompliancyDelegate.COMPLIANCY.NOT_IN_CONTRACT, label.getCompliancy());
 
-        // an option field: enforcing gives the customer the option's number, which the field compares
+        // an option field: the customer's own 'not applicable' (option 0) is the contract's
+        rule = openRule((JABSCompliancyLabel) field(misc, "lblCustomerRelated"));
+        customers = field(rule, "customersTable");
+        assertEquals(Boolean.TRUE, customers.getTableModel().getValueAt(0, 3));
+        final obvatia.forms.ABSSimpleDialog relatedDialog = (obvatia.forms.ABSSimpleDialog) javax.swing.SwingUtilities.getWindowAncestor(rule);
+        Gui.later(() -> relatedDialog.actionClose()).await();
+        // enforcing gives the customer the option's number, which the field compares
         Gui.run(() -> ((JABSOptionsComboBox) field(misc, "cmbCustomerRelated")).setSelectedOption(2));
         rule = openRule((JABSCompliancyLabel) field(misc, "lblCustomerRelated"));
         customers = field(rule, "customersTable");

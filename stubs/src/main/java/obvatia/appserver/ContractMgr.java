@@ -255,7 +255,7 @@ public class ContractMgr extends GenericMgr {
      * The customers attached to the contract (DTOCompliancyCustomer), by customer number, with the
      * values they hold for the contract attributes (by internal name): their own invoicing and
      * miscellaneous settings, held like a contract's parts under the customer's ID (the defaults
-     * where none are stored; an option 0 is no value).
+     * where none are stored; a send-statement option 0 is no value).
      */
     public ArrayList getAllCompliancyCustomersForContract(long contractID) throws ServerArchipelException {
         ArrayList result = new ArrayList();
@@ -280,7 +280,8 @@ public class ContractMgr extends GenericMgr {
             dto.setValueForAttribute(IContractFields.FIELDS.cmbFrequencyStatement.getName(), billing.getStatementFrequency());
             dto.setValueForAttribute(IContractFields.FIELDS.cbAttachInvoice.getName(), Boolean.valueOf(billing.isAttachInvoiceCopies()));
             dto.setValueForAttribute(IContractFields.FIELDS.cbStatementPerCustomer.getName(), Boolean.valueOf(billing.isStatementPerCustomer()));
-            dto.setValueForAttribute(IContractFields.FIELDS.cmbCustomerRelated.getName(), option(misc.getCustomerRelated()));
+            // 0 is an option of its own here ('not applicable'), as a new contract has it
+            dto.setValueForAttribute(IContractFields.FIELDS.cmbCustomerRelated.getName(), Integer.valueOf(misc.getCustomerRelated()));
             dto.setValueForAttribute(IContractFields.FIELDS.cbSoilCount.getName(), Boolean.valueOf(misc.isSoilCount()));
             dto.setValueForAttribute(IContractFields.FIELDS.cbInternetOrdering.getName(), Boolean.valueOf(misc.isInternetOrdering()));
             result.add(dto);

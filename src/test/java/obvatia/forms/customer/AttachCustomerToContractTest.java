@@ -149,6 +149,13 @@ public class AttachCustomerToContractTest {
             }
         }
         final obvatia.swing.JABSComboBox lists = find(listDialog, obvatia.swing.JABSComboBox.class, "cmbPriceList");
+        // without a list: the refusal names the field by its label
+        Gui.Pending refused = Gui.clickLater(Gui.find(listDialog, obvatia.swing.button.JABSSaveAndExitButton.class, null));
+        JDialog refusal = Gui.waitForDialog();
+        assertEquals(ABSResourceBundle.getBundle("Contract_Res").getString("colPriceList") + " "
+                + ABSResourceBundle.getBundle("Dialog_Res").getString("msgShould_be_filled"), Gui.message(refusal));
+        Gui.press(refusal, Gui.ok());
+        refused.await();
         Gui.run(() -> lists.setSelectedIndex(0));
         Gui.click(Gui.find(listDialog, obvatia.swing.button.JABSSaveAndExitButton.class, null));
         assertEquals("PL1", priceLists.getTableModel().getValueAt(0, 0));

@@ -13,6 +13,7 @@ import java.beans.PropertyChangeListener;
 import java.lang.reflect.Constructor;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -396,6 +397,13 @@ public class JABSPresentationObjectGeneric<T extends PersistentObject> extends J
             }
         }
         return true;
+    }
+
+    /** A label of the field: the should-be-filled refusal names the field by it, as shown. */
+    protected static JLabel labelFor(String text, Component field) {
+        JLabel label = new JLabel(text);
+        label.setLabelFor(field);
+        return label;
     }
 
     /** The first input field of the form that can take the focus. */

@@ -47,14 +47,9 @@ public class JContractPriceList extends JABSPresentationObject {
         dfEndDate = new JABSDateField();
         dfEndDate.setName("dfEndDate");
         ABSGridBagPanel panel = new ABSGridBagPanel();
-        // the labels name the required fields in the refusals
-        JLabel lblPriceList = new JLabel(res.getString("colPriceList"));
-        lblPriceList.setLabelFor(cmbPriceList);
-        JLabel lblStartDate = new JLabel(res.getString("colStartDate"));
-        lblStartDate.setLabelFor(dfStartDate);
-        panel.addComponent(lblPriceList, 1, 1);
+        panel.addComponent(labelFor(res.getString("colPriceList"), cmbPriceList), 1, 1);
         panel.addComponent(cmbPriceList, 1, 2, 3, 1);
-        panel.addComponent(lblStartDate, 2, 1);
+        panel.addComponent(labelFor(res.getString("colStartDate"), dfStartDate), 2, 1);
         panel.addComponent(dfStartDate, 2, 2);
         panel.addComponent(new JLabel(res.getString("colEndDate")), 2, 3);
         panel.addComponent(dfEndDate, 2, 4);

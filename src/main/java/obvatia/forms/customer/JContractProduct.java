@@ -16,7 +16,6 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 
 /**
  * Form entering a product of a contract: the product, its size and the period. Its settings are
@@ -34,13 +33,6 @@ public class JContractProduct extends JABSPresentationObject {
 
     public JContractProduct() {
         setCurrentObject(new ContractProduct());
-    }
-
-    /** The label of the field: messages about the field name it as shown. */
-    private JLabel labelFor(String key, java.awt.Component field) {
-        JLabel label = new JLabel(res.getString(key));
-        label.setLabelFor(field);
-        return label;
     }
 
     protected void jbInit() {
@@ -65,13 +57,13 @@ public class JContractProduct extends JABSPresentationObject {
         dfEndDate.setName("dfEndDate");
         dfEndDate.setNotNull(true);
         ABSGridBagPanel panel = new ABSGridBagPanel();
-        panel.addComponent(labelFor("colProduct", srfProduct), 1, 1);
+        panel.addComponent(labelFor(res.getString("colProduct"), srfProduct), 1, 1);
         panel.addComponent(srfProduct, 1, 2, 3, 1);
-        panel.addComponent(labelFor("colSize", cmbSize), 2, 1);
+        panel.addComponent(labelFor(res.getString("colSize"), cmbSize), 2, 1);
         panel.addComponent(cmbSize, 2, 2);
-        panel.addComponent(labelFor("colStartDate", dfStartDate), 3, 1);
+        panel.addComponent(labelFor(res.getString("colStartDate"), dfStartDate), 3, 1);
         panel.addComponent(dfStartDate, 3, 2);
-        panel.addComponent(labelFor("colEndDate", dfEndDate), 3, 3);
+        panel.addComponent(labelFor(res.getString("colEndDate"), dfEndDate), 3, 3);
         panel.addComponent(dfEndDate, 3, 4);
         setLayout(new BorderLayout());
         add(panel, BorderLayout.NORTH);

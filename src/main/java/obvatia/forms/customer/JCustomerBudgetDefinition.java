@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
@@ -185,27 +184,20 @@ public class JCustomerBudgetDefinition extends JABSPresentationObject {
         tblLineTypes = new JABSTable(lineTypesModel);
     }
 
-    /** The label of the field: messages about the field name it as shown. */
-    private JLabel labelFor(String key, java.awt.Component field) {
-        JLabel label = new JLabel(res.getString(key));
-        label.setLabelFor(field);
-        return label;
-    }
-
     protected void jbInit() {
         initialize();
         ABSGridBagPanel p = new ABSGridBagPanel();
-        p.addComponent(labelFor("lblCode", txtCode), 1, 1);
+        p.addComponent(labelFor(res.getString("lblCode"), txtCode), 1, 1);
         p.addComponent(txtCode, 1, 2);
-        p.addComponent(labelFor("lblDescription", txtDescription), 2, 1);
+        p.addComponent(labelFor(res.getString("lblDescription"), txtDescription), 2, 1);
         p.addComponent(txtDescription, 2, 2, 3, 1);
-        p.addComponent(labelFor("lblStartDate", dfStartDate), 3, 1);
+        p.addComponent(labelFor(res.getString("lblStartDate"), dfStartDate), 3, 1);
         p.addComponent(dfStartDate, 3, 2);
-        p.addComponent(labelFor("lblEndDate", dfEndDate), 3, 3);
+        p.addComponent(labelFor(res.getString("lblEndDate"), dfEndDate), 3, 3);
         p.addComponent(dfEndDate, 3, 4);
-        p.addComponent(labelFor("lblAmount", txtAmount), 4, 1);
+        p.addComponent(labelFor(res.getString("lblAmount"), txtAmount), 4, 1);
         p.addComponent(txtAmount, 4, 2);
-        p.addComponent(labelFor("lblWarningPercentage", txtWarningPercentage), 4, 3);
+        p.addComponent(labelFor(res.getString("lblWarningPercentage"), txtWarningPercentage), 4, 3);
         p.addComponent(txtWarningPercentage, 4, 4);
         p.addComponent(cmbLineType, 5, 2);
         p.addComponent(btnAddLineType, 5, 3);

@@ -83,7 +83,7 @@ public class JLabelPrinter extends JABSPresentationObject {
                 cmbLayout.addItem(it.next());
             }
         } catch (Exception ex) {
-            obvatia.util.ExceptionHandler.handleWithLogOnly(ex, null);
+            obvatia.util.ExceptionHandler.handle(ex);
         }
     }
 

@@ -92,7 +92,7 @@ public class JWebMenuDialog extends JABSPresentationObject {
             cmbDialog.setSelectedIndex(0);
         }
         txtDescription.setDescriptionObject(wmd.getDescription(ABSSettings.getCurrentLanguage()));
-        cbActive.setSelected(wmd.getID() <= 0 || wmd.isActive());
+        cbActive.setSelected(wmd.getDialog() == null || wmd.isActive());
         txtBiAnalysis.setText(wmd.getBiAnalysis());
     }
 

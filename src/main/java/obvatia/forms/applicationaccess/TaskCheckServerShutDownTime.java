@@ -41,11 +41,12 @@ public class TaskCheckServerShutDownTime extends TimerTask {
 
                 // Swing components are updated on the event dispatch thread, not on the timer
                 // thread.
+                final Timestamp scheduledShutDownTime = shutDownTime;
                 ABSUtil.executeOnEventDispatchThread(new Runnable() {
 
                     public void run() {
 
-                        warningDialog.setTimeToShutDown(shutDownTime);
+                        warningDialog.setTimeToShutDown(scheduledShutDownTime);
                         
                         if(!warningDialog.isVisible()) {
                             warningDialog.setVisible(true);

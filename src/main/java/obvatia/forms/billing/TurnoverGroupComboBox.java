@@ -95,19 +95,22 @@ public class TurnoverGroupComboBox extends JABSComboBox
 
 
 	/**
-	 * Last tax group id requested, shared by refresh(long) and refreshExcludingDefinedForTaxes; -1
-	 * means none.
+	 * Last tax group id requested, shared by refresh(long) and refreshExcludingDefinedForTaxes; only
+	 * meaningful while taxGroupIDSet is true.
 	 */
 	private long taxGroupID = -1;
+
+	private boolean taxGroupIDSet = false;
 
 	public void refresh(long taxGroupID)
 	{
 		// With optimiseCombo on, a repeat id skips the reload. The id is stored before the query,
 		// so a failed load is still skipped next time.
 		if(optimiseCombo){
-			if( this.taxGroupID == taxGroupID )	return;
+			if( taxGroupIDSet && this.taxGroupID == taxGroupID )	return;
 		}
 		this.taxGroupID = taxGroupID;
+		taxGroupIDSet = true;
 		ArrayList data = null;
 		try {
 
@@ -158,9 +161,10 @@ public class TurnoverGroupComboBox extends JABSComboBox
     public void refreshExcludingDefinedForTaxes(long taxGroupID)
     {
         if(optimiseCombo)   {
-            if( this.taxGroupID == taxGroupID ) return;
+            if( taxGroupIDSet && this.taxGroupID == taxGroupID ) return;
         }
         this.taxGroupID = taxGroupID;
+        taxGroupIDSet = true;
         ArrayList data = null;
         try {
 
@@ -236,6 +240,7 @@ public class TurnoverGroupComboBox extends JABSComboBox
 	public void removeAllItems(){
 		// Resetting the cache makes the next refresh reload even for the same id.
 		this.taxGroupID = -1;
+		taxGroupIDSet = false;
 		super.removeAllItems();
 	}
 

@@ -78,6 +78,13 @@ public class BillingCombosTest {
         assertNull(plain.getDefaultMiscTurnoverGroup());
     }
 
+    @Test
+    public void aNewComboListsAllActiveTurnoverGroupsForANegativeTaxGroup() {
+        TurnoverGroupComboBox combo = new TurnoverGroupComboBox();
+        combo.refresh(-1);
+        assertEquals("[MISC, RENT, WASH]", codes(combo).toString());
+    }
+
     private static List codes(JComboBox combo) {
         List codes = new ArrayList();
         for (int i = 0; i < combo.getItemCount(); i++) {

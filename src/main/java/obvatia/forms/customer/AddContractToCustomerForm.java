@@ -117,6 +117,8 @@ public class AddContractToCustomerForm extends ABSSelectionDialog {
                 // then emptied.
                 Contract contract = (Contract) srfContract.getPersistentObject();
                 if (contract != null) {
+                    txtContractOwner.clearField();
+                    txtContractType.clearField();
                     // Owner display priority: master agreement first, then the owner text, then
                     // the contract's customer.
                     if (contract.getMasterAgreement() != null)
@@ -275,7 +277,7 @@ public class AddContractToCustomerForm extends ABSSelectionDialog {
                                                                                                                   ABSUtil.fromDateToLong(dfEndDate.getSQLDate()));
             }
         } catch (ServerArchipelException e) {
-            e.printStackTrace();
+            ExceptionHandler.handle(e);
         }
         txtContractPriceLists.setInitialCollection(contractPriceLists);
     }
@@ -308,7 +310,7 @@ public class AddContractToCustomerForm extends ABSSelectionDialog {
             JOptionPane.showMessageDialog(null, res.getString("msgStartDate"), res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
             return false;
         } else if ((ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), ((Contract) srfContract.getPersistentObject()).getStartDate()) < 0) || (ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), ((Contract) srfContract.getPersistentObject()).getEndDate()) > 0) ||
-                   (ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), this.customer.getDateInactive()) > 0)) {
+                   (ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), this.customer.getDateInactive()) > 0) || (ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), dfStartDate.getSQLDate()) < 0)) {
             JOptionPane.showMessageDialog(null, res.getString("msgEndDate"), res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
             return false;
         } else {
@@ -341,7 +343,8 @@ public class AddContractToCustomerForm extends ABSSelectionDialog {
                     return false;
                 }
             } catch (ServerArchipelException e) {
-                e.printStackTrace();
+                ExceptionHandler.handle(e);
+                return false;
             }
 
             try {

@@ -308,4 +308,30 @@ public class AttachCustomerToContractTest {
         assertEquals(Integer.valueOf(2), table.getTableModel().getValueAt(0, 18));
         assertEquals("Standard contract", table.getTableModel().getValueAt(0, 0));
     }
+
+    @Test
+    public void anEndDateBeforeTheStartDateIsRefused() throws Exception {
+        Contract contract = new Contract();
+        contract.setCode("C2024");
+        contract.setStartDate(day("01-01-2024"));
+        contract.setEndDate(day("31-12-2024"));
+        contract.setCategory(2);
+        ProxyAppServer.getInstance().getContractMgr().genericCreate(contract);
+        JABSPOListTablePanel list = openList(frame, "itemCustomers");
+        Gui.run(() -> list.getTable().setRowSelectionInterval(0, 0));
+        Gui.click(button(list, "btnModify"));
+        Gui.click(find(Gui.showingWindow(JDataEntryDialog.class), javax.swing.AbstractButton.class, "btnContracts"));
+        JABSTablePanel table = find(Gui.showingWindow(CustomerContractsDialog.class), ContractsPerCustomerTable.class, null);
+        Gui.Pending add = Gui.clickLater(button(table, "btnAdd"));
+        waitFor(() -> Gui.showingWindow(AddContractToCustomerForm.class) != null);
+        AddContractToCustomerForm form = Gui.showingWindow(AddContractToCustomerForm.class);
+        choose(find(form, JABSContractSearchField.class, null), "c2024");
+        obvatia.swing.JABSDateField[] dates = dates(form);
+        date(dates[0], "01-06-2024");
+        date(dates[1], "31-01-2024");
+        assertEquals(RES.getString("msgEndDate"), okWithMessage(form));
+        Gui.click(Gui.find(form, obvatia.swing.button.JABSCancelButton.class, null));
+        add.await();
+        assertEquals(0, links().size());
+    }
 }

@@ -336,8 +336,8 @@ public class AddCustomerToContractForm extends ABSSelectionDialog {
                         ABSUtil.fromDateToLong(dfStartDate.getSQLDate()), ABSUtil.fromDateToLong(dfEndDate.getSQLDate()));
             }
         } catch (ServerArchipelException e) {
-            // A failure is only printed; the list is then set to empty.
-            e.printStackTrace();
+            // A failure is reported to the user; the list is then set to empty.
+            ExceptionHandler.handle(e);
         }
 
         txtContractPriceLists.setInitialCollection(contractPriceLists);
@@ -391,7 +391,8 @@ public class AddCustomerToContractForm extends ABSSelectionDialog {
                     res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
             return false;
         } else if (ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), contract.getStartDate()) < 0
-                || ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), contract.getEndDate()) > 0) {
+                || ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), contract.getEndDate()) > 0
+                || ABSUtil.compareSQLDates(dfEndDate.getSQLDate(), dfStartDate.getSQLDate()) < 0) {
             JOptionPane.showMessageDialog(null, res.getString("msgEndDate"),
                     res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
             return false;
@@ -430,9 +431,10 @@ public class AddCustomerToContractForm extends ABSSelectionDialog {
                 }
 
             } catch (ServerArchipelException e) {
-                // A server error here is only printed, so the add below still goes ahead without
-                // the overlap check.
-                e.printStackTrace();
+                // A server error here is reported and keeps the dialog open, since the overlap
+                // check could not be done.
+                ExceptionHandler.handle(e);
+                return false;
             }
 
             // The add runs on a background thread; this method returns true as soon as it is

@@ -37,7 +37,7 @@ public class CompliancyDelegate {
 
     private static final String ICON_FOLDER = "/obvatia/icons/compliancy/";
 
-    /** Set once the customers' values ("bulk" data) have been handed to a delegate. */
+    /** Set once the customers' values ("bulk" data) have been handed to the latest created delegate. */
     private static boolean dataAvailable;
 
     private final Contract contract;
@@ -51,6 +51,7 @@ public class CompliancyDelegate {
         this.contract = contract;
         this.mode = mode;
         this.accessLevel = accessLevel;
+        dataAvailable = false;
     }
 
     public static ImageIcon getCompliancyIcon(COMPLIANCY compliancy) {

@@ -115,7 +115,7 @@ public class ContractsPerCustomerTable extends JABSTablePanel {
             super.getTableCellRendererComponent(t, value, selected, focus, row, col);
             ContractCustomer cc = (ContractCustomer) tableModel.getObjectAt(t.convertRowIndexToModel(row));
             boolean inactive = useColorForInactive && cc != null && cc.getEndDateCustomerContract() != null
-                    && cc.getEndDateCustomerContract().before(new java.sql.Date(System.currentTimeMillis()));
+                    && cc.getEndDateCustomerContract().before(java.sql.Date.valueOf(java.time.LocalDate.now()));
             if (!selected) {
                 setBackground(inactive ? ABSSettings.COLOR_INACTIVE : t.getBackground());
             }

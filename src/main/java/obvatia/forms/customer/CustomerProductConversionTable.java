@@ -289,6 +289,8 @@ public class CustomerProductConversionTable extends JABSTablePanel implements Li
         // the run is not started.
         if (dataEntryDialog != null && !dataEntryDialog.actionClose())
             return;
+        if (srfCustomer.getSelectedCustomer() == null)
+            return;
 
         if (JOptionPane.showConfirmDialog(this, res.getString("msgSureConvert2") + "\n" + res.getString("msgSureConvert3"), res.getString("msgQuestion"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
         {
@@ -308,6 +310,8 @@ public class CustomerProductConversionTable extends JABSTablePanel implements Li
     private void actionTestConvert()
     {
         if (dataEntryDialog != null && !dataEntryDialog.actionClose())
+            return;
+        if (srfCustomer.getSelectedCustomer() == null)
             return;
 
         int customerSelection = rbCustomerType.getSelectedValue();

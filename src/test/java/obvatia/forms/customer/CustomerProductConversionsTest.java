@@ -101,6 +101,13 @@ public class CustomerProductConversionsTest {
     }
 
     @Test
+    public void testConvertBeforeACustomerIsChosenDoesNothing() throws Exception {
+        conversion(0);
+        Gui.click(Gui.find(screen, AbstractButton.class, RES.getString("btnTestConvert")));
+        assertEquals("P1", plpcProduct().getCode());
+    }
+
+    @Test
     public void theServerRefusesToDeleteATestedConversionWhileTheProductIsListed() throws Exception {
         long id = conversion(1);
         CustomerBudgetDefinitionsTest.typeCode(Gui.find(screen, JABSCustomerSearchField.class, null), "1001");

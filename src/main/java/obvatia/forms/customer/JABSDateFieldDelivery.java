@@ -83,6 +83,7 @@ public class JABSDateFieldDelivery extends JABSDateField {
             return ProxyAppServer.getInstance().getContractMgr().isCustomerVisitedOrHasMovedInStop(
                     ABSUtil.fromDateToLong(date), customerID, withMovedIn);
         } catch (Exception e) {
+            ExceptionHandler.handle(e);
             return false;
         }
     }

@@ -354,6 +354,8 @@ public class JContractCompliancyRule extends JABSPresentationObject
             {
             	final JABSCompliancyPriceField field = new JABSCompliancyPriceField(((JABSCompliancyPriceField)comp).getParentDataEntryForm(), ((JABSCompliancyPriceField)comp).getName())
                 {
+		            private FocusAdapter searchFocusListener;
+
 		            public JABSPriceTable createDialog()
 		            {
 		                // The frame is excluded from toolkit modality, so the price table still
@@ -371,7 +373,8 @@ public class JContractCompliancyRule extends JABSPresentationObject
 		                dialog.setVisible(true);
 		                // When the search button loses focus, focus is sent back to the open price
 		                // table.
-		                btnStartSearch.addFocusListener(new FocusAdapter()
+		                btnStartSearch.removeFocusListener(searchFocusListener);
+		                btnStartSearch.addFocusListener(searchFocusListener = new FocusAdapter()
 		                {
 		                    public void focusLost(FocusEvent e)
 		                    {

@@ -296,7 +296,7 @@ public class JContractProductAdditionalBilling extends JAbsPresentationObjectFor
       lblChangeEvery.setText(res.getString("lblChangeEvery"));
       cmbChangeEvery = new SrcFrequencyComboBoxModel().createComboBox();
       cmbChangeEvery.setPreferredSize(ABSGridBagPanel.SHORT_4_FIELD);
-      lblChangeEvery.setLabelFor(cmbResidualValueScheme);
+      lblChangeEvery.setLabelFor(cmbChangeEvery);
       if (hasSRCRent) {
          cbChargeAdditionalRent = new JABSCheckBox();
          cbChargeAdditionalRent.setText(res.getString("cbChargeAdditionalRent"));
@@ -336,7 +336,7 @@ public class JContractProductAdditionalBilling extends JAbsPresentationObjectFor
       boolean enabled = getAccessLevel()!=1;
       ContractProduct contractProduct = (ContractProduct)getParentObject();
       cbSystematicReplacement.setEnabled(enabled && isProductLinen());
-      btnGroupSystematicReplacement.setEnabled(cbSystematicReplacement.isSelected());
+      btnGroupSystematicReplacement.setEnabled(cbSystematicReplacement.isSelected() && enabled);
       if (contractProduct!=null && contractProduct.getDtoContractForContractProduct()!=null && !contractProduct.getDtoContractForContractProduct().isSoilCount()) {
          btnGroupSystematicReplacement.getRBButton(1).setEnabled(false);
          txtPercOfSoilCount.setEnabled(false);
@@ -365,7 +365,7 @@ public class JContractProductAdditionalBilling extends JAbsPresentationObjectFor
       boolean enabled = getAccessLevel()!=1;
       ContractProduct contractProduct = (ContractProduct)getParentObject();
       contractProductPanel.mapObjectToPanel(contractProduct);
-      cbSeasonRelated.setEnabled(isProductGarment());
+      cbSeasonRelated.setEnabled(isProductGarment() && enabled);
       cbSeasonRelated.setSelected(cpab.getSeasonType() != null);
       if (cbSeasonRelated.isSelected()) {
          cmbSeasonType.refreshExtraObjectAndSelect(cpab.getSeasonType());

@@ -170,7 +170,8 @@ public class JGeneralSalesPrice extends JABSPresentationObject {
 		if (hasTrade) {
 			// The spinner exists only with the TRADE module. Its value is parsed through its
 			// string form.
-			gsp.setVolume(Integer.valueOf(spVolumePrice.getValue().toString()).intValue());
+			gsp.setVolume(cbVolumePrice.isSelected()
+				? Integer.valueOf(spVolumePrice.getValue().toString()).intValue() : 1);
 		}
 	}
 
@@ -206,6 +207,8 @@ public class JGeneralSalesPrice extends JABSPresentationObject {
 				 if (ex.getOriginalMessage().equals("noPriceForVolume1"))  {
 					 JOptionPane.showMessageDialog(this, res.getString("noPriceForVolume1"), res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
 					 spVolumePrice.setValue(1);
+				 } else {
+					 throw ex;
 				 }
 			}
 		}
@@ -234,6 +237,8 @@ public class JGeneralSalesPrice extends JABSPresentationObject {
 				 if (ex.getOriginalMessage().equals("noPriceForVolume1"))  {
 					 JOptionPane.showMessageDialog(this, res.getString("noPriceForVolume1"), res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
 					 spVolumePrice.setValue(1);
+				 } else {
+					 throw ex;
 				 }
 			}
 		}

@@ -178,7 +178,25 @@ public class JGenericPriceField extends JPanel {
     /** Stores the prices of the table with the parent and shows the one valid today. */
     public void saveChanges(ArrayList pricesToSave) throws Exception {
         parentPO.setAllPrices(type, pricesToSave);
-        setGenericPrice(null);
+        setGenericPrice(currentPrice(parentPO.getAllPrices(type)));
+    }
+
+    /** The price valid today: of the lowest volume, the latest one started by today; null for none. */
+    private static GenericPrice currentPrice(ArrayList prices) {
+        GenericPrice current = null;
+        if (prices == null) {
+            return null;
+        }
+        Date today = new Date(System.currentTimeMillis());
+        for (Iterator it = prices.iterator(); it.hasNext();) {
+            GenericPrice p = (GenericPrice) it.next();
+            if (p.getStartDate() != null && ABSUtil.compareSQLDates(p.getStartDate(), today) <= 0
+                    && (current == null || p.getVolume() < current.getVolume() || (p.getVolume() == current.getVolume()
+                    && ABSUtil.compareSQLDates(p.getStartDate(), current.getStartDate()) > 0))) {
+                current = p;
+            }
+        }
+        return current;
     }
 
     /** False when the two prices clash (the same start date). */

@@ -276,9 +276,18 @@ public class JStandardDeliveryInstructions extends JABSPresentationObject {
             }
         }
 
-        // Integer.valueOf throws NumberFormatException for empty or non-numeric text. That
-        // exception leaves this method without a message.
-        if (existItemNumber(Integer.valueOf(txtItemNumber.getText()))) {
+        // Empty or non-numeric text is reported as an invalid item number.
+        int itemNr;
+        try {
+            itemNr = Integer.valueOf(txtItemNumber.getText());
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, res.getString("msgItemNumber_positive"),
+                    res.getString("msgWarning"),
+                    JOptionPane.ERROR_MESSAGE);
+            isValidated = false;
+            return false;
+        }
+        if (existItemNumber(itemNr)) {
             JOptionPane.showMessageDialog(this, res.getString("msgItem_already_exists"),
                     res.getString("msgWarning"),
                     JOptionPane.ERROR_MESSAGE);

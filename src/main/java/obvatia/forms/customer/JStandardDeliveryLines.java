@@ -115,8 +115,8 @@ public class JStandardDeliveryLines extends JABSPresentationObject {
         try {
             // Setting the same customer again reloads nothing.
             if (this.customer != null && this.customer.equals(customer)) return;
-            // The customer is stored before the lookups. A repeated call with the same customer
-            // therefore returns early even if the lookups below threw.
+            // The customer is stored before the lookups. If the lookups below throw, it is cleared
+            // again so that a repeated call with the same customer reloads.
             this.customer = customer;
             txtCustomer.setText("" + customer.getNumber(), customer.getName(), customer.isDisplayInactive());
             noOfCP = ProxyAppServer.getInstance().getCustomerMgr().getNoDistrPointsPerCustomer(customer.getID());
@@ -139,6 +139,7 @@ public class JStandardDeliveryLines extends JABSPresentationObject {
                 StandardDeliveryHistoryTableModel.getInstance().setEnabledDays(customer.getStandardQtyDefinition() == 2, dip.getDepartment().getAllDeliveryDays(), null);
             }
         } catch (Exception ex) {
+            this.customer = null;
             ExceptionHandler.handle(ex);
         }
 

@@ -43,6 +43,7 @@ public class SDLPerPLPDPTable extends JABSTablePanel {
     private int noOfCP;
     private JABSPresentationObject plpcPresentation;
     private JABSButton btnInstructions;
+    private JDialog instructionsDialog;
 
     public SDLPerPLPDPTable(boolean showInnerTitle) {
         super(showInnerTitle, button_add | button_delete);
@@ -116,12 +117,16 @@ public class SDLPerPLPDPTable extends JABSTablePanel {
         int col = table.getSelectedColumn() < 0 ? 1 : table.convertColumnIndexToModel(table.getSelectedColumn());
         JStandardDeliveryHistory.dayNumber = Math.max(1, col);
         StandardDeliveryLine line = (StandardDeliveryLine) tableModel.getObjectAt(row);
+        // the instructions of one day at a time: the day is shared by all of them
+        if (instructionsDialog != null)
+            instructionsDialog.dispose();
         JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(this), res.getString("day" + JStandardDeliveryHistory.dayNumber));
         StandardDeliveryAmntDetailsTable details = new StandardDeliveryAmntDetailsTable(line);
         details.setAccessLevel(getAccessLevel());
         dialog.getContentPane().add(details, BorderLayout.CENTER);
         dialog.setSize(520, 280);
         dialog.setLocationRelativeTo(this);
+        instructionsDialog = dialog;
         dialog.setVisible(true);
     }
 

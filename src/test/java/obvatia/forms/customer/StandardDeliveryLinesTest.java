@@ -50,6 +50,27 @@ public class StandardDeliveryLinesTest {
         Gui.disposeAll();
     }
 
+    @Test
+    public void theInstructionsOfAnotherDayReplaceThoseOpen() throws Exception {
+        Gui.run(() -> list.getTable().setRowSelectionInterval(0, 0));
+        Gui.click(Gui.find(list, AbstractButton.class, BUTTONS.getString("btnModify")));
+        SDLPerPLPDPTable lines = Gui.find(Gui.showingWindow(JDataEntryDialog.class), SDLPerPLPDPTable.class, null);
+        Gui.click(Gui.find(lines, AbstractButton.class, BUTTONS.getString("btnAdd")));
+        AbstractButton instructions = Gui.find(lines, AbstractButton.class,
+                ABSResourceBundle.getBundle("StandardDelivery_Res").getString("btnInstructions"));
+        Gui.run(() -> lines.getTable().setRowSelectionInterval(0, 0));
+        Gui.click(instructions);
+        Gui.run(() -> lines.getTable().setColumnSelectionInterval(2, 2));
+        Gui.click(instructions);
+        int open = 0;
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && Gui.find((JDialog) w, StandardDeliveryAmntDetailsTable.class, null) != null) {
+                open++;
+            }
+        }
+        assertEquals(1, open);
+    }
+
     private static JDataEntryDialog newestDialog(java.awt.Window other) {
         JDataEntryDialog found = null;
         for (java.awt.Window w : java.awt.Window.getWindows()) {

@@ -12,6 +12,7 @@ import obvatia.swing.JABSTablePanel;
 import obvatia.swing.table.ABSPOTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class AvailableInternalSupplyChains extends JABSAvailableOptions {
 
         try {
             // Each supplier is wrapped in a new InternalSupplyChain tied to this stockroom. On any
-            // failure the trace is printed and the list built so far is returned, possibly empty.
+            // failure the error is reported and the list built so far is returned, possibly empty.
             java.util.ArrayList internalSuppliers = ProxyAppServer.getInstance().getGarmentMgr().getAllInternalSuppliersForStockroom(stockroom.getID());
 
             Iterator it = internalSuppliers.iterator();
@@ -171,7 +172,7 @@ public class AvailableInternalSupplyChains extends JABSAvailableOptions {
 
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            ExceptionHandler.handle(ex);
         }
 
         return allData ;

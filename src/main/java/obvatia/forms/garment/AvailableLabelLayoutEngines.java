@@ -157,14 +157,14 @@ public class AvailableLabelLayoutEngines extends JABSAvailableOptions {
         try {
             SelectionCriteria sc = new SelectionCriteria();
             // The description condition on "SPARK" is added only when the plant has that module.
-            // Otherwise all engines are fetched. On failure the trace is printed and an empty list
+            // Otherwise all engines are fetched. On failure the error is reported and an empty list
             // is returned.
             if (hasModuleSpark) {
                 sc.addCondition("description", 12, "SPARK", 9);
             }
             allData = ProxyAppServer.getInstance().getApplicationAccessMgr().getAllLabelPrinterEngines(sc);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            ExceptionHandler.handle(ex);
         }
 
         return allData;

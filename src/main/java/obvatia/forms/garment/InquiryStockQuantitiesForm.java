@@ -4,6 +4,7 @@ import obvatia.bl.garment.StockRoom;
 import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTablePanel;
 import obvatia.swing.JDataEntryPanel;
+import obvatia.util.ExceptionHandler;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -57,7 +58,8 @@ public InquiryStockQuantitiesForm(int accessType, Frame f){
 
       presentation.setStockRoomSelected();
     }catch(Exception e){
-      // Any failure during loading falls back to default values instead of propagating.
+      // Any failure during loading is reported and falls back to default values instead of propagating.
+      ExceptionHandler.handle(e);
       presentation.fillDefaultValues(); 
     }
   }

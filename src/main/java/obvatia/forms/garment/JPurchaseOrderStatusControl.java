@@ -203,7 +203,7 @@ public class JPurchaseOrderStatusControl extends JABSPresentationObject {
                 refreshCompletedTable();
                 break;
             case 2:
-                cancelledTable.populate( stockroom );
+                cancelledTable.populate( stockRoom );
                 cancelledTable.displayCounter();
                 break;
             }
@@ -211,7 +211,7 @@ public class JPurchaseOrderStatusControl extends JABSPresentationObject {
         case 1:
             switch( tabIndex ) {
             case 0:
-                newTable.populate( stockroom );
+                newTable.populate( stockRoom );
                 newTable.displayCounter();
                 break;
             case 1:
@@ -221,7 +221,7 @@ public class JPurchaseOrderStatusControl extends JABSPresentationObject {
                 refreshCompletedTable();
                 break;
             case 3:
-                cancelledTable.populate( stockroom );
+                cancelledTable.populate( stockRoom );
                 cancelledTable.displayCounter();
                 break;
             }
@@ -232,14 +232,14 @@ public class JPurchaseOrderStatusControl extends JABSPresentationObject {
                 refreshInProgressTable();
                 break;
             case 1:
-                newTable.populate( stockroom );
+                newTable.populate( stockRoom );
                 newTable.displayCounter();
                 break;
             case 2:
                 refreshCompletedTable();
                 break;
             case 3:
-                cancelledTable.populate( stockroom );
+                cancelledTable.populate( stockRoom );
                 cancelledTable.displayCounter();
                 break;
             }

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -203,7 +202,7 @@ public class JShipmentListLine extends JABSPresentationObject
          protected TableColumnModel initTableColumnModel()
          {
             TableColumnModel tcm = super.initTableColumnModel();
-            tcm.removeColumn(new TableColumn(0, 92));
+            tcm.removeColumn(tcm.getColumn(0));
 
             return tcm;
          }

@@ -163,11 +163,14 @@ public class ShipmentListLineTable extends JABSTablePanel {
 		for (int i = 0; i < selectedRows.length; i++) {
 			int row = getTable().convertViewRowToModelRow(selectedRows[i]);
 			sll = (ShipmentListLine)tableModel.getObjectAt(row);
+			if (sll.getWorkOrderLine() == null || sll.getWorkOrderLine().getWorkOrder() == null)
+				continue;
 			selectedWOs.add(sll.getWorkOrderLine().getWorkOrder());
 			woNumbers.append(sll.getWorkOrderLine().getWorkOrder().getWorkOrderNumber()).append(", ");
 		}
 		// Drops the trailing separator, e.g. "W1, W2, " becomes "W1, W2".
-		woNumbers.delete(woNumbers.length() - 2, woNumbers.length());
+		if (woNumbers.length() >= 2)
+			woNumbers.delete(woNumbers.length() - 2, woNumbers.length());
 		
 		StringBuilder msg = new StringBuilder(res.getString("msgAllLinesForWO")).append(" ");
 		if(selectedWOs.size() == 1)
@@ -205,6 +208,7 @@ public class ShipmentListLineTable extends JABSTablePanel {
 			JABSPresentationObject parentPO = getParentPresentationObject();
 			if(parentPO instanceof JShipmentList){
 				populate(sllForDelete.getShipmentList().getID(), -1);
+				((ShipmentList) getParentObject()).setShipmentListLines(tableModel.getDataArray());
 			}
 			else if(parentPO instanceof JShipmentListLine){
 				populate(sllForDelete.getShipmentList().getID(), sllForDelete.getTransportUnitNumber());

@@ -59,7 +59,7 @@ public class StandardInventoryTable extends JABSTablePanel {
     public void deleteRecord(long id) throws Exception {
         // customer is the one cached by the last populate call. Dispenser customers delete through
         // a transaction that also needs the customer ID and the wearer function code.
-        if (customer.isUsesGarmentDispenser()) {
+        if (customer != null && customer.isUsesGarmentDispenser()) {
             WearerFunction wf = (WearerFunction) getParentObject();
             ProxyAppServer.getInstance().getGarmentMgr().deleteStandardInventoryWithGDTransaction(id, customer.getID(), wf.getCode());
         } else {
@@ -128,7 +128,7 @@ public class StandardInventoryTable extends JABSTablePanel {
         }
         // If the customer is the same as on the last call, this returns early. The renderer
         // digits, the price column and the model's price flag then stay as they were.
-        if (customer != null && customer.getID() == wf.getCustomer().getID()) {
+        if (customer != null && wf.getCustomer() != null && customer.getID() == wf.getCustomer().getID()) {
             return;
         }
         customer = wf.getCustomer();
@@ -149,7 +149,7 @@ public class StandardInventoryTable extends JABSTablePanel {
             }
         }
         // The price column is appended after whatever columns are currently in the view.
-        if (price) {
+        if (price && !tableModel.isColumnSuposeToShow(6)) {
             try {
                 TableColumnModel tcm = table.getColumnModel();
                 tcm.addColumn(tcPrice);

@@ -33,6 +33,21 @@ public class WearerFunctionInventoryTest {
     }
 
     @Test
+    public void thePriceColumnShowsOnceWhenTheNextWearerFunctionHasAnotherCustomer() throws Exception {
+        Gui.startMainFrame();
+        final java.util.ArrayList customers = ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, Customer.class);
+        final JWearerFunction form = Gui.call(() -> new JWearerFunction());
+        Gui.run(() -> {
+            for (int i = 0; i < 2; i++) {
+                WearerFunction wf = new WearerFunction();
+                wf.setCustomer((Customer) customers.get(i));
+                form.setCurrentObject(wf);
+            }
+        });
+        assertEquals(6, form.inventoryTable.getTable().getColumnCount());
+    }
+
+    @Test
     public void defaultInventoryOfAWearerFunction() throws Exception {
         MainFrame frame = Gui.startMainFrame();
         Customer cust = (Customer) ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, Customer.class).get(0);

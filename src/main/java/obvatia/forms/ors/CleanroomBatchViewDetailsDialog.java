@@ -51,6 +51,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows the contents of one cleanroom batch and offers outscan, completeness check, autocomplete
@@ -168,11 +169,14 @@ public class CleanroomBatchViewDetailsDialog extends ABSSelectionDialog2
             public boolean actionSave()
             {
                 boolean result = super.actionSave();
-                // 8 = saved batch status
-                cleanRoomBatch.setBatchStatus(8);
-                // Status 8 is what enableCompleteButton checks, so saving makes Complete
-                // available.
-                enableCompleteButton();
+                if (result)
+                {
+                    // 8 = saved batch status
+                    cleanRoomBatch.setBatchStatus(8);
+                    // Status 8 is what enableCompleteButton checks, so saving makes Complete
+                    // available.
+                    enableCompleteButton();
+                }
                 return result;
             }
         };
@@ -215,7 +219,8 @@ public class CleanroomBatchViewDetailsDialog extends ABSSelectionDialog2
     public boolean actionSave()
     {
         // Table rows are saved before the dialog's own save.
-        contentsTable.actionSave();
+        if (!contentsTable.actionSave())
+            return false;
         return super.actionSave();
     }
     
@@ -236,6 +241,8 @@ public class CleanroomBatchViewDetailsDialog extends ABSSelectionDialog2
             java.sql.Date routeDate = new java.sql.Date(System.currentTimeMillis());
             // The selected view row is mapped through the sorter to a model row, so the right DTO
             // is read when the table is sorted.
+            if (contentsTable.getTable().getSelectedRow() < 0)
+                return;
             int selected = ((ABSTableSorter) contentsTable.getTable().getModel()).getModelRow(contentsTable.getTable().getSelectedRow());
             DTOCleanroomBatchDetails cleanroomBatchDto = (DTOCleanroomBatchDetails) contentsTable.getTableModel().getObjectAt(selected);
            
@@ -491,11 +498,13 @@ public class CleanroomBatchViewDetailsDialog extends ABSSelectionDialog2
                 }
                 catch (Exception e1)
                 {
-                    ExceptionHandler.handleWithLogOnly(e1, "");
+                    ExceptionHandler.handle(e1);
+                    return;
                 }
             }
             
-            // Set in both branches, so Complete becomes available once autocomplete is confirmed.
+            // Set in both branches unless the autocomplete call fails, so Complete becomes
+            // available once autocomplete is confirmed.
             cleanRoomBatch.setBatchStatus(8);
             enableCompleteButton();
         }
@@ -553,7 +562,7 @@ public class CleanroomBatchViewDetailsDialog extends ABSSelectionDialog2
                 // failed generation returns an empty list.
                 if (packingNotesGenerated.isEmpty() == false)
                 {
-                    updateBatchToCompletedAndDisableCompleteButton();
+                    SwingUtilities.invokeLater(() -> updateBatchToCompletedAndDisableCompleteButton());
                 }
             }
             catch(ProcessCancelledException pce)

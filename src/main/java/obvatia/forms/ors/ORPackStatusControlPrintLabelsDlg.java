@@ -59,8 +59,6 @@ public class ORPackStatusControlPrintLabelsDlg extends JDialog {
 
     private int noOfORLW = 0;
 
-    private JGenerationProgress generationProgress;
-
     private JABSTablePanel table;
 
     /**
@@ -281,14 +279,15 @@ public class ORPackStatusControlPrintLabelsDlg extends JDialog {
         long workstationID;
         long employeeID;
         private JABSTablePanel table;
+        private JGenerationProgress generationProgress;
 
         public PrintLabelsThread(long workstationID, long employeeID, JABSTablePanel table) throws RemoteException {
             this.workstationID = workstationID;
             this.employeeID = employeeID;
             this.table = table;
 
-            // generationProgress belongs to the dialog, so each new thread replaces the previous
-            // reference.
+            // generationProgress belongs to this thread, so a later print keeps its own progress
+            // window.
             generationProgress = new JGenerationProgress(res.getString("titlePrintLabels"), false, false, true, true,
                     true, 50000, false);
             generationProgress.setVisible(true);

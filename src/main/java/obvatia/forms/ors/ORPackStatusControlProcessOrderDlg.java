@@ -325,13 +325,13 @@ public class ORPackStatusControlProcessOrderDlg extends JFrame {
         int sterileType = 0;
         Date packingDate = null;
 
-        if (cbShowOnlyBU.isSelected()) {
-            // When the box is checked a business unit must be selected, because the selected item
-            // is dereferenced directly.
+        if (cbShowOnlyBU.isSelected() && cmbBusinessUnit.getSelectedItem() != null) {
+            // When the box is checked but no business unit is selected, no business unit filter
+            // applies.
             selectedBU = ((ORDeliverBusinessUnit) cmbBusinessUnit.getSelectedItem()).getID();
         }
 
-        if (cbShowOnlyProduct.isSelected()) {
+        if (cbShowOnlyProduct.isSelected() && cmbProduct.getSelectedItem() != null) {
             selectedProductId = ((ProductORPack) cmbProduct.getSelectedItem()).getID();
         }
 
@@ -360,7 +360,7 @@ public class ORPackStatusControlProcessOrderDlg extends JFrame {
             return;
         }
 
-        if (cbShowOnlyProduct.isSelected()) {
+        if (cbShowOnlyProduct.isSelected() && cmbProduct.getSelectedItem() != null) {
             selectedProductId = ((ProductORPack) cmbProduct.getSelectedItem()).getID();
         }
 

@@ -121,6 +121,16 @@ public class ORPackStatusControlTest {
         assertEquals(2, ((ORPackOrder) left.get(0)).getQuantityOrdered());
     }
 
+    @Test
+    public void onlyForProductTickedWithNoProductChosenListsAllOrders() throws Exception {
+        Gui.click(Gui.find(table, AbstractButton.class, RES.getString("procesOrderTitle")));
+        final ORPackStatusControlProcessOrderDlg dlg = Gui.showingWindow(ORPackStatusControlProcessOrderDlg.class);
+        final ORPackProcessOrdersTable orders = Gui.find(dlg, ORPackProcessOrdersTable.class, null);
+        Gui.click(Gui.find(dlg, JABSCheckBox.class, RES.getString("onlyForProduct")));
+        Gui.click(Gui.find(orders, AbstractButton.class, ABSResourceBundle.getBundle("Buttons_Res").getString("btnRefresh_ToolTipText")));
+        assertEquals(2, orders.getTableModel().getRowCount());
+    }
+
     private static void setDate(final JABSDateField field, final String date) {
         Gui.run(new Runnable() {
             public void run() {

@@ -251,13 +251,14 @@ public class JPreWashDaysDefinition extends JABSPresentationObject {
 				9);
 		/** List of pre-wash days entered for BU */
 		ArrayList preWashDaysDef = new ArrayList();
-		// If the lookup throws, the error is only logged and the list stays empty. The
-		// duplicate-date check below then finds nothing and does not block saving.
+		// If the lookup throws, the error is shown and validation fails, since the
+		// duplicate-date check below cannot be made without the stored definitions.
 		try {
 			preWashDaysDef = ProxyAppServer.getInstance().getPlantMgr()
 					.getCollectionForBUPreWashDaysDefinitionTable(conditions);
 		} catch (Exception ex) {
-			ExceptionHandler.handleWithLogOnly(ex, ex.getMessage());
+			ExceptionHandler.handleWithDialog(ex, ex.getMessage(), this);
+			return false;
 		}
 
 		// Check if start date has been specified more than once

@@ -278,10 +278,10 @@ public class PreWashDaysDefinitionTable extends JABSTablePanel
             case 7:
                 return Byte.class;
 
-            case 10:
+            case 8:
                 return String.class;
 
-            case 11:
+            case 9:
                 return Timestamp.class;
 
             default:

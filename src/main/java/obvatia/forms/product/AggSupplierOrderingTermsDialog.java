@@ -42,10 +42,13 @@ public class AggSupplierOrderingTermsDialog extends JDataEntryDialog
     public boolean saveCurrentRecord()
     {
         // The parent is flagged only after a successful save. Without a parent, a successful save
-        // returns false.
-        if (super.saveCurrentRecord() && parentPresentationObject != null)
+        // still returns true.
+        if (super.saveCurrentRecord())
         {
-            parentPresentationObject.setSomethingChanged(true);
+            if (parentPresentationObject != null)
+            {
+                parentPresentationObject.setSomethingChanged(true);
+            }
             return true;
         }
         return false;

@@ -70,8 +70,7 @@ public class AggSupplierProductTableForSearch extends ABSDefaultTableModel
         int i = 0;
         AggSupplierProduct aggSP = new AggSupplierProduct();
         aggSP.setID(((Long) arrayOnRow.get(i++)).longValue());
-        // Code, description and remark come back as stored. A null value was turned into the text
-        // "null" by String.valueOf.
+        // Code, description and remark come back as stored. A null value stays null.
         aggSP.setCode((String) arrayOnRow.get(i++));
         aggSP.setDescription((String) arrayOnRow.get(i++));
         aggSP.setSupplier((Supplier) arrayOnRow.get(i++));
@@ -109,10 +108,10 @@ public class AggSupplierProductTableForSearch extends ABSDefaultTableModel
             AggSupplierProduct aggSuppProd = (AggSupplierProduct) obj;
             ArrayList row = new ArrayList();
             row.add(new Long(aggSuppProd.getID()));
-            row.add(String.valueOf(aggSuppProd.getCode()));
-            row.add(String.valueOf(aggSuppProd.getDescription()));
+            row.add(aggSuppProd.getCode());
+            row.add(aggSuppProd.getDescription());
             row.add(aggSuppProd.getSupplier());
-            row.add(String.valueOf(aggSuppProd.getRemark()));
+            row.add(aggSuppProd.getRemark());
             row.add(aggSuppProd.getDateActive());
             row.add(aggSuppProd.getDateInactive());
             row.add(new Integer(aggSuppProd.getOrderTermsLevel()));

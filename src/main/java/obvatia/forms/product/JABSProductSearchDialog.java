@@ -79,6 +79,7 @@ public class JABSProductSearchDialog extends JABSExclusiveSearchDialog implement
   }
   
   public void initialiseInputControls() {
+    res = ABSResourceBundle.getBundle("Product_Res");
     initialiseInputControls2();
     // The radio values 1, 2 and 3 must match the cases in MyPropertyChangeListener and the
     // getRBButton(1..3) calls in paint_searchDialog.
@@ -233,6 +234,14 @@ public class JABSProductSearchDialog extends JABSExclusiveSearchDialog implement
     }
   }/*mapSelectionCriteriaToScreen*/
   
+  private void reloadProductsForSelectedGroup() {
+    ProductGroup pg = (ProductGroup)cmbProductGroup.getSelectedItem();
+    if (pg != null) {
+      previousSelectedPGID = pg.getID();
+      cmbProduct.refresh(pg.getID());
+    }
+  }
+
   private class MyActionListener implements ActionListener{
 
     public void actionPerformed(ActionEvent e) {
@@ -261,6 +270,7 @@ public class JABSProductSearchDialog extends JABSExclusiveSearchDialog implement
             break;
           case 2: /*M Models*/
             cmbProduct.setEnabled(true);
+            reloadProductsForSelectedGroup();
             ((JABSProductSearchField)searchField).setSelectedType('M');
             break;
           case 3: /*B Both*/

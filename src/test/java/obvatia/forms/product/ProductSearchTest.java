@@ -101,6 +101,25 @@ public class ProductSearchTest {
     }
 
     @Test
+    public void searchingModelsOffersTheProductsOfTheChosenGroup() throws Exception {
+        Gui.click(Gui.find(range, JABSRadioButton.class, RES.getString("lblLaundryProduct_Text")));
+        Gui.Pending pending = Gui.later(() -> range.srfLaundryProduct.openSearchDialog());
+        JABSProductSearchDialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            dialog = Gui.showingWindow(JABSProductSearchDialog.class);
+            Thread.sleep(50);
+        }
+        final JABSProductSearchDialog shown = dialog;
+        Gui.run(() -> {
+            shown.cmbProductGroup.setSelectedIndex(0);
+            shown.btnProductType.setSelectedValue(2);
+        });
+        assertEquals(1, (int) Gui.call(() -> shown.cmbProduct.getItemCount()));
+        Gui.run(() -> shown.close_Dialog(-1));
+        pending.await();
+    }
+
+    @Test
     public void pickASupplierModelByCodeOrInTheDialog() throws Exception {
         final JABSSearchField field = range.srfModel;
         // an unknown code is refused with a message

@@ -43,6 +43,7 @@ public class JABSSupplierModelSearchDialog extends JABSExclusiveSearchDialog imp
   public void initialiseInputControls() {
     initialiseInputControls2();
     
+    res = ABSResourceBundle.getBundle("ModelsPerSupplier_Res");
     lblSupplier = new JLabel();
     lblSupplier.setText(res.getString("lblSupplier"));
     lblSupplier.setName(res.getString("lblSupplier"));

@@ -27,6 +27,7 @@ import obvatia.util.ABSUtil;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
+import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -66,6 +67,8 @@ public class JAggSupplierProduct extends JSupplierModel {
 
     protected SupplierProductSizesTable supplierProductSizeTable;
     protected AggLaundryProductsTable laundryProductsTable;
+
+    private Color supplierBackground;
 
     public JAggSupplierProduct(DataEntryFormIC dataEntryFormIC) {
         super();
@@ -274,9 +277,10 @@ public class JAggSupplierProduct extends JSupplierModel {
         }
         txtSupplier.setText(supplier != null ? supplier.getSupplierNumber() + " - " + supplier.getName() : "");
         boolean inactive = supplier != null && ABSUtil.compareSQLDates(supplier.getDateinactive(), new Date(System.currentTimeMillis())) < 0;
-        if (inactive) {
-            txtSupplier.setBackground(ABSSettings.COLOR_INACTIVE);
+        if (supplierBackground == null) {
+            supplierBackground = txtSupplier.getBackground();
         }
+        txtSupplier.setBackground(inactive ? ABSSettings.COLOR_INACTIVE : supplierBackground);
         srfSupplierModel.setFilterForSupplier(supplier == null ? -1 : supplier.getID());
         srfSupplierModel.setSupplier(supplier);
         srfSupplierModel.setPersistentObject(sp.getSupplierModel());

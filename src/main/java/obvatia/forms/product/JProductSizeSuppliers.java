@@ -67,6 +67,7 @@ public class JProductSizeSuppliers extends JABSPresentationObject {
         Product p = srfProduct.getSelectedProduct();
         SizeDefinition size = (SizeDefinition) cmbSize.getSelectedItem();
         if (p == null || size == null) {
+            showProductSize(null);
             return;
         }
         SelectionCriteria sc = new SelectionCriteria();
@@ -74,12 +75,21 @@ public class JProductSizeSuppliers extends JABSPresentationObject {
         sc.addCondition("size", SelectionCriteria.EQUAL, Long.valueOf(size.getID()), SelectionCriteria.AND);
         try {
             ArrayList found = ProxyAppServer.getInstance().getProductMgr().genericGetAll(sc, ProductSize.class);
-            if (!found.isEmpty()) {
-                setCurrentObject((ProductSize) found.get(0));
-                suppliers.setCurrentObject(new DTOSupplierPerProductSizes());
-            }
+            showProductSize(found.isEmpty() ? null : (ProductSize) found.get(0));
         } catch (Exception ex) {
             ExceptionHandler.handle(ex);
         }
+    }
+
+    /** Shows the product size's suppliers; without a product size the list and its header are emptied. */
+    private void showProductSize(ProductSize productSize) {
+        setCurrentObject(productSize);
+        if (productSize == null) {
+            suppliers.table.setProductSize(null);
+            suppliers.table.populate();
+            suppliers.txtProduct.setText("");
+            suppliers.txtSize.setText("");
+        }
+        suppliers.setCurrentObject(new DTOSupplierPerProductSizes());
     }
 }

@@ -122,6 +122,25 @@ public class SuppliersPerProductSizeTest {
         assertTrue(form.txtSupplierSize.getText().startsWith("S"));
     }
 
+    @Test
+    public void clearingTheProductEmptiesTheSupplierList() throws Exception {
+        storeLinkedSupplierProduct(Date.valueOf("2024-06-30"));
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemSuppliersPerProductSize"));
+        final JProductSizeSuppliers screen = (JProductSizeSuppliers) frame.getTabPanes().getSelectedComponent();
+        Gui.run(() -> {
+            screen.srfProduct.getEditor().getEditorComponent().setText("100200");
+            screen.srfProduct.getEditor().getEditorComponent().postActionEvent();
+            screen.cmbSize.setSelectedIndex(0);
+        });
+        assertEquals(1, screen.suppliers.table.getTableModel().getRowCount());
+        Gui.run(() -> {
+            screen.srfProduct.getEditor().getEditorComponent().setText("");
+            screen.srfProduct.getEditor().getEditorComponent().postActionEvent();
+        });
+        assertEquals(0, screen.suppliers.table.getTableModel().getRowCount());
+        assertEquals("", screen.suppliers.txtSize.getText());
+    }
+
     /** A list of the supplier product's laundry sizes inside a form of the supplier product. */
     private static class SizesOfSupplierProduct extends JABSTablePanel {
         SizesOfSupplierProduct(JABSPresentationObject form) {

@@ -271,7 +271,7 @@ public class SupplierPerProductSizesTable extends JABSTablePanel {
 	public class MyTableCellRenderer extends DefaultTableCellRenderer{
 		public java.awt.Component getTableCellRendererComponent(JTable table, Object value, 
 				boolean isSelected, boolean hasFocus, int row, int col) {
-			Color color = getBackground();
+			Color color = table.getBackground();
 			
 			// Empty cells keep the normal background.
 			if(value != null){

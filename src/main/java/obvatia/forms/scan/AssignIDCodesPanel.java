@@ -89,6 +89,10 @@ public class AssignIDCodesPanel extends JPanel {
     public void setVisibleInnerComponents(boolean visible) {
         lblScanIDCode.setVisible(visible);
         txtIDCode.setVisible(visible);
+        rbScanOrGenerate.getRBButton(1).setVisible(visible);
+        rbScanOrGenerate.getRBButton(2).setVisible(visible);
+        txtQuantity.setVisible(visible);
+        btnAssign.setVisible(visible);
     }
 
     /**

@@ -116,6 +116,9 @@ final class DeliveryScanDialogs {
                 }
             } catch (Exception ex) {
                 ExceptionHandler.handleWithDialog(ex, ex.getMessage());
+                dialog.dispose();
+                table.actionRefreshGrid();
+                return;
             }
             dialog.dispose();
             table.actionRefreshGrid();

@@ -245,8 +245,11 @@ public class JCleanCountPerConsPoint extends JABSPresentationObject {
                         "PLANTDEPARTMENT_ID",
                         new Long(distributionPoint.getDepartment().
                         getCustomer().getID()));
-       } catch (Exception e) {}
-       // If the lookup threw, id is still 0 and is compared as is.
+       } catch (Exception e) {
+         ExceptionHandler.handle(e);
+         return false;
+       }
+       // The lookup succeeded, so id is compared as is.
        if (id != ABSSettings.getCurrentPlantDepartment().getID()) {
           JOptionPane.showMessageDialog(this, res.getString("msgCustomerNotProcessByPlantDepartment"));
           return false;

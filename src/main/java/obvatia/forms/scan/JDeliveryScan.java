@@ -126,9 +126,11 @@ public class JDeliveryScan extends JABSPresentationObject {
 		    txtDepartment.setText(res.getString("txtDepartment_Text"));
 		    txtConsumptionPoint.setText(res.getString("txtDepartment_Text"));
 		}
-		// A null delivery point leaves the text from the previous call in place.
+		// A null delivery point shows the placeholder.
 		if (this.deliveryPoint!=null) {
 		    txtDeliveryPoint.setText(this.deliveryPoint.getCode(), this.deliveryPoint.getDescription());
+	    } else {
+		    txtDeliveryPoint.setText(res.getString("txtDepartment_Text"));
 	    }
 		// Only a null argument reloads the product table, which is what setRedisplayFields passes.
 		if (po==null) {

@@ -191,8 +191,11 @@ public class JInscanMultiRead extends JABSPresentationObject {
 		inscanDate = ABSUtil.getDatePlusDays(inscanDate, -1);
 		DateFormat df = DateFormat.getDateInstance();
 		txtInscanDate.setText(df.format(inscanDate));
-		txtDay.setText(((Day)days.get(ABSUtil.getABSDayOfWeek(inscanDate)-1))
-			.getDescription(ABSSettings.getCurrentLanguage()).getDescription());
+		Day day = (Day)days.get(ABSUtil.getABSDayOfWeek(inscanDate)-1);
+		if (day.getDescription(ABSSettings.getCurrentLanguage()) != null)
+			txtDay.setText(day.getDescription(ABSSettings.getCurrentLanguage()).getDescription());
+		else
+			txtDay.setText("");
 		btnEarlier.setEnabled(ABSUtil.compareSQLDates(inscanDate, minDate) >0);
 		btnLater.setEnabled(ABSUtil.compareSQLDates(inscanDate, maxDate) < 0);
 	}
@@ -202,8 +205,11 @@ public class JInscanMultiRead extends JABSPresentationObject {
 		inscanDate = ABSUtil.getDatePlusDays(inscanDate, 1);
 		DateFormat df = DateFormat.getDateInstance();
 		txtInscanDate.setText(df.format(inscanDate));  
-		txtDay.setText(((Day) days.get(ABSUtil.getABSDayOfWeek(inscanDate) - 1))
-			.getDescription(ABSSettings.getCurrentLanguage()).getDescription());
+		Day day = (Day) days.get(ABSUtil.getABSDayOfWeek(inscanDate) - 1);
+		if (day.getDescription(ABSSettings.getCurrentLanguage()) != null)
+			txtDay.setText(day.getDescription(ABSSettings.getCurrentLanguage()).getDescription());
+		else
+			txtDay.setText("");
 		btnLater.setEnabled(ABSUtil.compareSQLDates(inscanDate, maxDate) < 0);
 		btnEarlier.setEnabled(ABSUtil.compareSQLDates(inscanDate, minDate) > 0);
 	} 

@@ -310,8 +310,8 @@ public class JIssueItemsPreparedFromCheckIn extends JABSPresentationObject {
 	  this.cbPreWash.setSelected(crtWorkOrderLine.getPrewash()==1);
 
     java.util.ArrayList modifications = crtWorkOrderLine.getAllWorkOrderLineModification();
-    // Only the first three modifications are shown. The second and third fields are cleared when
-    // the list is shorter.
+    // Only the first three modifications are shown. The fields without a modification are
+    // cleared.
     if(modifications != null && modifications.size() > 0) {
 
       this.txtModification1.setText(modifications.get(0) != null ?
@@ -338,6 +338,10 @@ public class JIssueItemsPreparedFromCheckIn extends JABSPresentationObject {
             "");
       }else
         this.txtModification3.setText("");
+    }else {
+      this.txtModification1.setText("");
+      this.txtModification2.setText("");
+      this.txtModification3.setText("");
     }
 
 
@@ -360,9 +364,9 @@ public class JIssueItemsPreparedFromCheckIn extends JABSPresentationObject {
 		  this.panelAssignIDCode.setScanModeOn(this.isCodeUniquely(wol));
 	  // The open quantity is cut to an int for the default.
 	  this.panelAssignIDCode.setDefaultQuantity((int)wol.getQuantityTODO());
-	  this.panelAssignIDCode.setEnabled(true);
 	  this.panelAssignIDCode.setScanModeOn(true);
 	  this.panelAssignIDCode.setScanModeOnly(false);
+	  this.panelAssignIDCode.setEnabled(this.isWorkOrderActive);
 	  // Non-unique lines are fixed to the second option with the group locked. Unique lines start
 	  // on the first option and may be switched.
 	  if (!wol.isCodeUniquely()) {

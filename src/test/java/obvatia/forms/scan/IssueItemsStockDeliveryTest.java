@@ -1,6 +1,7 @@
 package obvatia.forms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -155,6 +156,18 @@ public class IssueItemsStockDeliveryTest {
 
         JIssueItemsPreparedFromCheckIn prepared = form(1, line(3));
         assertEquals(RES.getString("msgThe_EnteredQtyPrepared"), answer(() -> assign(prepared, "3"), Gui.ok()));
+    }
+
+    @Test
+    public void lineOfACompletedWorkOrderCannotBeIssued() throws Exception {
+        Gui.startMainFrame();
+        WorkOrderLine wol = line(3);
+        wol.getWorkOrder().setStatus((obvatia.bl.delivery.Status) ProxyAppServer.getInstance().getScanMgr().genericLoad(
+                ProxyAppServer.getInstance().getAppServerMgr().getStatusID("WO", "30", null), obvatia.bl.delivery.Status.class));
+        JIssueItemsPreparedFromCheckIn form = form(1, wol);
+        assertFalse(form.panelAssignIDCode.txtIDCode.isEnabled());
+        assertFalse(form.panelAssignIDCode.rbScanOrGenerate.getRBButton(2).isEnabled());
+        assertFalse(form.panelAssignIDCode.btnAssign.isEnabled());
     }
 
     @Test

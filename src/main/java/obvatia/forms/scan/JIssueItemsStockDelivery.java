@@ -402,6 +402,10 @@ public class JIssueItemsStockDelivery extends JABSPresentationObject{
 		if(po == null){
 			txtCustomer.setText("");
 			clearAll();
+			srfWorkOrder.setPersistentObject(null);
+			txtRemark.setText("");
+			backOrdersTable.clearTable();
+			reservationsTable.clearTable();
 			return;
 		}
 		
@@ -428,6 +432,8 @@ public class JIssueItemsStockDelivery extends JABSPresentationObject{
 			} catch (Exception e) {
 				txtStockRoom.setText("");
 			}
+		}else{
+			txtStockRoom.setText("");
 		}
 		
 		//wo type

@@ -137,6 +137,22 @@ public class IssueItemsStockDeliveryTest {
     }
 
     @Test
+    public void emptiedWorkOrderFieldClearsTheScreen() throws Exception {
+        MainFrame frame = Gui.startMainFrame();
+        Gui.click(Gui.menuItem(frame.getJMenuBar(), "itemIssueItemsStockDelivery"));
+        JIssueItemsStockDelivery wo = Gui.find(frame, JIssueItemsStockDelivery.class, null);
+        for (String number : new String[] {"7101", ""}) {
+            Gui.run(() -> {
+                wo.getWorkOrderSearchField().getEditor().getEditorComponent().setText(number);
+                wo.getWorkOrderSearchField().getEditor().getEditorComponent().postActionEvent();
+            });
+        }
+        assertEquals("", wo.txtRemark.getText());
+        assertEquals(0, wo.backOrdersTable.getTable().getRowCount());
+        assertEquals(0, wo.reservationsTable.getTable().getRowCount());
+    }
+
+    @Test
     public void quantityChecksAndIssueOfReservedGarments() throws Exception {
         Gui.startMainFrame();
         items();

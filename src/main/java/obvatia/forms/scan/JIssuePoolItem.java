@@ -245,6 +245,7 @@ public class JIssuePoolItem extends JABSPresentationObject implements ListSelect
                 WorkOrderLinesToIssueTable.description(wol.getSizeDefinition()));
         txtReasonCode.setText(wol.getReasonCode() == null ? null : wol.getReasonCode().getCode(),
                 WorkOrderLinesToIssueTable.description(wol.getReasonCode()));
+        cmbQualityGrade.setSelectedIndex(-1);
         for (int i = 0; i < cmbQualityGrade.getItemCount(); i++) {
             if (wol.getRequestedGrade() != null && ((QualityGrade) cmbQualityGrade.getItemAt(i)).getID() == wol.getRequestedGrade().getID()) {
                 cmbQualityGrade.setSelectedIndex(i);
@@ -258,6 +259,7 @@ public class JIssuePoolItem extends JABSPresentationObject implements ListSelect
         txtSizeDefinition.clearField();
         txtReasonCode.clearField();
         dfEndDateRent.setDate(null);
+        cmbQualityGrade.setSelectedIndex(-1);
     }
 
     /** The grade to issue is chosen for non-unique stock only: a unique item has its own. */

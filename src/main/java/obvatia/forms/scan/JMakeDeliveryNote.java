@@ -605,7 +605,7 @@ public class JMakeDeliveryNote extends JABSPresentationObject  {
 		// cleared, and labels show "<multiple>".
 		if (parentTable!=null && parentTable instanceof AllDeliveryScanTable) {
 			if (parentTable.getTable().getSelectedRows().length > 1) {
-				dfDate.setVisible(false);
+				if (dfDate != null) dfDate.setVisible(false);
 				txtRedisplayDate.setText("<" + res.getString("lblMultiple") + ">");
 				txtCustomer.setText("<" + res.getString("lblMultiple") + ">");
 				if (withRoute){
@@ -613,12 +613,12 @@ public class JMakeDeliveryNote extends JABSPresentationObject  {
 					txtRoute.setVisible(true);
 					lblRoute.setVisible(true);
 				}
-				dfDate.setDate(null);
+				if (dfDate != null) dfDate.setDate(null);
 				if (ABSSettings.getWorkstationSettings().isPrintContainerSticker() || printAlsoBDEStickers()) {
 					sfNoOfColi.setEnabled(false);
 					sfNoOfColi.setIntValue(0);
 				}
-			} else {
+			} else if (dfDate != null) {
 				dfDate.setEnabled(true);
 				dfDate.setVisible(true);
 			}

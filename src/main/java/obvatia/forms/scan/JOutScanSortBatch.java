@@ -419,10 +419,13 @@ public class JOutScanSortBatch extends JABSPresentationObject {
                       
         boolean fromSecScreen = fromSecondScreen; 
         
-        // Only one details window is referenced at a time; an open one is hidden before the new
+        // Only one details window is referenced at a time; an open one is closed before the new
         // one is built.
         if (detailsFrame != null && detailsFrame.isVisible()) {
-            detailsFrame.setVisible(false);            
+            detailsFrame.dispose();
+            if (detailsTable != null) {
+                detailsTable.actionDestroy();
+            }
         }
             
         detailsFrame = new MyDetailsFrame(res.getString("Batch_Details"));
@@ -456,6 +459,9 @@ public class JOutScanSortBatch extends JABSPresentationObject {
         
         searchDialog.setIconImage(this.getParentFrame().getIconImage());
         try {
+            if (searchPanel != null) {
+                searchPanel.actionDestroy();
+            }
             searchPanel = new JOutscanSortBatch2(this.getParentFrame(), this);
             searchPanel.openComports();
         } catch (Exception ex) {
@@ -639,7 +645,9 @@ public class JOutScanSortBatch extends JABSPresentationObject {
         try {
             // Locks the selected batch without switching to the scan screen, then replaces any
             // open CPL window.
-            actionSelect(false);
+            if (!actionSelect(false)) {
+                return;
+            }
             
             if (cplFrame != null) {
                 cplFrame.actionDestroy();

@@ -143,6 +143,13 @@ public class OutscanSortBatchTest {
         assertEquals(-1, frame.getTabPanes().indexOfComponent(screen));
     }
 
+    @Test
+    public void cplWithoutASelectedBatchOpensNothing() throws Exception {
+        JOutScanSortBatch screen = open(Gui.startMainFrame());
+        assertEquals(RES.getString("Please_select_a_batch"), messageOf(screen.btnCPL, Gui.ok()));
+        assertNull(screen.cplFrame);
+    }
+
     /** The content of batch 51010012: 0 is customer 1001's Kitchen, 1 is customer 1002's Ward A. */
     private static BatchJobContent content(int index) throws Exception {
         return (BatchJobContent) mgr().getBatchJobContents(batch(51010012L).getID()).get(index);

@@ -167,19 +167,20 @@ public class MultiReadScanForAssembleORPack extends MultiReadScanDialog {
 	        	PackContents pc = (PackContents)it.next();
 	        	int noOfUniqueORPackUniqueContents = ProxyAppServer.getInstance().getOrsMgr().countUniqueORPackUniqueContentsCreatedForUniqueItemInPack(pc.getPackSequence(), pack.getId());
 	        	// A position takes the item only while its amount exceeds the number already
-	        	// assembled. For example, amount 3 with 3 assembled is full, so the error naming
+	        	// assembled, else the next position is tried. For example, amount 3 with 3
+	        	// assembled is full; when the last position is full, the error naming
 	        	// the pack sequence is shown and the dialog is closed, which also stops assembly
 	        	// on the server.
 	        	if ( pc.getAmount() > noOfUniqueORPackUniqueContents ) {
 		        	try {
 		        		// An existing content row is looked up by these five key columns. A failed
-		        		// lookup counts as 0, meaning not found, so a new row is created below.
+		        		// lookup is passed on; a result of 0 means not found, so a new row is created below.
 		        		String[] columns = { "UNIQUEITEM_ID", "PACKSEQUENCE", "PRODUCT_ID", "SIZEDEFINITION_ID", "FINISHINGMETHOD_ID" };
-						Object[] values  = { new Long(pack.getId()), new Integer(pc.getSequenceNumber()), new Long(pc.getProduct().getID()), new Long(pc.getSizeDefinition().getID()), new Long(pc.getFinishingMethod().getID()) };
+						Object[] values  = { new Long(pack.getId()), new Integer(pc.getPackSequence()), new Long(pc.getProduct().getID()), new Long(pc.getSizeDefinition().getID()), new Long(pc.getFinishingMethod().getID()) };
 		        		uniqueORPackContentsID = ProxyAppServer.getInstance().getHelperMgr().getIDByCode("UNIQUEORPACKCONTENTS","UNIQUEORPACKCONTENTS_ID",4,columns,values);
 		        	} catch (Exception ex2) {
 		        		ExceptionHandler.handleWithLogOnly(ex2, ex2.getMessage());
-		        		uniqueORPackContentsID = 0;
+		        		throw ex2;
 		        	}
 		        	try {
 		        		// create the pack content record if none exists yet, then assemble the item into it
@@ -209,7 +210,7 @@ public class MultiReadScanForAssembleORPack extends MultiReadScanDialog {
 		        		ExceptionHandler.handleWithLogOnly(ex2, ex2.getMessage());
 		        	} 
 	        	
-	        	} else {
+	        	} else if (!it.hasNext()) {
 	        		JOptionPane.showMessageDialog(this, resOR.getString("msgMoreProductsInPack") + pc.getPackSequence(), res.getString("msgError"),
 	        				JOptionPane.ERROR_MESSAGE);
 	        		actionClose();        		
@@ -230,11 +231,11 @@ public class MultiReadScanForAssembleORPack extends MultiReadScanDialog {
     							// Product and size come from the alternative, while finishing
     							// method, pack sequence and remark come from its underlying pack
     							// contents.
-    							Object[] values  = { new Long(pack.getId()), new Integer(pca.getSequenceNumber()), new Long(pca.getProduct().getID()), new Long(pca.getSizeDefinition().getID()), new Long(pca.getPackContents().getFinishingMethod().getID()) };
+    							Object[] values  = { new Long(pack.getId()), new Integer(pca.getPackContents().getPackSequence()), new Long(pca.getProduct().getID()), new Long(pca.getSizeDefinition().getID()), new Long(pca.getPackContents().getFinishingMethod().getID()) };
     			        		uniqueORPackContentsID = ProxyAppServer.getInstance().getHelperMgr().getIDByCode("UNIQUEORPACKCONTENTS","UNIQUEORPACKCONTENTS_ID",4,columns,values);
     			        	} catch (Exception ex2) {
     			        		ExceptionHandler.handleWithLogOnly(ex2, ex2.getMessage());
-    			        		uniqueORPackContentsID = 0;
+    			        		throw ex2;
     			        	}
     			        	try {
     			        		// create the pack content record if none exists yet, then assemble the item into it
@@ -259,7 +260,7 @@ public class MultiReadScanForAssembleORPack extends MultiReadScanDialog {
     			        	} catch (Exception ex2) {
     			        		ExceptionHandler.handleWithLogOnly(ex2, ex2.getMessage());
     			        	} 
-    	        	} else {
+    	        	} else if (!it.hasNext()) {
     	        		JOptionPane.showMessageDialog(this, resOR.getString("msgMoreProductsInPack") + pca.getPackContents().getPackSequence(), res.getString("msgError"),
     	        				JOptionPane.ERROR_MESSAGE);
     	        		actionClose();        		

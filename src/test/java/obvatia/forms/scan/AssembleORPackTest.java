@@ -81,6 +81,22 @@ public class AssembleORPackTest {
     }
 
     @Test
+    public void gownForAFullPositionGoesToTheNextGownPosition() throws Exception {
+        obvatia.bl.product.PackContents gowns = (obvatia.bl.product.PackContents) ProxyAppServer.getInstance().getOrsMgr()
+                .genericGetAll(null, obvatia.bl.product.PackContents.class).get(0);
+        gowns.setPackSequence(3);
+        gowns.setSequenceNumber(3);
+        gowns.setAmount(1);
+        ProxyAppServer.getInstance().getOrsMgr().genericCreate(gowns);
+        MultiReadScanForAssembleORPack dialog = openDialog();
+        readLater(dialog, "G1", "G2", "G3", "D1");
+        JDialog done = Gui.waitForDialog();
+        assertEquals(RES.getString("msgPackIsCompleted"), Gui.message(done));
+        Gui.press(done, Gui.ok());
+        assertEquals(1, ProxyAppServer.getInstance().getOrsMgr().countUniqueORPackUniqueContentsCreatedForUniqueItemInPack(3, packID));
+    }
+
+    @Test
     public void tooManyGownsStopsTheAssembly() throws Exception {
         MultiReadScanForAssembleORPack dialog = openDialog();
         readLater(dialog, "G1", "G2", "G3");

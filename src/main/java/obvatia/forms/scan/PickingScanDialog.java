@@ -27,7 +27,7 @@ public class PickingScanDialog extends ABSSimpleDialog {
             jbInit();
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            ExceptionHandler.handle(ex);
         }
         pack();
         centerDialog();
@@ -55,6 +55,9 @@ public class PickingScanDialog extends ABSSimpleDialog {
     }
     @Override
     public boolean actionsBeforeClosing() {
+        // Null if jbInit threw before creating the form; nothing to release.
+        if (pickingScanForm == null)
+            return true;
         pickingScanForm.closeComports();
         // Ports are closed first; if the form refuses to be destroyed, they are reopened and false
         // vetoes closing, keeping the dialog usable.

@@ -30,11 +30,11 @@ public class RepairHistoryTablePanel extends JABSTablePanel {
 	private UniqueItemScanInfo uniqueItemScanInfo   = null;
 
     /**
-     * Static, so every instance shares these flags. They hold the state of whichever panel's
-     * scroll bar last settled.
+     * Per instance, so each panel keeps its own flags. They hold the state of this panel's
+     * scroll bar when it last settled.
      */
-    private static boolean canNavigatePageUp = false;
-    private static boolean canNavigatePageDown = false;
+    private boolean canNavigatePageUp;
+    private boolean canNavigatePageDown;
 
 	/**
 	 * CONSTRUCTOR 

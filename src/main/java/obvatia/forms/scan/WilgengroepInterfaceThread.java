@@ -22,7 +22,7 @@ public class WilgengroepInterfaceThread extends Thread {
 	private ABSResourceBundle res = ABSResourceBundle.getBundle("MultiReadStackCheck_Res");
 	private Logger logger = Logger.getLogger(getClass());
 	
-	private boolean threadShouldStop;
+	private volatile boolean threadShouldStop;
 	
 	private Socket                socket;
     private PrintWriter           out;

@@ -59,6 +59,7 @@ public class WebMenuDialogTableModel extends POSequenceTableModel {
           // Uses the text for the current language. When that text is missing or an empty string,
           // it falls back to the underlying dialog's own description.
           if (webMenuDialog.getDescription(ABSSettings.getCurrentLanguage()) == null || 
+                  webMenuDialog.getDescription(ABSSettings.getCurrentLanguage()).getDescription() == null ||
                   webMenuDialog.getDescription(ABSSettings.getCurrentLanguage()).getDescription().equals(""))
               return webMenuDialog.getDialog().getDescription();
           else

@@ -87,7 +87,7 @@ public class ContractPOCustomerTableModel extends ABSPOChildTableModel{
 			case 0: return java.sql.Date.class;
 			case 1: return String.class;
             case 2: return java.sql.Date.class;
-            case 3: return Integer.class;
+            case 3: return Double.class;
             case 4: return Double.class;
 			case 5: return java.sql.Date.class;
 			case 6: return Double.class;

@@ -56,20 +56,24 @@ public class GenericPriceTableModel extends ABSPOTableModel {
         }
     }
 
-    /** Start date and price are written back; a row flagged 'I' stays to be inserted, any other becomes 'U'. */
+    /**
+     * Start date and price are written back; columns from 2 on are written by a subclass before it
+     * calls this. An edited row flagged 'I' stays to be inserted, any other becomes 'U'.
+     */
     public void setValueAt(Object value, int row, int col) {
         GenericPrice gp = (GenericPrice) getObjectAt(row);
         if (gp == null) {
             return;
         }
+        boolean rowEdited = col > 1;
         if (col == 0 && value instanceof java.util.Date) {
             gp.setStartDate(new Date(((java.util.Date) value).getTime()));
-            isAnythingEdited = true;
+            isAnythingEdited = rowEdited = true;
         } else if (col == 1 && value instanceof Number) {
             gp.setPrice(((Number) value).doubleValue());
-            isAnythingEdited = true;
+            isAnythingEdited = rowEdited = true;
         }
-        if (isAnythingEdited && gp.getDbFlag() != 'I') {
+        if (rowEdited && gp.getDbFlag() != 'I') {
             gp.setDbFlag('U');
         }
         fireTableRowsUpdated(row, row);

@@ -77,6 +77,20 @@ public class CustomerTableModelsTest {
     }
 
     @Test
+    public void aRejectedValueLeavesAnotherPriceRowUnchanged() {
+        GenericRentPrice edited = new GenericRentPrice();
+        GenericRentPrice other = new GenericRentPrice();
+        GenericRentPriceTableModel rents = new GenericRentPriceTableModel();
+        rents.setDataArray(new ArrayList(Arrays.asList(edited, other)));
+        rents.setValueAt(Double.valueOf(12.5), 0, 1);
+        rents.setValueAt("", 1, 0);
+        assertEquals('U', edited.getDbFlag());
+        assertEquals(' ', other.getDbFlag());
+        rents.setValueAt("*", 1, 4);
+        assertEquals('U', other.getDbFlag());
+    }
+
+    @Test
     public void priceModelsWriteEditsBack() {
         GenericRentPrice rent = new GenericRentPrice();
         rent.setTypeOfRent(2);

@@ -165,10 +165,10 @@ public class ProductsInStockTableModel extends ABSPOTableModel {
  }//end method
 
   /**
-   * Only StockReservationPerGrade objects replace a row; any other object is silently ignored.
+   * Only DTOStockReservationPerGradeForProductsInStock objects replace a row; any other object is silently ignored.
    */
   public void updateObject(int row, Object newObj){
-    if( !(newObj instanceof StockReservationPerGrade) )
+    if( !(newObj instanceof DTOStockReservationPerGradeForProductsInStock) )
       return;
     super.updateObject(row, newObj);
   }//end method

@@ -247,7 +247,7 @@ public class PurchaseOrderLineTableModel extends ABSPOActiveChildTableModel {
   }
 
   /**
-   * Rows with a FinExpDate other than the ABS max timestamp are locked. Otherwise only column 20
+   * Rows with a FinExpDate other than the ABS max timestamp are locked. Otherwise only column 21
    * is editable, and only while the header status code is "05".
    */
   public boolean isCellEditable(int row, int col){
@@ -267,7 +267,7 @@ public class PurchaseOrderLineTableModel extends ABSPOActiveChildTableModel {
 
         // This local variable hides the status field from here on.
         String status = pol.getPurchaseOrderHeader().getStatus().getCode();
-      if (((status.equals("05")) && (col == 20)))
+      if (((status.equals("05")) && (col == 21)))
   		return true;
   		else	
   		return false;

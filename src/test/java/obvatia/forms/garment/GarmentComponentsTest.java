@@ -105,7 +105,7 @@ public class GarmentComponentsTest {
         assertEquals(4, back.getSupplier().getID());
         assertEquals(1, back.getPurchaseorderType());
 
-        // a line: amount, tax code edit, grade editable only while the order is received (05)
+        // a line: amount, tax code edit, tax code editable only while the order is received (05)
         PurchaseOrderLine line = new PurchaseOrderLine(1);
         line.setPurchaseOrderHeader(h);
         line.setQuantityOrdered(10);
@@ -121,10 +121,10 @@ public class GarmentComponentsTest {
         lines.setValueAt(Integer.valueOf(1), 0, 21);
         assertEquals("T", line.getTaxCode());
         assertEquals('U', line.getDbFlag());
-        assertTrue(lines.isCellEditable(0, 20));
-        assertFalse(lines.isCellEditable(0, 21));
-        received.setCode("03");
+        assertTrue(lines.isCellEditable(0, 21));
         assertFalse(lines.isCellEditable(0, 20));
+        received.setCode("03");
+        assertFalse(lines.isCellEditable(0, 21));
 
         // a receipt shows its row / location
         ReceiveInStockHistory rec = new ReceiveInStockHistory(2);

@@ -415,7 +415,7 @@ public class PurchaseOrdersStatusControlTableModel
             return String.class;
         
         case 35:
-            return Integer.class;
+            return String.class;
         case 36:
             return Long.class;
         case 37:

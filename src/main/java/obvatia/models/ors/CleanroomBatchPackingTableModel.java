@@ -209,7 +209,7 @@ public class CleanroomBatchPackingTableModel extends ABSPOTableModel {
 		case 4:
 			return (CleanroomBatchStatusRBBtnGroupModel.class);
 		case 7:
-			return (Long.class);
+			return (String.class);
 		case 9:
 			return (java.sql.Date.class);
 		case 11:

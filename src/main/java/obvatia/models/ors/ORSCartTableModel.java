@@ -64,7 +64,7 @@ public class ORSCartTableModel extends ABSPOTableModel
          case(2):
             return getCartTypeString(cart.getCartType().getCategory());
          case(3):
-             return cart.getStatus().getDescription(ABSSettings.getCurrentLanguage()).getDescription();
+             return ((cart.getStatus().getDescription(ABSSettings.getCurrentLanguage())!=null) ? cart.getStatus().getDescription(ABSSettings.getCurrentLanguage()).getDescription() :"");
          case(4):
             return cart.getCartUniqueID() != null ? cart.getCartUniqueID().getPrimaryID():"";
          case(5):

@@ -27,7 +27,7 @@ public class ClientSwitchBoardTableModel extends ABSPOTableModel {
 			case 3: return client.getSearchName();
 			case 4: return client.getName();
 			// Only residents have a room. Every other client type shows an empty string.
-			case 5: return (client instanceof ClientResident)?((ClientResident)client).getDepartmentRoom().getRoomNumber():"";
+			case 5: return (client instanceof ClientResident) && ((ClientResident)client).getDepartmentRoom()!=null ? ((ClientResident)client).getDepartmentRoom().getRoomNumber():"";
 			// Gender code 1 shows "M", 2 shows "F", and any other value shows "U".
 			case 6: return ( (client.getGender() == 1)?("M"):((client.getGender() == 2)?("F"):("U")));
 			case 7: return client.getAdminNumber();

@@ -44,17 +44,17 @@ public class CustomerDeliveryScanTableModel extends ABSPOTableModel {
 		case 4:
 			return deliveryscan.getTotalNumberOfPieces(); 
 		case 5:
-			// Columns 5 to 9 dereference the distribution point, delivery point and address
-			// without checks, so these must be set on every scan shown.
-			return deliveryscan.getDistributionPointLink().getDeliveryPoint().getCode();
+			// Columns 5 to 9 give an empty cell without a distribution point; the delivery point
+			// and address are dereferenced without checks, so these must be set when it is.
+			return deliveryscan.getDistributionPointLink() == null ? null : deliveryscan.getDistributionPointLink().getDeliveryPoint().getCode();
 		case 6:
-			return deliveryscan.getDistributionPointLink().getDeliveryPoint().getDescription();
+			return deliveryscan.getDistributionPointLink() == null ? null : deliveryscan.getDistributionPointLink().getDeliveryPoint().getDescription();
 		case 7:
-			return deliveryscan.getDistributionPointLink().getDeliveryPoint().getDeliveryAddress().getStreet();
+			return deliveryscan.getDistributionPointLink() == null ? null : deliveryscan.getDistributionPointLink().getDeliveryPoint().getDeliveryAddress().getStreet();
 		case 8:
-			return deliveryscan.getDistributionPointLink().getDeliveryPoint().getDeliveryAddress().getZipCode();
+			return deliveryscan.getDistributionPointLink() == null ? null : deliveryscan.getDistributionPointLink().getDeliveryPoint().getDeliveryAddress().getZipCode();
 		case 9:
-			return deliveryscan.getDistributionPointLink().getDeliveryPoint().getDeliveryAddress().getCity();	
+			return deliveryscan.getDistributionPointLink() == null ? null : deliveryscan.getDistributionPointLink().getDeliveryPoint().getDeliveryAddress().getCity();	
 		case 10:
 			return deliveryscan.getTransportArticleCode();
 		case 11:

@@ -151,6 +151,14 @@ public class ScanTableModelsTest {
     }
 
     @Test
+    public void customerDeliveryScanWithoutConsumptionPoint() {
+        CustomerDeliveryScanTableModel model = new CustomerDeliveryScanTableModel();
+        model.populate(new ArrayList(Arrays.asList(new DeliveryScan())));
+        assertNull(model.getValueAt(0, 5));
+        assertNull(model.getValueAt(0, 9));
+    }
+
+    @Test
     public void customerProcessList() {
         obvatia.bl.customer.Customer customer = new obvatia.bl.customer.Customer();
         customer.setNumber(1001);

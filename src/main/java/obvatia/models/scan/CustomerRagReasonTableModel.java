@@ -76,7 +76,7 @@ public class CustomerRagReasonTableModel extends ABSPOTableModel {
 			return String.class;
 		case 2:
 			return String.class;
-		case 4:
+		case 3:
 			return Timestamp.class;
 
 		}

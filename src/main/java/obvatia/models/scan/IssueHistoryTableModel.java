@@ -166,16 +166,16 @@ public class IssueHistoryTableModel extends ABSPOTableModel {
 		case 1: return "customer.customernumber";
 		case 2: 
 			return "customer.name";
-		case 3: 	return "uniqueItem.primaryID";
-		case 4: return "product.code";
-		case 5: return "product.description";
-		case 6: return "reasonCode.code";
-		case 8: return "quantity";
-		case 9: 
+		case 5: 	return "uniqueItem.primaryID";
+		case 6: return "product.code";
+		case 7: return "product.description";
+		case 8: return "reasonCode.code";
+		case 10: return "quantity";
+		case 11: 
 			return "issueStatus";
 		
-		case 10: 
-		case 11: return null;
+		case 3: 
+		case 4: return null;
 		}
 		return null;
 	}

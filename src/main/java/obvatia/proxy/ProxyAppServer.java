@@ -94,7 +94,7 @@ public class ProxyAppServer {
         ABSSettings.setCurrentUser(user);
         ABSSettings.setAllConfiguredLanguages(languages);
         ABSSettings.setCurrentLanguage(language);
-        ABSSettings.setCurrentBusinessUnit((BusinessUnit) businessUnits.get(0));
+        ABSSettings.setCurrentBusinessUnit(businessUnits.isEmpty() ? null : (BusinessUnit) businessUnits.get(0));
         ABSSettings.setWorkstationSettings(workstations.isEmpty() ? null : (Workstation) workstations.get(0));
         ABSSettings.setCurrentPlantDepartment(departments.isEmpty() ? null : (PlantDepartment) departments.get(0));
         appServerMgr.setSessionWorkstation(workstations.isEmpty() ? null : ((Workstation) workstations.get(0)).getCode());

@@ -27,6 +27,7 @@ public class ABSRBBtnGroup extends JComponent {
     private int lastSelectedValue;
     private boolean enabled = true;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     private final ItemListener itemListener = new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
@@ -139,6 +140,7 @@ public class ABSRBBtnGroup extends JComponent {
 
     /** Shows or hides all buttons; with access level 2 they stay hidden. */
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         boolean shown = visible && accessLevel != 2;
         super.setVisible(shown);
         if (rbButtons != null) {
@@ -154,7 +156,7 @@ public class ABSRBBtnGroup extends JComponent {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {

@@ -209,7 +209,7 @@ public class ABSTooltipPrinter extends JDialog implements ActionListener{
             }
             tooltips += "<h3><i>" + fieldName + "</i></h3><dir>\n";
             // Each option becomes its own tooltip, with id prefix.field.optionValue.
-            for (int j = 0; j < rbBtnGroup.getNoOfOptions(); j++) {
+            for (int j = 0; rbBtnGroup != null && j < rbBtnGroup.getNoOfOptions(); j++) {
                 fieldName = rbBtnGroup.getAccessibbleText(j);
                 tooltips += getTooltip(fieldName, prefix + "." + field.getName() + "." + 
                         rbBtnGroup.getOptionValue(j)) + "\n";

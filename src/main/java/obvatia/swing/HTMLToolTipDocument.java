@@ -135,8 +135,11 @@ public class HTMLToolTipDocument {
           doc.putProperty("stream", page);
         }
 
-        kit.read(in, doc, 0);
-        in.close();
+        try {
+            kit.read(in, doc, 0);
+        } finally {
+            in.close();
+        }
         
         return (HTMLDocument) doc;
     }

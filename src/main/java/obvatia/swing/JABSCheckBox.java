@@ -15,6 +15,7 @@ public class JABSCheckBox extends JCheckBox implements ABSDataEntryField {
 
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     public JABSCheckBox() {
         super();
@@ -51,7 +52,7 @@ public class JABSCheckBox extends JCheckBox implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -59,6 +60,7 @@ public class JABSCheckBox extends JCheckBox implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        this.requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 }

@@ -28,6 +28,7 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
 
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean visibleWanted = true;
 
     public JABSComboBox() {
         super();
@@ -131,7 +132,7 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(visibleWanted);
     }
 
     public int getAccessLevel() {
@@ -139,6 +140,7 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        visibleWanted = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

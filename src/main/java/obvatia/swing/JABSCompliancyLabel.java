@@ -69,7 +69,7 @@ public class JABSCompliancyLabel extends JABSLabel
 			this.compliancy = compliancy;
 			ImageIcon icon = null;
 			if (compliancy != null) {
-				icon = CompliancyDelegate.getCompliancyIcon(compliancy);
+				icon = grayIcons ? CompliancyDelegate.getGrayIcon(compliancy) : CompliancyDelegate.getCompliancyIcon(compliancy);
 			}
 			setIcon(icon);
 			// An open dialog shows this label's entry, status and fields, so it is refreshed
@@ -331,8 +331,7 @@ public class JABSCompliancyLabel extends JABSLabel
                     modifyDlg.setSomethingChanged(false);
                     return true;
                 } else if (JOptionPane.YES_OPTION == option) {
-                    actionSave();
-                    return true;
+                    return actionSave();
                 }
                 return false;
             }
@@ -451,8 +450,9 @@ public class JABSCompliancyLabel extends JABSLabel
 	     */
 		public void refreshCompliancy() {
 			// Recomputes icon and status from the delegate's current data.
+			CompliancyDelegate.COMPLIANCY oldCompliancy = compliancy;
 			setDelegate(delegate);
-			firePropertyChange("compliancyChanged", compliancy, compliancy);
+			firePropertyChange("compliancyChanged", oldCompliancy, compliancy);
 		}
 		
 }

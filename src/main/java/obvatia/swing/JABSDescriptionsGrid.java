@@ -31,6 +31,7 @@ public class JABSDescriptionsGrid extends JPanel implements ABSDataEntryField {
 
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     public JABSDescriptionsGrid() {
         super(new BorderLayout());
@@ -140,7 +141,7 @@ public class JABSDescriptionsGrid extends JPanel implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -148,6 +149,7 @@ public class JABSDescriptionsGrid extends JPanel implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

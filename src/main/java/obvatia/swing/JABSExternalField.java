@@ -35,6 +35,7 @@ public abstract class JABSExternalField extends JPanel implements ABSDataEntryFi
 
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean visibleRequested = true;
 
     public JABSExternalField() {
         super(new BorderLayout(2, 0));
@@ -147,7 +148,7 @@ public abstract class JABSExternalField extends JPanel implements ABSDataEntryFi
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         btnOpenDialog.setEnabled(isEnabled() && accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(visibleRequested);
     }
 
     public int getAccessLevel() {
@@ -155,6 +156,7 @@ public abstract class JABSExternalField extends JPanel implements ABSDataEntryFi
     }
 
     public void setVisible(boolean visible) {
+        visibleRequested = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

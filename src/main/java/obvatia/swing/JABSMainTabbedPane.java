@@ -202,7 +202,7 @@ public class JABSMainTabbedPane extends JTabbedPane implements ABSPresentationOb
         int index = ((JTabbedPane)e.getSource()).getSelectedIndex();
         // Each tab is populated lazily on its first selection. The flag keeps populate() and
         // listener registration from running twice for the same tab.
-        if (!populateTab[index])
+        if (index >= 0 && !populateTab[index])
         {
           populate();
           // The component at the selected index must be a JPanel, or this cast throws.
@@ -267,7 +267,7 @@ public class JABSMainTabbedPane extends JTabbedPane implements ABSPresentationOb
     controls = null;
   }
   /**
-   * Every registered control must implement ABSDataEntryField. Stops at the first required but
+   * Registered controls that do not implement ABSDataEntryField are skipped. Stops at the first required but
    * empty field, warns using its accessible name, gives it focus and returns false. An empty list
    * returns true.
    */
@@ -276,6 +276,10 @@ public class JABSMainTabbedPane extends JTabbedPane implements ABSPresentationOb
     String label = "";
     for(int i=0; i < n; i++)
     {
+    	if (!(formControls.get(i) instanceof ABSDataEntryField))
+    	{
+    	  continue;
+    	}
     	ABSDataEntryField field = (ABSDataEntryField)formControls.get(i);
       if (field.isNotNull() && !field.isFilled()){
 	    	JComponent comp = (JComponent) formControls.get(i);

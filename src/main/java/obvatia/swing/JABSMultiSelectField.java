@@ -98,7 +98,7 @@ public abstract class JABSMultiSelectField<T extends PersistentObject> extends J
     		fillDefaultReportParameters(ren, paramAll, paramList);
         } else {
     		ren.setParameter(paramAll, String.valueOf(false));
-            Iterator<T> iter = selectedItems.iterator();
+            Iterator<T> iter = (selectedItems == null ? new ArrayList<T>() : selectedItems).iterator();
             T item = null;
             while (iter.hasNext()) {
                 item = iter.next();

@@ -41,9 +41,14 @@ public class JABSNumberTextField extends JABSTextField {
             }
         }
         // more digits than a long holds is above any maximum
-        if (text.length() > 18) {
+        if (text.length() > 19) {
             return false;
         }
-        return Long.parseLong(text) <= maxValue;
+        try {
+            return Long.parseLong(text) <= maxValue;
+        } catch (NumberFormatException e) {
+            // 19 digits above the largest long
+            return false;
+        }
     }
 }

@@ -19,6 +19,7 @@ public class JABSPasswordField extends JPasswordField implements ABSDataEntryFie
     private int noOfChars = 0;
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     public JABSPasswordField() {
         super();
@@ -60,7 +61,7 @@ public class JABSPasswordField extends JPasswordField implements ABSDataEntryFie
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEditable(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -68,6 +69,7 @@ public class JABSPasswordField extends JPasswordField implements ABSDataEntryFie
     }
 
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 }

@@ -18,6 +18,7 @@ public class JABSRadioButton extends JRadioButton implements ABSDataEntryField {
     private ABSRBBtnGroup parentRadioGroup;
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     public JABSRadioButton() {
         super();
@@ -65,7 +66,7 @@ public class JABSRadioButton extends JRadioButton implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -73,6 +74,7 @@ public class JABSRadioButton extends JRadioButton implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 }

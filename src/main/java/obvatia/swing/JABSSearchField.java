@@ -71,6 +71,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
     private String displayedDescription;
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean visibleRequested = true;
     private boolean filterForActive = true;
     private boolean filterForInternalProcessingBU = false;
     private SelectionCriteria additionalSelectionCriteria;
@@ -357,7 +358,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
         this.accessLevel = accessLevel;
         editor.getEditorComponent().setEditable(accessLevel == 0);
         btnStartSearch.setEnabled(accessLevel == 0 && isEnabled());
-        setVisible(isVisible());
+        setVisible(visibleRequested);
     }
 
     public int getAccessLevel() {
@@ -365,6 +366,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        visibleRequested = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

@@ -14,6 +14,7 @@ public class JABSSpinField extends JSpinner implements ABSDataEntryField {
 
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     public JABSSpinField() {
         super(new SpinnerNumberModel(0, 0, Integer.MAX_VALUE, 1));
@@ -90,7 +91,7 @@ public class JABSSpinField extends JSpinner implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -98,6 +99,7 @@ public class JABSSpinField extends JSpinner implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 }

@@ -326,6 +326,7 @@ public class JABSTable extends JTable {
         private static final long serialVersionUID = 1L;
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
+            setBackground(null);
             super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
             if (value instanceof Color)
                 setBackground((Color) value);

@@ -137,6 +137,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
     private GridView currentGridView;
     /** True when the grid was last filled narrowed by the filter criteria of its view. */
     private boolean filteredByView;
+    /** True when the last loading of the grid views failed. */
+    private boolean gridViewsLoadFailed;
 
     public JABSTablePanel() {
         this(true, button_add | button_modify | button_delete | button_duplicate | button_showColumns | button_print);
@@ -931,6 +933,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
      */
     public ArrayList<GridView> getAllGridViews() {
         ArrayList<GridView> views = new ArrayList<GridView>();
+        gridViewsLoadFailed = false;
         try {
             long userID = ProxyAppServer.getInstance().getCurrentSysUserID();
             Collection all = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(null, GridView.class);
@@ -942,6 +945,7 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
                 }
             }
         } catch (Exception e) {
+            gridViewsLoadFailed = true;
             ExceptionHandler.handleWithLogOnly(e, "Cannot load the grid views of " + getClass().getName());
         }
         return views;
@@ -1017,6 +1021,8 @@ public abstract class JABSTablePanel extends JPanel implements IGridSettings {
                 if (gv.isDefaultView())
                     defaultView = gv;
             }
+            if (gridViewsLoadFailed)
+                throw new Exception("The grid views of " + getClass().getName() + " could not be loaded");
             if (defaultView == null) {
                 defaultView = new GridView();
                 defaultView.setClassName(getClass().getName());

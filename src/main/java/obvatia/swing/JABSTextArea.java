@@ -22,6 +22,7 @@ public class JABSTextArea extends JTextArea implements ABSDataEntryField {
     private int noOfChars = 0;
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     private String lastText = "";
     private boolean settingText = false;
@@ -106,7 +107,7 @@ public class JABSTextArea extends JTextArea implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEditable(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -114,6 +115,7 @@ public class JABSTextArea extends JTextArea implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 }

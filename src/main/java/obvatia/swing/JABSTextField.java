@@ -24,6 +24,7 @@ public class JABSTextField extends JTextField implements ABSDataEntryField {
     protected int noOfChars = 0;
     private boolean notNull = false;
     private int accessLevel = 0;
+    private boolean requestedVisible = true;
 
     private String lastText = "";
     private boolean settingText = false;
@@ -106,7 +107,7 @@ public class JABSTextField extends JTextField implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEditable(accessLevel == 0);
-        setVisible(isVisible());
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -115,6 +116,7 @@ public class JABSTextField extends JTextField implements ABSDataEntryField {
 
     /** A field with access level 2 stays hidden. */
     public void setVisible(boolean visible) {
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

@@ -290,7 +290,8 @@ public class JFlexComponent extends JPanel {
 				((JFlexSelectDateField) comp).setDate(null);
 			break;
 			case 5:
-			// If no value is flagged as default, the current selection is left unchanged.
+			// If no value is flagged as default, the selection is cleared.
+			((JFlexComboBox) comp).setSelectedItem(null);
 			Iterator<CharacteristicPredefValue> it = ch.getCharacteristicsPredefValues().iterator();
 			while (it.hasNext()) {
 				CharacteristicPredefValue cpv = it.next();

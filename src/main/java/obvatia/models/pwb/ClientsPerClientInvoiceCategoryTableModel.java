@@ -22,8 +22,8 @@ public class ClientsPerClientInvoiceCategoryTableModel extends ABSPOTableModel {
         switch (col) {
         	case 0: return c.getClientNumber();
         	case 1: return c.getName();
-        	// Non-residents show null here, not an empty string.
-        	case 2: return (c instanceof ClientResident)?((ClientResident)c).getDepartmentRoom().getRoomNumber():null;
+        	// Non-residents and residents without a room show null here, not an empty string.
+        	case 2: return (c instanceof ClientResident) && ((ClientResident)c).getDepartmentRoom()!=null ? ((ClientResident)c).getDepartmentRoom().getRoomNumber():null;
         	case 3: return c.getSearchName();
         	case 4: return c.getFirstName();
         	// The gender is cast to int so it boxes as an Integer for the JClient.GenderRBGroup

@@ -65,14 +65,16 @@ public class ClientTableModelForSearch extends ABSDefaultTableModel {
 		((Client)object).setSearchName((String)arrayOnRow.get(2));
 		((Client)object).setName((String)arrayOnRow.get(3));
 		((Client)object).setAdminNumber((String)arrayOnRow.get(4));
-		// For residents, index 6 is unboxed without a null check. For private persons a null
-		// department is allowed and leaves the distribution point without one.
+		// A null department is allowed: a resident's room keeps department number 0, a private
+		// person's distribution point is left without one.
 		if (object instanceof ClientResident) {
 			ClientResident cr = (ClientResident)object; 
 			cr.setDepartmentRoom(new DepartmentRoom());
 			cr.getDepartmentRoom().setRoomNumber((String)arrayOnRow.get(5));
 			cr.getDepartmentRoom().setDepartment(new Department());
-			cr.getDepartmentRoom().getDepartment().setNumber(((Long)arrayOnRow.get(6)).longValue());
+			if(arrayOnRow.get(6)!=null) {
+				cr.getDepartmentRoom().getDepartment().setNumber(((Long)arrayOnRow.get(6)).longValue());
+			}
 		} else {
 			ClientPrivatePerson cpp = (ClientPrivatePerson)object;
 			cpp.setDistributionPoint(new DistributionPoint());

@@ -28,7 +28,7 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
 
     private boolean notNull = false;
     private int accessLevel = 0;
-    private boolean visibleWanted = true;
+    private boolean requestedVisible = true;
 
     public JABSComboBox() {
         super();
@@ -132,7 +132,7 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         setEnabled(accessLevel == 0);
-        setVisible(visibleWanted);
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -140,7 +140,7 @@ public class JABSComboBox extends JComboBox implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
-        visibleWanted = visible;
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

@@ -35,7 +35,7 @@ public abstract class JABSExternalField extends JPanel implements ABSDataEntryFi
 
     private boolean notNull = false;
     private int accessLevel = 0;
-    private boolean visibleRequested = true;
+    private boolean requestedVisible = true;
 
     public JABSExternalField() {
         super(new BorderLayout(2, 0));
@@ -148,7 +148,7 @@ public abstract class JABSExternalField extends JPanel implements ABSDataEntryFi
     public void setAccessLevel(int accessLevel) {
         this.accessLevel = accessLevel;
         btnOpenDialog.setEnabled(isEnabled() && accessLevel == 0);
-        setVisible(visibleRequested);
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -156,7 +156,7 @@ public abstract class JABSExternalField extends JPanel implements ABSDataEntryFi
     }
 
     public void setVisible(boolean visible) {
-        visibleRequested = visible;
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

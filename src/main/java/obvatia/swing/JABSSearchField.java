@@ -71,7 +71,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
     private String displayedDescription;
     private boolean notNull = false;
     private int accessLevel = 0;
-    private boolean visibleRequested = true;
+    private boolean requestedVisible = true;
     private boolean filterForActive = true;
     private boolean filterForInternalProcessingBU = false;
     private SelectionCriteria additionalSelectionCriteria;
@@ -358,7 +358,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
         this.accessLevel = accessLevel;
         editor.getEditorComponent().setEditable(accessLevel == 0);
         btnStartSearch.setEnabled(accessLevel == 0 && isEnabled());
-        setVisible(visibleRequested);
+        setVisible(requestedVisible);
     }
 
     public int getAccessLevel() {
@@ -366,7 +366,7 @@ public class JABSSearchField extends JPanel implements ABSDataEntryField {
     }
 
     public void setVisible(boolean visible) {
-        visibleRequested = visible;
+        requestedVisible = visible;
         super.setVisible(visible && accessLevel != 2);
     }
 

@@ -11,7 +11,7 @@ public class IndexIterator {
 
     /** The model indexes in shown order; none is current yet. */
     public IndexIterator(int[] indexes) {
-        this.indexes = indexes == null ? new int[0] : (int[]) indexes.clone();
+        this.indexes = indexes == null ? new int[0] : indexes.clone();
     }
 
     /** The model indexes in shown order; the one at the given position (-1 for none) is current. */

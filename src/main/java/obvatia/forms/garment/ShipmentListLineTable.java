@@ -274,7 +274,7 @@ public class ShipmentListLineTable extends JABSTablePanel {
 			JABSPresentationObject parentPO = ShipmentListLineTable.this.getParentPresentationObject();
 			if(parentPO != null)
 				return new JShipmentListLine(
-						(ShipmentList) ((ShipmentList)parentPO.getCurrentObject()) ,
+						(ShipmentList)parentPO.getCurrentObject(),
 						this);
 			else return new JShipmentListLine(null,this);
 		}

@@ -31,7 +31,7 @@ public class BankInstitutionComboBox extends JABSComboBox {
         try {
             SelectionCriteria sc = new SelectionCriteria();
             if (onlyActive) {
-                sc.addCondition("active", 1, Boolean.TRUE, 9);
+                sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
             }
             data = ProxyAppServer.getInstance().getBillingMgr().genericGetAll(sc, BankInstitution.class);
         } catch (Exception ex) {

@@ -39,11 +39,11 @@ public class InvoiceFrequencyComboBox extends JABSCompliancyComboBox {
         try {
             SelectionCriteria sc = new SelectionCriteria();
             if (businessUnit != null) {
-                sc.addCondition("businessUnit", 1, Long.valueOf(businessUnit.getID()), 9);
+                sc.addCondition("businessUnit", SelectionCriteria.EQUAL, Long.valueOf(businessUnit.getID()), SelectionCriteria.AND);
             }
-            sc.addCondition("frequencyType", 1, Integer.valueOf(frequencyType), 9);
+            sc.addCondition("frequencyType", SelectionCriteria.EQUAL, Integer.valueOf(frequencyType), SelectionCriteria.AND);
             if (onlyActive) {
-                sc.addCondition("active", 1, Boolean.TRUE, 9);
+                sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
             }
             data = ProxyAppServer.getInstance().getBillingMgr().genericGetAll(sc, InvoiceFrequency.class);
         } catch (Exception ex) {

@@ -22,7 +22,7 @@ public class CountryComboBox extends JABSComboBox {
         ArrayList data = null;
         try {
             SelectionCriteria sc = new SelectionCriteria();
-            sc.addCondition("active", 1, Boolean.TRUE, 9);
+            sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
             data = ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(sc, Country.class);
         } catch (Exception ex) {
             ExceptionHandler.handle(ex);

@@ -23,7 +23,7 @@ public class ResidualValueSchemeComboBox extends JABSComboBox {
     public static ResidualValueSchemeComboBox createComboBox() {
         ArrayList data = null;
         SelectionCriteria sc = new SelectionCriteria();
-        sc.addCondition("active", 1, Boolean.TRUE, 9);
+        sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
         try {
             data = ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(sc, ResidualValueScheme.class);
         } catch (Exception ex) {

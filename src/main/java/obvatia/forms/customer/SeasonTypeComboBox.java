@@ -30,7 +30,7 @@ public class SeasonTypeComboBox extends JABSComboBox {
         ArrayList data = null;
         SelectionCriteria sc = new SelectionCriteria();
         if (onlyActive) {
-            sc.addCondition("active", 1, Boolean.TRUE, 9);
+            sc.addCondition("active", SelectionCriteria.EQUAL, Boolean.TRUE, SelectionCriteria.AND);
         }
         try {
             data = ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(sc, SeasonType.class);

@@ -266,8 +266,8 @@ public class JABSCompliancyPriceField extends JPanel implements ABSDataEntryFiel
         }
         try {
             SelectionCriteria sc = new SelectionCriteria();
-            sc.addCondition("parentID", 1, Long.valueOf(parent.getID()), 9);
-            sc.addCondition("priceType", 1, Integer.valueOf(priceType), 9);
+            sc.addCondition("parentID", SelectionCriteria.EQUAL, Long.valueOf(parent.getID()), SelectionCriteria.AND);
+            sc.addCondition("priceType", SelectionCriteria.EQUAL, Integer.valueOf(priceType), SelectionCriteria.AND);
             ArrayList prices = ProxyAppServer.getInstance().getContractMgr().genericGetAll(sc, getPriceClass());
             sortByStartDate(prices);
             return prices;

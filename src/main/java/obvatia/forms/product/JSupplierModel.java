@@ -313,6 +313,15 @@ public class JSupplierModel extends JABSPresentationObject {
     @Override
     protected void mapObjectToScreen(PersistentObject po) {
         SupplierModel supplierModel = (SupplierModel) po;
+        // The colour and access level that an inactive supplier of the model shown before set are
+        // taken back: the tables get the form's level again.
+        if (ABSSettings.COLOR_INACTIVE.equals(txtSupplier.getBackground())) {
+            txtSupplier.setText("", false);
+            supplierModelOrderingTermsTable.setAccessLevel(getAccessLevel());
+            supplierModelPiecesPerItemTable.setAccessLevel(getAccessLevel());
+            supplierModelVolumePricesTable.setAccessLevel(getAccessLevel());
+            supplierProductsTable.setAccessLevel(getAccessLevel());
+        }
         // In mode 1 the supplier comes from this form, set through setSupplier, and is pushed into
         // the model. Otherwise it is read from the model and stored in the form.
         if (this.getMode() == 1) {
@@ -320,8 +329,7 @@ public class JSupplierModel extends JABSPresentationObject {
             txtSupplier.setText(supplier != null ? supplier.getSupplierNumber() + " - " + supplier.getName() : "");
             Date currentDate = new java.sql.Date(System.currentTimeMillis());
             // When the supplier's inactive date compares below today, the field is coloured
-            // inactive and all four tables get access level 1. Nothing in this method sets that
-            // level back.
+            // inactive and all four tables get access level 1.
             if (supplier != null && ABSUtil.compareSQLDates(supplier.getDateinactive(), currentDate) < 0) {
                 txtSupplier.setBackground(ABSSettings.COLOR_INACTIVE);
                 supplierModelOrderingTermsTable.setAccessLevel(1);

@@ -1,7 +1,6 @@
 package obvatia.forms.product;
 
 import obvatia.bl.product.AggSupplierOrderingTerms;
-import obvatia.bl.product.SupplierModel;
 import obvatia.models.product.SupplierOrderingTermsTableModel;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.DataEntryFormIC;
@@ -103,14 +102,12 @@ public class SupplierOrderingTermsTable extends JABSTablePanel {
 	}
 
 	/**
-	 * Returns the ID of the parent object, taken from <code>getParentObject</code>
-	 * cast to a supplier model
+	 * Returns the ID of the parent object, taken from <code>getParentObject</code>:
+	 * the supplier model, product or product size of the level
 	 * @return the ID of currently loaded object
 	 */
 	public long getParentID(){
-		// Whatever the level, getParentObject must return a SupplierModel, or the cast throws.
-		SupplierModel obj = (SupplierModel)getParentObject();
-		return obj.getID();
+		return getParentObject().getID();
 	}
 	
 	/**

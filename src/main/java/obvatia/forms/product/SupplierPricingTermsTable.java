@@ -1,7 +1,6 @@
 package obvatia.forms.product;
 
 import obvatia.bl.product.AggSupplierPriceTerms;
-import obvatia.bl.product.SupplierModel;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.DataEntryFormIC;
 import obvatia.swing.JABSPresentationObject;
@@ -46,9 +45,9 @@ public class SupplierPricingTermsTable extends JABSTablePanel {
         return level;
     }
 
-    /** The ID of the object whose prices are shown (the parent form's supplier model). */
+    /** The ID of the object whose prices are shown (the supplier model, product or size of the level). */
     public long getParentID() {
-        return ((SupplierModel) getParentObject()).getID();
+        return getParentObject().getID();
     }
 
     /** Shows these terms. */

@@ -234,6 +234,57 @@ public class SupplierProductRangeTest {
         assertEquals(1, ProxyAppServer.getInstance().getProductMgr().genericGetAll(null, SupplierModel.class).size());
     }
 
+    @Test
+    public void aModelOfAnActiveSupplierShownAfterOneOfAnInactiveSupplierCanBeEdited() throws Exception {
+        final Supplier inactive = new Supplier();
+        inactive.setSupplierNumber(99);
+        inactive.setName("Gone");
+        inactive.setDateinactive(Date.valueOf("2020-01-01"));
+        final SupplierModel old = new SupplierModel(-1L);
+        old.setSupplier(inactive);
+        final SupplierModel current = new SupplierModel(-1L);
+        current.setSupplier(supplier);
+        final JSupplierModel form = Gui.call(new java.util.concurrent.Callable<JSupplierModel>() {
+            public JSupplierModel call() {
+                JSupplierModel f = new JSupplierModel();
+                f.setMode(2);
+                f.setCurrentObject(old);
+                f.setCurrentObject(current);
+                return f;
+            }
+        });
+        assertEquals(0, form.supplierModelVolumePricesTable.getAccessLevel());
+        assertEquals(0, form.supplierModelOrderingTermsTable.getAccessLevel());
+        assertFalse(obvatia.swing.ABSSettings.COLOR_INACTIVE.equals(form.txtSupplier.getBackground()));
+    }
+
+    @Test
+    public void termsTablesOfAProductListTheProductsTerms() throws Exception {
+        final AggSupplierProduct product = storeProduct("SPJ-02", seededModel());
+        AggSupplierOrderingTerms ordering = new AggSupplierOrderingTerms();
+        ordering.setAggSupplierProduct(product);
+        ProxyAppServer.getInstance().getProductMgr().genericCreate(ordering);
+        AggSupplierPriceTerms price = new AggSupplierPriceTerms();
+        price.setAggSupplierProduct(product);
+        price.setOrderQuantity(1);
+        ProxyAppServer.getInstance().getProductMgr().genericCreate(price);
+        final SupplierOrderingTermsTable[] orderingTable = new SupplierOrderingTermsTable[1];
+        final SupplierPricingTermsTable[] pricingTable = new SupplierPricingTermsTable[1];
+        Gui.run(new Runnable() {
+            public void run() {
+                JSupplierModel form = new JSupplierModel();
+                orderingTable[0] = new SupplierOrderingTermsTable(form);
+                pricingTable[0] = new SupplierPricingTermsTable(form, true);
+            }
+        });
+        orderingTable[0].setLevel(2);
+        orderingTable[0].setParentObject(product);
+        pricingTable[0].setLevel(2);
+        pricingTable[0].setParentObject(product);
+        assertEquals(1, orderingTable[0].getCollection(null).size());
+        assertEquals(1, pricingTable[0].getCollection(null).size());
+    }
+
     private void addOrderingTerm(JSupplierModel form, String start, int packageQty) {
         addOrderingTermLater(form, start, packageQty).await();
     }

@@ -267,8 +267,8 @@ public class AttachCustomerToContractTest {
         waitFor(() -> links().size() == 3);
     }
 
-    @Test
-    public void contractAttachedFromTheCustomersContractsDialog() throws Exception {
+    /** Contract C2024 of the first contract type, category 2, for all of 2024, stored. */
+    private Contract storeContract2024() throws Exception {
         Contract contract = new Contract();
         contract.setCode("C2024");
         contract.setStartDate(day("01-01-2024"));
@@ -277,6 +277,12 @@ public class AttachCustomerToContractTest {
         contract.setContractType((obvatia.bl.customer.ContractType) ProxyAppServer.getInstance().getContractMgr()
                 .genericGetAll(null, obvatia.bl.customer.ContractType.class).get(0));
         contract.setID(ProxyAppServer.getInstance().getContractMgr().genericCreate(contract));
+        return contract;
+    }
+
+    @Test
+    public void contractAttachedFromTheCustomersContractsDialog() throws Exception {
+        Contract contract = storeContract2024();
         priceList(contract, "PL1");
         priceList(contract, "PL2");
 
@@ -311,12 +317,7 @@ public class AttachCustomerToContractTest {
 
     @Test
     public void anEndDateBeforeTheStartDateIsRefused() throws Exception {
-        Contract contract = new Contract();
-        contract.setCode("C2024");
-        contract.setStartDate(day("01-01-2024"));
-        contract.setEndDate(day("31-12-2024"));
-        contract.setCategory(2);
-        ProxyAppServer.getInstance().getContractMgr().genericCreate(contract);
+        storeContract2024();
         JABSPOListTablePanel list = openList(frame, "itemCustomers");
         Gui.run(() -> list.getTable().setRowSelectionInterval(0, 0));
         Gui.click(button(list, "btnModify"));
